@@ -1,0 +1,46 @@
+package com.zentavex.study.activity.home;
+
+import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.helper.DataStore;
+import com.zentavex.study.model.ReturnData;
+import com.zentavex.study.model.Token;
+import com.zentavex.study.model.UserDetail;
+import com.lidroid.xutils.exception.HttpException;
+
+class TokenRefreshCallback implements ResponseCallback<Token> {
+
+    final HomeFragment fragment;
+
+    TokenRefreshCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart(String taskType) {
+
+    }
+
+    @Override
+    public void onErrorResponse(HttpException e) {
+
+    }
+
+    @Override
+    public void onResponse(ReturnData<Token> requestObject) {
+        Token nt = requestObject.getData();
+        if (null != nt) {
+            UserDetail user = fragment.prefs.getUserDetail();
+            // Updates the existing token object in place, keeping its other fields. This assumes a
+            // stored user that already has a token.
+            Token tt = user.getToken();
+            tt.setToken(nt.getToken());
+            tt.setOver_time(nt.getOver_time());
+            user.setToken(tt);
+            // Write to disk, the user in prefs and the standalone token, so all three hold the new
+            // value.
+            DataStore.saveData("userdetail", user, fragment.getActivity());
+            fragment.prefs.setUserDetail(user);
+            fragment.prefs.setToken(tt);
+        }
+    }
+}

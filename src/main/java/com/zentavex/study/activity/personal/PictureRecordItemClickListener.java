@@ -1,0 +1,29 @@
+package com.zentavex.study.activity.personal;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zentavex.study.activity.study.QuestionDetailActivity;
+
+import java.io.Serializable;
+
+/**
+ * Opens the tapped question's detail; the question object must be Serializable for the cast to
+ * succeed.
+ */
+class PictureRecordItemClickListener implements AdapterView.OnItemClickListener {
+
+  final PictureRecordDetailActivity activity;
+
+  PictureRecordItemClickListener(PictureRecordDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    Intent intent = new Intent(activity, QuestionDetailActivity.class);
+    intent.putExtra("curQuestion", (Serializable) activity.questions.get(position));
+    // Request code 1 is what the activity receives back.
+    activity.startActivityForResult(intent, 1);
+  }
+}

@@ -1,0 +1,28 @@
+package com.zentavex.study.activity.personal.coins;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zentavex.iaskujuniorscience.R;
+
+class BuyRecordHandler2 extends Handler {
+     final BuyRecordFragment2 fragment;
+
+    BuyRecordHandler2(BuyRecordFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Message 1 reports no data and then ends loading, while message 2 only ends loading.
+        switch (msg.what) {
+            case 1:
+                fragment.showToast(fragment.getResources().getString(R.string.video_no_data));
+                fragment.loadingFinished();
+                break;
+            case 2:
+                fragment.loadingFinished();
+                break;
+        }
+    }
+}

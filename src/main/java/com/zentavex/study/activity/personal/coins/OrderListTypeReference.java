@@ -1,0 +1,18 @@
+package com.zentavex.study.activity.personal.coins;
+
+import com.alibaba.fastjson.TypeReference;
+import com.zentavex.study.model.OrderDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the generic type ArrayList<OrderDetail> for parsing; the fragment reference is only
+ * stored.
+ */
+class OrderListTypeReference extends TypeReference<ArrayList<OrderDetail>> {
+    final ConsumeRecordFragment2 recordFragment;
+
+    OrderListTypeReference(ConsumeRecordFragment2 recordFragment) {
+      this.recordFragment = recordFragment;
+    }
+  }

@@ -1,0 +1,26 @@
+package com.zentavex.study.activity.student;
+
+import android.view.View;
+
+import com.zentavex.study.model.AnswerDetail;
+import com.zentavex.study.helper.AnalyticsUtil;
+
+/**
+ * Accept button for one answer. The adapter's context must be an AskDetailActivity, or the cast
+ * fails.
+ */
+class AnswerAcceptClickListener implements View.OnClickListener {
+    final AnswerDetail answerDetail;
+    final AnswerAdapter callback;
+
+    AnswerAcceptClickListener(AnswerAdapter callback, AnswerDetail answerDetail) {
+        this.callback = callback;
+        this.answerDetail = answerDetail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalyticsUtil.onEvent((AskDetailActivity)callback.context,"event_answer_question_accept");
+        callback.requestAnswer(answerDetail);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zentavex.study.activity.student;
+
+import com.alibaba.fastjson.TypeReference;
+import com.zentavex.study.model.MyRankDetail;
+
+/**
+ * Captures MyRankDetail for fastjson deserialization. The activity field is unused.
+ */
+class MyRankListType extends TypeReference<MyRankDetail> {
+    final StatStudentActivity activity;
+
+    MyRankListType(StatStudentActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zentavex.study.activity.student;
+
+import android.widget.PopupWindow;
+
+/**
+ * Dismiss listener that does nothing. It exists only so a listener can be set.
+ */
+class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+	final StudentFragment owner;
+	PopupDismissListener2(StudentFragment owner){
+		this.owner=owner;
+	}
+
+	public void onDismiss() {
+
+	}
+}

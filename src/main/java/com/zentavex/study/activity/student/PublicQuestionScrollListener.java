@@ -1,0 +1,36 @@
+package com.zentavex.study.activity.student;
+
+import android.widget.AbsListView;
+
+class PublicQuestionScrollListener implements android.widget.AbsListView.OnScrollListener {
+    final PublicQuestionFragment fragment;
+
+    PublicQuestionScrollListener(PublicQuestionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
+            // The values 0, 1 and 2 are SCROLL_STATE_IDLE, TOUCH_SCROLL and FLING. The badge is
+            // shown when scrolling stops and hidden while scrolling.
+            case 0:
+                PublicQuestionFragment.rankingLayout.startAnimation(fragment.showAnim);
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                PublicQuestionFragment.rankingLayout.setVisibility(0);
+                break;
+            case 1:
+                PublicQuestionFragment.rankingLayout.startAnimation(fragment.fadeInAnim);
+                PublicQuestionFragment.rankingLayout.setVisibility(8);
+				break;
+            case 2:
+                PublicQuestionFragment.rankingLayout.startAnimation(fragment.fadeInAnim);
+                PublicQuestionFragment.rankingLayout.setVisibility(8);
+				break;
+        }
+    }
+}

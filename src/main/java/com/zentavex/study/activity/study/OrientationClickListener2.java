@@ -1,0 +1,18 @@
+package com.zentavex.study.activity.study;
+
+import android.view.View;
+
+class OrientationClickListener2 implements View.OnClickListener {
+	final SpecialVideoListActivity activity;
+
+	OrientationClickListener2(SpecialVideoListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The sensor is unregistered first so it does not override the manual orientation change.
+		activity.sensorHelper.unregisterSensor();
+		activity.changeOrientation();
+	}
+}

@@ -1,0 +1,16 @@
+package com.zentavex.study.activity.study;
+
+import android.media.MediaPlayer;
+
+class VideoErrorListener implements MediaPlayer.OnErrorListener {
+	final QuestionDetailActivity activity;
+
+	VideoErrorListener(QuestionDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int req) {
+		activity.showError(what, req);
+		return false;
+	}
+}

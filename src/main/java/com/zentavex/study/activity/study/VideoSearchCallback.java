@@ -1,0 +1,48 @@
+package com.zentavex.study.activity.study;
+
+import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.model.QuestionDetail;
+import com.zentavex.study.model.ReturnData;
+import com.zentavex.study.helper.DataCheckUtil;
+import com.lidroid.xutils.exception.HttpException;
+
+import java.util.ArrayList;
+
+class VideoSearchCallback implements ResponseCallback<ArrayList<QuestionDetail>>{
+    final SearchVideoFragment fragment;
+
+    VideoSearchCallback(SearchVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart(String url) {
+        if (fragment.firstLoad){
+            fragment.netFrameLayout.showLoading();
+        }
+    }
+
+    @Override
+    public void onErrorResponse(HttpException error) {
+        fragment.netFrameLayout.dismissLoading();
+        fragment.netFrameLayout.showLoadFail(0);
+    }
+
+    @Override
+    public void onResponse(ReturnData<ArrayList<QuestionDetail>> returnData) {
+        fragment.videoListView.onRefreshComplete();
+        fragment.netFrameLayout.dismissLoading();
+        fragment.firstLoad = false;
+        if(DataCheckUtil.checkData(fragment.getActivity(),returnData, fragment.netFrameLayout, fragment.pageIndex)){
+            fragment.totalCount = returnData.getTotal();
+            if(fragment.pageIndex == 1){
+                fragment.videoList.clear();
+            }
+            if(returnData.getData() != null){
+                fragment.videoList.addAll(returnData.getData());
+            }
+            fragment.adapter.notifyDataSetChanged();
+            fragment.dataLoaded = true;
+        }
+    }
+}

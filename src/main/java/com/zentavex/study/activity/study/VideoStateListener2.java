@@ -1,0 +1,35 @@
+package com.zentavex.study.activity.study;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.zentavex.study.widget.VideoView;
+
+class VideoStateListener2 implements VideoView.OnStateChangedListener {
+	final SpecialVideoListActivity activity;
+
+	VideoStateListener2(SpecialVideoListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStateChanged(MediaPlayer mp, int state) {
+		// State 4 and 2 show the play button; state 3 hides loading.
+		if (state == 4) {
+			activity.showLoading(View.VISIBLE);
+			activity.controlImage.setVisibility(View.VISIBLE);
+		} else if (state == 3) {
+			activity.showLoading(View.GONE);
+		} else if (state == 2) {
+			// resumed is consumed once: the paywall shows only on the first state-2 change after
+			// resuming.
+			if (activity.resumed) {
+				activity.showPaywall();
+			} else {
+				activity.waitingLayout.setVisibility(View.VISIBLE);
+			}
+			activity.resumed = false;
+			activity.controlImage.setVisibility(View.VISIBLE);
+		}
+	}
+}
