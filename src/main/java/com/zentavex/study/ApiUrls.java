@@ -166,6 +166,17 @@ public class ApiUrls {
 	public static String coinWxPayUrl  = ApiBase.baseUrl + "coin/getWXPayInfo";
 	public static String coinPayUrl  = ApiBase.baseUrl + "coin/pay";
 	public static String systemMessageListsUrl = ApiBase.baseUrl + "message/studyapp/lists";
+
+	/** Sign-up (SignInActivity). */
+	public static String registerUrl = ApiBase.baseUrl + "user/register";
+	/** Home screen (HomeFragment): re-login with the stored credential, home status, and the
+	 * same paths as knowledgeListsUrl, signSaveUrl, signWhetherUrl and userGetUrl. */
+	public static String UPLOAD_DEVICE_INFO = ApiBase.baseUrl + "device/upload";
+	public static String HOME_STATUS = ApiBase.baseUrl + "home/status";
+	public static String KNOWLEDGE_LIST = ApiBase.baseUrl + "knowledge/lists";
+	public static String ATTENDANCE = ApiBase.baseUrl + "sign/save";
+	public static String ATTENDANCE_STATUS = ApiBase.baseUrl + "sign/whether";
+	public static String COIN_INFO = ApiBase.baseUrl + "user/get";
 	
 	
 	/**

@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
 
         // Sends the stored user key and credential together with device details; the callback
         // handles the reply.
-        HttpRequestUtil.sendRequest(getActivity(), url, new DeviceInfoCallback(this), new DeviceInfoTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), url, new UserDetailLoadCallback(this), new DeviceInfoTypeReference(this).getType(), params);
     }
 
     /**
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment {
 
         String url = ApiUrls.HOME_STATUS;
 
-        HttpRequestUtil.sendRequest(getActivity(), url, new HomeStatusCallback(this), new HomeStatusTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), url, new TokenRefreshCallback(this), new HomeStatusTypeReference(this).getType(), params);
     }
 
     private void initViews() {

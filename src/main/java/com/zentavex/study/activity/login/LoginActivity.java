@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 new YkCodeType(this).getType(), params);
     }
 
-    private void uploadDeviceInfo(String token) {
+    void login(String token) {
         Map<String, String> params = new HashMap<String, String>();
         String deviceToken = CommonUtil.getDeviceToken(this);
         params.put(ParamKeys.CODE, token);
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 new LoginType(this).getType(), params);
     }
 
-    private void saveUserDetail(UserDetail userDetail) {
+    void saveLoginState(UserDetail userDetail) {
         DataStore.saveData("userdetail", userDetail, this);
         User user = userDetail.getUser();
         if (user != null) {

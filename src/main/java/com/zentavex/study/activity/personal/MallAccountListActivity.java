@@ -76,6 +76,10 @@ public class MallAccountListActivity extends BaseActivity {
 
 	}
 
+	ArrayList<AccountDetail> getAccountList() {
+		return accounts;
+	}
+
 	/**
 	 * Fetches the account list for the stored user id; the id is sent as its decimal string form.
 	 */

@@ -114,7 +114,7 @@ public class MallAddAccountActivity extends BaseActivity {
 	 * @param bind_id
 	 *            绑定账户id
 	 */
-	private void saveAccount(int bind_id) {
+	final void saveAccount(int bind_id) {
 		// Builds the detail handed to MallWithdrawalsActivity through the intent extra
 		// "accountDetail"; the extra needs a serializable or parcelable type.
 		accountDetail = new AccountDetail();

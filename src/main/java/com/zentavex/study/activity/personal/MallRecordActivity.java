@@ -64,7 +64,7 @@ public class MallRecordActivity extends BaseActivity implements
 	 * Pages start at 1; the callback or load-more path must advance this before the next request.
 	 */
 	int currentPage = 1;
-	Handler handler = new RecordHandler(this);
+	Handler handler = new MallRecordHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

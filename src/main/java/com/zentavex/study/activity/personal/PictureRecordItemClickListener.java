@@ -23,6 +23,9 @@ class PictureRecordItemClickListener implements AdapterView.OnItemClickListener 
   @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     Intent intent = new Intent(activity, QuestionDetailActivity.class);
     intent.putExtra("curQuestion", (Serializable) activity.questions.get(position));
+    // QuestionDetailActivity pages through the app's list from this position.
+    activity.app.setQuestionDetailArrayList(activity.questions);
+    intent.putExtra("position", position);
     // Request code 1 is what the activity receives back.
     activity.startActivityForResult(intent, 1);
   }

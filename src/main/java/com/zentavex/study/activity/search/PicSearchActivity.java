@@ -198,11 +198,11 @@ public class PicSearchActivity extends BaseActivity {
         Map<String, String> extraTxtParam = new HashMap<String, String>();
         // The local file path is rebuilt from the Uri's host plus path and sent both as a text
         // field and as the uploaded file under the same key.
-        extraTxtParam.put(ParamKeys.I, picUri.getHost() + "/" + picUri.getPath());
+        extraTxtParam.put(ParamKeys.IMAGE, picUri.getHost() + "/" + picUri.getPath());
         Map<String, File> filesParam = new HashMap<String, File>();
-        filesParam.put(ParamKeys.I, new File(picUri.getHost() + "/" + picUri.getPath()));
+        filesParam.put(ParamKeys.IMAGE, new File(picUri.getHost() + "/" + picUri.getPath()));
         HttpRequestUtil.sendRequest(this,
-                ApiUrls.s,
+                ApiUrls.questionSearchUrl,
                 new PicSearchCallback(this),
                 new QuestionListTypeReference(this).getType(),extraTxtParam,filesParam);
     }

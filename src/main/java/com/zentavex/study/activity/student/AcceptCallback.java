@@ -30,7 +30,7 @@ class AcceptCallback implements ResponseCallback<String> {
     public void onStart(String tag) {
         activity.loadingDialog.show();
         activity.sendButton.setEnabled(false);
-        InputUtil.hideKeyboard(activity.replyEdit);
+        InputUtil.hideKeyboard(activity.answerEdit);
     }
 
     @Override
@@ -39,7 +39,7 @@ class AcceptCallback implements ResponseCallback<String> {
         activity.sendButton.setEnabled(true);
         activity.showToast(activity.getString(R.string.operator_fail));
         // Restores the text that was sent so the user can retry after a network failure.
-        activity.replyEdit.setText(text);
+        activity.answerEdit.setText(text);
     }
 
     @Override

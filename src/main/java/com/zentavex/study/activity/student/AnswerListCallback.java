@@ -37,7 +37,7 @@ class AnswerListCallback implements ResponseCallback<List<AnswerDetail>> {
             activity.showToast(activity.getString(R.string.gain_fail));
         }
         // Runs on both error and success, so shared post-load steps always take place.
-        activity.onAnswersLoaded();
+        activity.updateAnswerViews();
     }
 
     @Override
@@ -68,6 +68,6 @@ class AnswerListCallback implements ResponseCallback<List<AnswerDetail>> {
         }
         activity.networkFrame.dismissLoading();
         activity.listView.onRefreshComplete();
-        activity.onAnswersLoaded();
+        activity.updateAnswerViews();
     }
 }

@@ -29,7 +29,7 @@ class AnswerMenuListener implements View.OnClickListener {
                 activity.sendGroup.setVisibility(View.VISIBLE);
                 // Hint takes the form "asker@answerer", so the nick names come from askDetail and
                 // selectedAnswer.
-                activity.replyEdit.setHint(activity.askDetail.getUserDetail().getUser().getNick() + "@"
+                activity.answerEdit.setHint(activity.askDetail.getUserDetail().getUser().getNick() + "@"
                         + activity.selectedAnswer.getUserDetail().getUser().getNick());
                 // Camera is hidden while replying to a particular answer.
                 activity.cameraButton.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ class ActionClickListener implements View.OnClickListener {
 							activity.getString(R.string.dialog_buyiasku), 2);
 				} else {
 					
-					CommonUtils.scheduleCoinsPayVip(activity, activity.payCallback, activity.payHandler, activity.currentDetail.getId(), 1, activity.questionPrice.getCoins());
+					CommonUtils.scheduleCoinsPayVip(activity, activity.handler, ((com.zentavex.study.activity.BaseActivity) activity).loadingDialog, activity.currentDetail.getId(), 1, activity.questionPrice.getCoins());
 				}
 			}
 		} else if (viewId == R.id.video_pay_info_layout) {

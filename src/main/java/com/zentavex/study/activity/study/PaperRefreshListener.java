@@ -24,7 +24,7 @@ class PaperRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Example: with 45 total items and page 2, 45 > 40, so page 3 is loaded; with page 3, 45 >
 		// 60 is false, so the no-data message is sent.
-		if (activity.totalCount > activity.page * 20) { // 下一页有数据，前端加载下一页
+		if (activity.total > activity.page * 20) { // 下一页有数据，前端加载下一页
 			activity.page++;
 			activity.taskGetPaperData();
 		} else {

@@ -27,6 +27,7 @@ public class PayResultActivity extends BaseActivity {
 	private TextView payTypeText;
 	private TextView payInfoText;
 	TextView payCompleteText;
+	View leftView;
 	private PayOrder payOrder;
 	private int payType = 1;
 	private int orderType = 1;
@@ -88,6 +89,7 @@ public class PayResultActivity extends BaseActivity {
 		// Back navigation is removed from the title bar; onKeyDown routes Back through the
 		// complete button instead.
 		titleBar.disableLeftImageView();
+		leftView = titleBar.getLeftIv();
 
 		payTypeImg = (ImageView)findViewById(R.id.pay_type_img);
 		payTypeText = (TextView)findViewById(R.id.pay_type_tv);

@@ -121,7 +121,7 @@ public class QuestionDetailActivity extends BaseActivity {
 	 * 1.
 	 */
 	int reloadState = 1;
-	View.OnClickListener clickListener = new QuestionDetailClickListener(this);
+	View.OnClickListener clickListener = new ActionClickListener(this);
 	Handler handler = new QuestionDetailHandler(this);
 	
 	@Override
@@ -318,7 +318,7 @@ public class QuestionDetailActivity extends BaseActivity {
 	/**
 	 * Hides the play icon and clears the gray placeholder so the video shows through.
 	 */
-	private void setLoadingLayoutVisibility(int visibility){
+	void setWaitingVisibility(int visibility){
 		loadingLayout.setVisibility(visibility);
 		playImg.setVisibility(View.GONE);
 		loadingLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -477,7 +477,7 @@ public class QuestionDetailActivity extends BaseActivity {
 		fullScreen = false;
 	}
 
-	private void showVideoError(int what, int extra) {
+	void showError(int what, int extra) {
 		errorMsgText.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 		// An extra above -1004 shows the connection message, any lower extra shows the general

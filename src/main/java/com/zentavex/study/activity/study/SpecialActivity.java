@@ -78,7 +78,7 @@ public class SpecialActivity extends BaseActivity {
 	 * Videosets whose video count is 0 are left out, so a page can add fewer than 10 rows. Rows
 	 * are appended, never replaced, and a null data list leaves the list as it was.
 	 */
-	private void handleVideosets(ReturnData<ArrayList<VideosetDetail>> result) {
+	void handleVideosets(ReturnData<ArrayList<VideosetDetail>> result) {
 		ArrayList<VideosetDetail> data = result.getData();
 		if(data !=null) {
 			for (VideosetDetail videosetDetail : data) {

@@ -160,7 +160,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 	 * Each page is appended to videoDetails and playback jumps back to item 0. A load-more
 	 * therefore restarts the first video.
 	 */
-	private void handleVideos(ReturnData<ArrayList<VideoDetail>> result) {
+	void handleVideos(ReturnData<ArrayList<VideoDetail>> result) {
 		ArrayList<VideoDetail> data = result.getData();
 		if (data != null) {
 			videoDetails.addAll(data);
@@ -179,7 +179,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 	 * when the video has an mp4 url and the user is an active VIP or has a status-1 authority. The
 	 * first playable video goes through videoLoading; later ones go through playVideo.
 	 */
-	private void playVideoAt(int index){
+	void playVideoAt(int index){
 		mediaController.setOpenVipValue(R.string.open_vip);
 		payInfoLayout.setVisibility(View.VISIBLE);
 		if (videoDetails != null) {

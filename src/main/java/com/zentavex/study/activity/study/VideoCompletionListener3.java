@@ -17,7 +17,7 @@ class VideoCompletionListener3 implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		activity.setWaitingVisibility(View.VISIBLE);
 		activity.videoView.seekTo(0);
-		activity.mediaController.reset();
+		activity.mController.reset();
 		activity.changeOrientation(0);
 	}
 }

@@ -32,7 +32,7 @@ class VideoControlClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.videoview_control_img:
-			activity.mediaController.hide();
+			activity.mController.hide();
 			activity.waitingLayout.setVisibility(View.GONE);
 			activity.videoView.start();
 			break;
@@ -52,17 +52,17 @@ class VideoControlClickListener implements View.OnClickListener {
 							activity.getString(R.string.dialog_buyiasku),
 							2);
 				} else {
-					CommonUtils.scheduleCoinsPayVip(activity, activity.payHandler, activity.loadingDialog,
+					CommonUtils.scheduleCoinsPayVip(activity, activity.handler, activity.loadingDialog,
 							activity.video.getVideo_id(), 2, activity.videoPrice.getCoins());
 				}
 
 			}
 			break;
 		case R.id.video_pay_info_layout:
-			if (activity.mediaController.isShowing()) {
-				activity.mediaController.hide();
+			if (activity.mController.isShowing()) {
+				activity.mController.hide();
 			} else {
-				activity.mediaController.show();
+				activity.mController.show();
 			}
 			break;
 		default:

@@ -266,7 +266,7 @@ public class VideoDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void setWaitingVisibility(int visibility) {
+	void setWaitingVisibility(int visibility) {
 		waitingLayout.setVisibility(visibility);
 		playImg.setVisibility(View.GONE);
 		waitingLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -380,7 +380,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/* ---------------------------error------------- */
 
-	private void showError(int what, int req) {
+	void showError(int what, int req) {
 		errorMsgText.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 		if (req > -1004) {

@@ -48,7 +48,7 @@ class VideoListClickListener implements View.OnClickListener {
 					// Payment result comes back to the handler as message 100 (success) or 101
 					// (failure).
 					CommonUtils.scheduleCoinsPayVip(activity,
-							activity.handler, activity.userId,
+							activity.handler, activity.loadingDialog,
 							activity.currentVideo.getVideo_id(),
 							2, activity.videoPrice.getCoins());
 				}

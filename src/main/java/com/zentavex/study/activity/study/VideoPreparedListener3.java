@@ -21,8 +21,8 @@ class VideoPreparedListener3 implements MediaPlayer.OnPreparedListener {
 		LogUtil.d("video prepared");
 		activity.waitingLayout.setVisibility(View.GONE);
 		activity.controlImg.setVisibility(View.VISIBLE);
-		activity.prepared = true;
+		activity.videoReady = true;
 		activity.progressBar.setVisibility(View.GONE);
-		activity.mediaController.setEnabled(true);
+		activity.mController.setEnabled(true);
 	}
 }

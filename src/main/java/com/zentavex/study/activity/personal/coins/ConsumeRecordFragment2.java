@@ -87,15 +87,15 @@ public class ConsumeRecordFragment2 extends BaseFragment2{
 
     private void loadPayOrders() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put(ParamKeys.u, appState.getmType() + "");
-        params.put(ParamKeys.aL, "2");
+        params.put(ParamKeys.TYPE, app.getmType() + "");
+        params.put(ParamKeys.FILTER, "2");
         // Page size is fixed at 10; RefreshListener's totalCount > pageNo * 10 check assumes this
         // same size.
-        params.put(ParamKeys.l, pageNo + "");
-        params.put(ParamKeys.m, "10");
-        params.put(ParamKeys.n, ApiUrls.aX);
+        params.put(ParamKeys.PAGE, pageNo + "");
+        params.put(ParamKeys.PAGE_SIZE, "10");
+        params.put(ParamKeys.FIELDS, ApiUrls.payOrderFields);
 
-        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.aW,
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.coinOrderListsUrl,
                 new ConsumeRecordCallback(this),
                 new PayOrderListType(this).getType(),params);
     }
@@ -106,16 +106,16 @@ public class ConsumeRecordFragment2 extends BaseFragment2{
     public void taskListConsumeRecord() {
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put(ParamKeys.p, appState.getShareValues(PrefKeys.i));
-        params.put(ParamKeys.w, appState.getShareIntValues(PrefKeys.f) + "");
+        params.put(ParamKeys.ACCOUNT, app.getShareValues(PrefKeys.ACCOUNT));
+        params.put(ParamKeys.ACCOUNT_ID, app.getShareIntValues(PrefKeys.ACCOUNT_ID) + "");
         // The listed record type codes are sent to the server as one comma-separated string.
-        params.put(ParamKeys.ay, "50,51,52,53");
-        params.put(ParamKeys.n, ApiUrls.aw);
-        params.put(ParamKeys.l, pageNo + "");
-        params.put(ParamKeys.m, "10");
+        params.put(ParamKeys.ACTION_TYPES, "50,51,52,53");
+        params.put(ParamKeys.FIELDS, ApiUrls.orderHandleFields);
+        params.put(ParamKeys.PAGE, pageNo + "");
+        params.put(ParamKeys.PAGE_SIZE, "10");
         // Results arrive in CoinRecordCallback, which appends to items; a reload must clear items
         // first to avoid duplicates.
-        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.au,
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.orderListsUrl,
                 new CoinRecordCallback(this),
                 new OrderListTypeReference(this).getType(),params);
     }

@@ -1,0 +1,27 @@
+package com.zentavex.study.model;
+
+import java.io.Serializable;
+
+/**
+ * A grade entry (id + text).
+ */
+public class Grade implements Serializable {
+    private int id;
+    private String text;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zentavex.study.request;
+
+/**
+ * The same listener as com.zentavex.study.callback.ResponseCallback, under this package.
+ */
+public interface ResponseCallback<T> extends com.zentavex.study.callback.ResponseCallback<T> {
+}
