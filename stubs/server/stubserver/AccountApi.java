@@ -65,8 +65,8 @@ final class AccountApi {
         u.put("nick", "用户" + phone.substring(7));
         u.put("invite_code", "U" + u.getIntValue("uid"));
         u.put("user_type", r.integer("user_type", 2) == 9 ? 2 : r.integer("user_type", 2));
-        u.put("grade_id", r.integer("grade_id", 7));
-        u.put("subject_id", r.integer("subject_id", 1));
+        u.put("grade_id", r.integer("grade_id", 2));
+        u.put("subject_id", r.integer("subject_id", 5));
         u.put("create_time", State.now());
         s.users.put(u.getIntValue("uid"), u);
         return Api.ok("注册成功", Api.obj("uid", u.getIntValue("uid")));
@@ -95,11 +95,11 @@ final class AccountApi {
         return Api.ok("密码已重置，请重新登录", new JSONObject());
     }
 
-    /** Change password: old password (old_password) and new one (new_password). */
+    /** Change password: old password (old_password) and new one (password, as AlterPasswordActivity sends it). */
     static JSONObject reset(State s, Req r) {
         JSONObject u = s.user(r, true);
-        String old = r.str("old_password", "oldpassword", "old_pwd", "password");
-        String neu = r.str("new_password", "newpassword", "new_pwd");
+        String old = r.str("old_password", "oldpassword", "old_pwd");
+        String neu = r.str("password", "new_password", "newpassword", "new_pwd");
         if (!State.passwordMatches(u, old)) throw Api.fail("密码输入有误！");
         if (neu.isEmpty()) throw Api.fail("请输入新密码");
         u.put("password", State.md5(neu));
@@ -124,8 +124,8 @@ final class AccountApi {
         u.put("avatar", s.seed.getJSONArray("users").getJSONObject(0).getString("avatar"));
         u.put("invite_code", "");
         u.put("user_type", 9);
-        u.put("grade_id", 7);
-        u.put("subject_id", 1);
+        u.put("grade_id", 2);
+        u.put("subject_id", 5);
         u.put("coins", 0);
         u.put("coin_used", 0);
         u.put("vip_until", 0);

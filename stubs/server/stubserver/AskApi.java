@@ -62,8 +62,8 @@ final class AskApi {
      * Four variants, newest first, cursor create_time / next_time (items older than it):
      * mine=1 (my asks; accept=2 only those without an accepted answer); operator_type=2 (asks I
      * answered; accept=1 only where mine was accepted); else ask_type 0 all / 1 mine / 2 answered by
-     * me, with grade_id/subject_id filters and, on the public list, page as state (1 all, 2 no
-     * answer yet, 3 answered but not accepted, 4 accepted).
+     * me, with grade_id/subject_id filters and, on the public list, page as state (1 all, 2 not
+     * accepted, the filter's "未采纳", 3 answered but not accepted, 4 accepted).
      */
     static JSONObject lists(State s, Req r) {
         boolean mine = r.integer("mine", 0) == 1, answered = r.integer("operator_type", 0) == 2;
@@ -82,7 +82,7 @@ final class AskApi {
             } else {
                 if (grade > 0 && a.getIntValue("kgrade_id") != grade || subject > 0 && a.getIntValue("ksubject_id") != subject) continue;
             }
-            if (state == 2 && others > 0 || state == 3 && (others == 0 || accepted) || state == 4 && !accepted) continue;
+            if (state == 2 && accepted || state == 3 && (others == 0 || accepted) || state == 4 && !accepted) continue;
             found.add(a);
         }
         Collections.sort(found, NEWEST);

@@ -145,6 +145,18 @@ final class PersonalApi {
         return Api.page(r, out, 10);
     }
 
+    /** The coin rules page (PrefKeys.COIN_INSTR_URL): the rewards of the seed and the prices in coins. */
+    static String coinRulesPage(State s) {
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>酷币说明</title></head><body><h3>如何获得酷币</h3><ul>");
+        String[][] ways = {{"sign", "每日签到"}, {"ask", "提问"}, {"answer", "回答问题"}, {"accept", "答案被采纳"}, {"invite", "邀请好友注册"}};
+        for (String[] w : ways) b.append("<li>").append(w[1]).append("：+").append(s.reward(w[0])).append(" 酷币</li>");
+        b.append("</ul><h3>酷币的用途</h3><ul>");
+        for (JSONObject c : s.vipConfigs.values())
+            if (c.getIntValue("config_type") != 2)
+                b.append("<li>").append(c.getString("text")).append("：").append(c.getString("coins")).append(" 酷币</li>");
+        return b.append("</ul></body></html>").toString();
+    }
+
     /** config_type 1 VIP plans (coins = price in coins), 2 coin packs, 3 coin-to-money exchange. */
     static JSONObject configs(State s, Req r) {
         int type = r.integer("config_type", 1);

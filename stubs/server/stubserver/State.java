@@ -83,6 +83,7 @@ final class State {
                 purchases.add(Api.obj("uid", u.getIntValue("uid"), "kind", p.getIntValue("kind"),
                         "item_id", p.getIntValue("item_id"), "time", now - p.getLongValue("ago")));
             user.remove("purchases");
+            seedRecords(user, now);
             users.put(user.getIntValue("uid"), user);
         }
         for (JSONObject a : objs("asks")) {
@@ -116,6 +117,33 @@ final class State {
         }
     }
 
+    /** A seeded user's coin records, paid coin packs, payout accounts and withdrawals (each list oldest first). */
+    private void seedRecords(JSONObject u, long now) {
+        int uid = u.getIntValue("uid");
+        for (JSONObject o : list((JSONArray) u.remove("records")))
+            orders.add(Api.obj("id", newId(), "uid", uid, "order_type", 1, "handle_id", o.getIntValue("handle_id"),
+                    "number", o.getString("number"), "money", "0", "status_id", 1, "bind_id", 0, "create_time", now - o.getLongValue("ago")));
+        for (JSONObject o : list((JSONArray) u.remove("paid"))) {
+            JSONObject c = vipConfigs.get(o.getIntValue("config_id"));
+            long time = now - o.getLongValue("ago");
+            String id = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(time * 1000)) + newId();
+            payOrders.put(id, Api.obj("order_id", id, "uid", uid, "type", 2, "ref_id", c.getIntValue("id"), "title", c.getString("text"),
+                    "text", c.getString("text"), "prices", c.getString("price"), "coins", c.getString("coins"), "times", 0,
+                    "pay_type", o.getIntValue("pay_type"), "status", 1, "create_time", time, "pay_time", time, "prepay_id", ""));
+        }
+        for (JSONObject a : list((JSONArray) u.remove("accounts"))) {
+            JSONObject account = (JSONObject) a.clone();
+            account.put("uid", uid);
+            accounts.add(account);
+        }
+        for (JSONObject o : list((JSONArray) u.remove("withdrawals"))) {
+            JSONObject c = vipConfigs.get(o.getIntValue("config_id"));
+            orders.add(Api.obj("id", newId(), "uid", uid, "order_type", 2, "handle_id", 53, "number", "-" + c.getString("coins"),
+                    "money", c.getString("price"), "status_id", o.getIntValue("status_id"), "bind_id", o.getIntValue("bind_id"),
+                    "create_time", now - o.getLongValue("ago")));
+        }
+    }
+
     private void index(String key, String idKey, Map<Integer, JSONObject> into) {
         for (JSONObject o : objs(key)) into.put(o.getIntValue(idKey), o);
     }
@@ -132,6 +160,13 @@ final class State {
 
     static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    private long lastStamp;
+
+    /** now(), but after every earlier stamp: lists paged by a time cursor (favourites, messages) need distinct times. */
+    long stamp() {
+        return lastStamp = Math.max(now(), lastStamp + 1);
     }
 
     static String today() {
@@ -220,12 +255,12 @@ final class State {
         return u.getDoubleValue("coins");
     }
 
-    /** Changes the balance and writes the coin record (order type 1) under the given handle. */
+    /** Changes the balance and writes the coin record (order type 1) under the given handle; number has no "+" (the task list adds it). */
     void addCoins(JSONObject u, double delta, int handleId) {
         u.put("coins", coins(u) + delta);
         if (delta < 0) u.put("coin_used", u.getDoubleValue("coin_used") - delta);
         JSONObject o = Api.obj("id", newId(), "uid", uid(u), "order_type", 1, "handle_id", handleId,
-                "number", (delta > 0 ? "+" : "") + fmt(delta), "money", "0", "status_id", 1, "bind_id", 0, "create_time", now());
+                "number", fmt(delta), "money", "0", "status_id", 1, "bind_id", 0, "create_time", now());
         orders.add(o);
     }
 
@@ -343,7 +378,7 @@ final class State {
 
     void message(int toUid, int type, int fromUid, String content, int typeId, String url) {
         messages.add(Api.obj("id", newId(), "uid", toUid, "type", type, "from_uid", fromUid, "content", content,
-                "type_id", typeId, "url", url, "create_time", now()));
+                "type_id", typeId, "url", url, "create_time", stamp()));
     }
 
     void read(JSONObject msg, int uid) {
@@ -399,7 +434,7 @@ final class State {
         String k = key(u, kind, id);
         if (favorite) {
             if (favorites.remove(k) != null) return false;
-            favorites.put(k, now());
+            favorites.put(k, stamp());
             return true;
         }
         if (praises.remove(k)) return false;

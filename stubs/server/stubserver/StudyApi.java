@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -79,7 +80,7 @@ final class StudyApi {
         return false;
     }
 
-    /** keyword search; type 1 = questions with a video, 2 = all; optional knowledge_id, bank_id filters. */
+    /** keyword search; type 1 (or has_video=1) = questions with a video, 2 = all; optional knowledge_id, bank_id filters. */
     static JSONObject questions(State s, Req r) {
         JSONObject u = s.user(r, false);
         String keyword = r.str("keyword");
@@ -87,7 +88,7 @@ final class StudyApi {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject q : s.questions.values()) {
             if (!State.gradeSubject(r, q) || !matches(s, q, keyword)) continue;
-            if (type == 1 && !s.videos.containsKey(q.getIntValue("video_id"))) continue;
+            if ((type == 1 || r.integer("has_video", 0) == 1) && !s.videos.containsKey(q.getIntValue("video_id"))) continue;
             if (k != 0 && !inKnowledge(s, q, k) || bank != 0 && q.getIntValue("bank_id") != bank) continue;
             out.add(s.questionDetail(q, u));
         }
@@ -137,9 +138,10 @@ final class StudyApi {
         return Api.page(r, out, 1000);
     }
 
-    /** Papers of a province (province_id / area_id), grade and subject, page by page (20). */
+    /** Papers of a province (province_id / area_id, or its name as province), grade and subject, page by page (20). */
     static JSONObject papers(State s, Req r) {
         int province = r.anyInt(0, "province_id", "area_id", "province");
+        for (JSONObject p : s.objs("provinces")) if (p.getString("text").equals(r.str("province"))) province = p.getIntValue("id");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject p : s.papers.values())
             if ((province == 0 || p.getIntValue("province_id") == province) && State.gradeSubject(r, p))
@@ -214,6 +216,7 @@ final class StudyApi {
         JSONObject d = s.userRelated(u, kind, id);
         d.put("favorites", s.count(kind, id, true));
         d.put("praises", s.count(kind, id, false));
+        d.put("lists", new JSONArray()); // the client reads data.lists as ArrayList<String> (StringListTypeRef)
         return Api.ok(favorite ? on ? "收藏成功" : "已取消收藏" : on ? "点赞成功" : "已取消点赞", d);
     }
 

@@ -16,7 +16,8 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1 (free port)
  * with in-memory state seeded from stubs/server/seed.json. Every endpoint is a POST under the base URL
- * and answers {"code":..,"msg":..,"data":{..}} (HTTP 200). Uploaded files are served back with GET file/<name>.
+ * and answers {"code":..,"msg":..,"data":{..}} (HTTP 200). Uploaded files are served back with GET file/<name>,
+ * the coin rules page (PrefKeys.COIN_INSTR_URL) at page/coin_instr.
  */
 public class StudyServer {
     public static final String SEED = "stubs/server/seed.json";
@@ -122,6 +123,11 @@ public class StudyServer {
         if (file != null && "GET".equals(ex.getRequestMethod())) {
             out = file;
             type = "image/jpeg";
+        } else if (path.equals("page/coin_instr")) {
+            synchronized (state) {
+                out = PersonalApi.coinRulesPage(state).getBytes(StandardCharsets.UTF_8);
+            }
+            type = "text/html; charset=utf-8";
         } else {
             out = dispatch(ex, path, body).toJSONString().getBytes(StandardCharsets.UTF_8);
         }

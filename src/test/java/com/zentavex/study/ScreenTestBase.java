@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zentavex.iaskujuniorscience.R;
+import com.zentavex.study.activity.login.LoginActivity;
+import com.zentavex.study.activity.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -79,6 +84,22 @@ public abstract class ScreenTestBase {
             throw new AssertionError("expected " + expected.getSimpleName() + " but got " + intent);
         }
         return (T) start(expected, intent);
+    }
+
+    /** Logs in on the real login screen (as after the splash, From=1) and returns the MainActivity it opens. */
+    protected static MainActivity login(String phone, String password) throws Exception {
+        final LoginActivity login = start(LoginActivity.class, new Intent().putExtra("From", 1));
+        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_passwd)).setText(password);
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivity() != null;
+            }
+        });
+        MainActivity main = next(login, MainActivity.class);
+        settle();
+        return main;
     }
 
     /** Every visible text of the activity's window, in layout order. */

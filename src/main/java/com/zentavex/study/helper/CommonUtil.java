@@ -58,7 +58,7 @@ public class CommonUtil {
 
     /** Grade and subject of a user who chose none. */
     private static final int DEFAULT_GRADE_ID = 2;
-    private static final int DEFAULT_SUBJECT_ID = 1;
+    private static final int DEFAULT_SUBJECT_ID = 5;
     /** Guests have user type and VIP type 9. */
     private static final int GUEST_TYPE = 9;
     /** Page of the rules of asking and accepting answers. */

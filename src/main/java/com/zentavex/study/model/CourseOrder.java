@@ -6,8 +6,17 @@ import java.io.Serializable;
  * An order for a course.
  */
 public class CourseOrder implements Serializable {
+    private String order_id;
     private int create_time;
     private String price;
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
 
     public int getCreate_time() {
         return create_time;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.MediaController;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -30,8 +31,6 @@ import com.zentavex.study.model.KnowledgeDetail;
 import com.zentavex.study.model.QuestionDetail;
 import com.zentavex.study.model.Vip;
 import com.zentavex.study.widget.LoadingDialog;
-import com.zentavex.study.widget.VideoController;
-import com.zentavex.study.widget.VideoView;
 import com.tools.util.UIUtil;
 
 import java.util.ArrayList;
@@ -64,8 +63,8 @@ public class HomeVideoTreePlayActivity extends BaseActivity implements View.OnCl
     int listType = 0;
     TextView listTypeButton;
     private ListView knowledgeListView;
-    VideoView videoView;
-    private VideoController mediaController;
+    VideoViewOrder videoView;
+    private MediaController mediaController;
     private FrameLayout videoFrame;
     private View listPanel;
     private TextView lockView;
@@ -89,9 +88,8 @@ public class HomeVideoTreePlayActivity extends BaseActivity implements View.OnCl
 
         videoFrame = UIUtil.find(this, R.id.video_tree_frame);
         videoView = UIUtil.find(this, R.id.video_tree_videoview);
-        mediaController = new VideoController(this);
+        mediaController = new MediaController(this);
         mediaController.setAnchorView(videoFrame);
-        mediaController.goneOpenVip(View.GONE);
         videoView.setMediaController(mediaController);
         videoView.setOnCompletionListener(this);
         lockView = UIUtil.find(this, R.id.video_tree_lock);
@@ -182,6 +180,7 @@ public class HomeVideoTreePlayActivity extends BaseActivity implements View.OnCl
     final void lockVideo() {
         isLocked = true;
         videoView.pause();
+        mediaController.hide();
         lockView.setVisibility(View.VISIBLE);
     }
 

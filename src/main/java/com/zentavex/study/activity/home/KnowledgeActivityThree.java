@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The knowledge tree (levels 1 to 3) of one question bank (extra "bank"); a point opens its
- * questions in QuestionDetailActivity.
+ * The knowledge tree (levels 1 to 3) of one question bank (extra "bank"); a point opens the
+ * bank's questions on it in QuestionDetailActivity.
  */
 public class KnowledgeActivityThree extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -66,6 +66,7 @@ public class KnowledgeActivityThree extends BaseActivity implements AdapterView.
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("knowledge_id", "" + knowledgeDetails.get(position).getKnowledge().getId());
+		params.put("bank_id", "" + bank.getId());
 		params.put(ParamKeys.FIELDS, ApiUrls.questionDetailFields);
 		params.put(ParamKeys.PAGE, "1");
 		params.put(ParamKeys.PAGE_SIZE, "1000");

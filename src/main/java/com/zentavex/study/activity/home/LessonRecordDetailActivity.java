@@ -25,9 +25,11 @@ import java.util.Map;
 
 /**
  * A course (extra "CourseWKDetail") and its lessons; a lesson opens its video in
- * VideoDetailActivity, which pages through all lesson videos and handles paying.
+ * VideoDetailActivity, which pages through all lesson videos and handles paying. A course not
+ * bought yet has a pay button: its order opens in CourseDetailActivity (LessonOrderCallback).
  */
-public class LessonRecordDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class LessonRecordDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener,
+		View.OnClickListener {
 
 	private CourseWKDetail courseWKDetail;
 	ArrayList<KnowledgeNewDetail> lessons;
@@ -41,6 +43,10 @@ public class LessonRecordDetailActivity extends BaseActivity implements AdapterV
 		courseWKDetail = (CourseWKDetail) getIntent().getSerializableExtra("CourseWKDetail");
 		initTitleBar(R.string.lesson_record_title);
 		titleBar.setCenterText(courseWKDetail.getCourseWK().getTitle());
+		if (courseWKDetail.getCourseWKBuy() == null) {
+			titleBar.addRightTextView(getString(R.string.payment), 0, this);
+		}
+		initLoadingDialog();
 
 		TextView gradeView = UIUtil.find(this, R.id.lesson_course_grade);
 		gradeView.setText(courseWKDetail.getK12Grade().getText() + " | " + courseWKDetail.getSubject().getText());
@@ -64,6 +70,15 @@ public class LessonRecordDetailActivity extends BaseActivity implements AdapterV
 		params.put(ParamKeys.PAGE_SIZE, "1000");
 		HttpRequestUtil.sendRequest(this, ApiUrls.knowledgeNewListUrl, new LessonListCallback(this),
 				new LessonListTypeReference(this).getType(), params);
+	}
+
+	/** The pay button: the server gives the course's order (a new one or the unpaid one). */
+	@Override
+	public void onClick(View v) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("course_id", "" + courseWKDetail.getCourseWK().getId());
+		HttpRequestUtil.sendRequest(this, ApiUrls.courseOrderAddUrl, new LessonOrderCallback(this),
+				new LessonOrderTypeReference(this).getType(), params);
 	}
 
 	@Override

@@ -32,7 +32,8 @@ class UserDetailCallback implements ResponseCallback<UserDetail> {
     @Override
     public void onResponse(ReturnData<UserDetail> requestObject) {
         UserDetail userdetail = requestObject.getData();
-        if (null != userdetail) {
+        // a refused reply (401, 402) carries no user
+        if (null != userdetail && requestObject.getCode() == 200) {
             // Persist to disk and update prefs before the stats refresh, which reads from prefs.
             DataStore.saveData("userdetail", userdetail, fragment.getActivity());
             fragment.prefs.setUserDetail(userdetail);

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.MediaController;
@@ -15,7 +16,7 @@ import com.zentavex.study.widget.VideoView;
  * Surface video player whose player callbacks live in the VideoView*Listener classes of this
  * package. The player is created when the surface exists and released when it goes away.
  */
-public class VideoViewOrder extends SurfaceView {
+public class VideoViewOrder extends SurfaceView implements MediaController.MediaPlayerControl {
 
     String TAG = "VideoViewOrder";
     Context context;
@@ -60,6 +61,27 @@ public class VideoViewOrder extends SurfaceView {
         openVideo();
         requestLayout();
         invalidate();
+    }
+
+    public void stopPlayback() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        isPrepared = false;
+        startWhenPrepared = false;
+    }
+
+    /** The controller gets this view as its player. */
+    public void setMediaController(MediaController controller) {
+        mediaController = controller;
+        controller.setMediaPlayer(this);
+        controller.setEnabled(isPrepared);
+    }
+
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
+        onCompletionListener = l;
     }
 
     void openVideo() {
@@ -110,5 +132,62 @@ public class VideoViewOrder extends SurfaceView {
 
     public int getCurrentPosition() {
         return mediaPlayer != null && isPrepared ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    /** Before the player is prepared, start and seekTo are kept for the prepared listener. */
+    public void start() {
+        if (mediaPlayer != null && isPrepared)
+            startPlay();
+        else
+            startWhenPrepared = true;
+    }
+
+    public void pause() {
+        if (isPlaying())
+            mediaPlayer.pause();
+        startWhenPrepared = false;
+    }
+
+    public void seekTo(int pos) {
+        if (mediaPlayer != null && isPrepared)
+            mediaPlayer.seekTo(pos);
+        else
+            seekWhenPrepared = pos;
+    }
+
+    public int getDuration() {
+        return mediaPlayer != null && isPrepared ? mediaPlayer.getDuration() : -1;
+    }
+
+    public int getBufferPercentage() {
+        return mediaPlayer != null ? currentBufferPercentage : 0;
+    }
+
+    public boolean canPause() {
+        return true;
+    }
+
+    public boolean canSeekBackward() {
+        return true;
+    }
+
+    public boolean canSeekForward() {
+        return true;
+    }
+
+    public int getAudioSessionId() {
+        return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
+    }
+
+    /** A touch shows or hides the controller. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (isPrepared && mediaController != null) {
+            if (mediaController.isShowing())
+                mediaController.hide();
+            else
+                mediaController.show();
+        }
+        return false;
     }
 }

@@ -56,7 +56,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.skip_invitation_tv:
-			finish();
+			finishWithResult();
 			break;
 
 		case R.id.submit_invitation_tv:

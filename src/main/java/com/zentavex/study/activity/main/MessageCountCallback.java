@@ -39,6 +39,12 @@ class MessageCountCallback implements com.zentavex.study.callback.ResponseCallba
 					activity.messageNotice.setVisibility(View.VISIBLE);
 					HomeFragment.showMessageNotice();
 				}
+			} else {
+				// all read: the badges go (MainActivity counts again when the message screens close)
+				activity.app.setShareValues(PrefKeys.hasUnreadMessages, false);
+				activity.app.setShareValues(PrefKeys.showMessageBadge, false);
+				if (activity.messageNotice != null)
+					activity.messageNotice.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -24,7 +24,8 @@ class UserDetailCallback implements com.zentavex.study.callback.ResponseCallback
 	@Override
 	public void onResponse(ReturnData<UserDetail> response) {
 		UserDetail detail = response.getData();
-		if (detail != null) {
+		// a refused reply (401, 402) carries no user
+		if (detail != null && response.getCode() == 200) {
 			DataStore.saveData("userdetail", detail, activity);
 			activity.app.setUserDetail(detail);
 			Token token = detail.getToken();

@@ -87,6 +87,8 @@ public class MallAddAccountActivity extends BaseActivity {
 		completeTv = (TextView) findViewById(R.id.mall_addaccount_complete_tv);
 
 		backTv.setOnClickListener(clickListener);
+		zfbTypeTv.setOnClickListener(clickListener);
+		wxTypeTv.setOnClickListener(clickListener);
 		completeTv.setOnClickListener(clickListener);
 	}
 

@@ -231,6 +231,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         settingIcon.setOnClickListener(this);
         qqGroupText.setOnClickListener(this);
         myCoinsText.setOnClickListener(this);
+        UIUtil.find(rootView, R.id.person_collection).setOnClickListener(this);
+        UIUtil.find(rootView, R.id.person_task).setOnClickListener(this);
+        UIUtil.find(rootView, R.id.person_order).setOnClickListener(this);
     }
 
     @Override
@@ -265,7 +268,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.titlebar_right_image) {
             startActivity(new Intent(getActivity(), SettingActivity.class));
         } else if (id == R.id.person_addwkqq) {
-            CommonUtil.joinQQGroup(getActivity(), PrefKeys.QQ_GROUP_KEY);
             boolean flag = CommonUtil.joinQQGroup(getActivity(), PrefKeys.QQ_GROUP_KEY);
             if (flag == false) {
                 showToast("未安装手机QQ或安装的版本不支持，请下载最新版QQ");
@@ -284,6 +286,24 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent(getActivity(), MyCoinsActivity.class));
             } else {
                 getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_COINS);
+            }
+        } else if (id == R.id.person_collection) {
+            if (app.getShareBooleanValues(PrefKeys.IS_LOGIN)) {
+                startActivity(new Intent(getActivity(), CollectionActivity.class));
+            } else {
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_TWO);
+            }
+        } else if (id == R.id.person_task) {
+            if (app.getShareBooleanValues(PrefKeys.IS_LOGIN)) {
+                startActivity(new Intent(getActivity(), TaskActivity.class));
+            } else {
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_FOUR);
+            }
+        } else if (id == R.id.person_order) {
+            if (app.getShareBooleanValues(PrefKeys.IS_LOGIN)) {
+                startActivity(new Intent(getActivity(), OrderListActivity.class));
+            } else {
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_SEVEN);
             }
         }
     }

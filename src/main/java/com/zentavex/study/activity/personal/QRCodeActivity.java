@@ -3,7 +3,8 @@ package com.zentavex.study.activity.personal;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,7 +31,11 @@ public class QRCodeActivity extends BaseActivity {
 		setContentView(R.layout.activity_qrcode);
 		initTitleBar(R.string.qrcode_title);
 		context = this;
-		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.person_qrcode);
+		// person_qrcode is a shape drawable, so it is drawn into the bitmap that long press saves
+		Drawable qrcode = getResources().getDrawable(R.drawable.person_qrcode);
+		bitmap = Bitmap.createBitmap(qrcode.getIntrinsicWidth(), qrcode.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		qrcode.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		qrcode.draw(new Canvas(bitmap));
 		ImageView qrcodeImage = UIUtil.find(this, R.id.qrcode_image);
 		qrcodeImage.setImageBitmap(bitmap);
 		qrcodeImage.setOnLongClickListener(new QRCodeLongClickListener(this));

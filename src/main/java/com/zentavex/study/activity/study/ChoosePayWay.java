@@ -14,6 +14,7 @@ import com.zentavex.study.ParamKeys;
 import com.zentavex.study.PrefKeys;
 import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.common.http.HttpRequestUtil;
+import com.zentavex.study.model.CourseOrderDetail;
 import com.zentavex.study.model.PayOrder;
 import com.zentavex.study.model.PayOrderDetail;
 
@@ -22,12 +23,13 @@ import java.util.Map;
 
 /**
  * Pays an order by Alipay or WeChat. Extras: "PayOrderDetail" (the order), "operatorType" (1 VIP,
- * 2 coins). After a payment the user is reloaded, the result screen opens and RESULT_OK goes back.
+ * 2 coins), or "CourseOrderDetail" (a course order, pay type 3). After a payment the user is
+ * reloaded, the result screen opens and RESULT_OK goes back.
  */
 public class ChoosePayWay extends BaseActivity {
 
 	PayOrder payOrder;
-	/** 2 = coin order, anything else VIP. */
+	/** 2 = coin order, 3 = course order, anything else VIP. */
 	int payType = 1;
 	/** 1 once a payment reported success. */
 	int payStatus = 0;
@@ -48,6 +50,17 @@ public class ChoosePayWay extends BaseActivity {
 			payOrder = payOrderDetail.getPayOrder();
 		}
 		payType = getIntent().getIntExtra("operatorType", 1);
+		// A course order (CourseDetailActivity) is paid as the pay order of its own id and price.
+		CourseOrderDetail courseOrderDetail = (CourseOrderDetail) getIntent().getSerializableExtra("CourseOrderDetail");
+		if (courseOrderDetail != null) {
+			payOrder = new PayOrder();
+			payOrder.setOrder_id(courseOrderDetail.getCourseOrder().getOrder_id());
+			payOrder.setTitle(courseOrderDetail.getCourseWKDetail().getCourseWK().getTitle());
+			payOrder.setText(payOrder.getTitle());
+			payOrder.setPrices(courseOrderDetail.getCourseOrder().getPrice());
+			payOrder.setType(3);
+			payType = 3;
+		}
 
 		View.OnClickListener clickListener = new PayWayClickListener(this);
 		findViewById(R.id.study_choose_payway_tv).setOnClickListener(clickListener);
@@ -67,6 +80,8 @@ public class ChoosePayWay extends BaseActivity {
 		String url = ApiUrls.vipWxPayUrl;
 		if (payType == 2) {
 			url = ApiUrls.coinWxPayUrl;
+		} else if (payType == 3) {
+			url = ApiUrls.courseOrderWxPayUrl;
 		}
 		HttpRequestUtil.sendRequest(this, url, new WxPayResultCallback(this),
 				new WxPayInfoTypeReference(this).getType(), params);

@@ -45,8 +45,9 @@ class PayOrderCallback implements ResponseCallback<List<PayOrderDetail>> {
         fragment.listView.onRefreshComplete();
         if (DataCheckUtil.checkData(fragment.getActivity(), data, fragment.netFrame, fragment.page)) {
             List<PayOrderDetail> detailArrayList = data.getData();
-            // This callback never sets total, so after a loadRecords response pull-up goes on
-            // comparing against whatever total was set earlier.
+            // Total from this response controls whether ConsumeRefreshListener fetches another
+            // page.
+            fragment.total = data.getTotal();
             if (detailArrayList != null)
                 fragment.items.addAll(detailArrayList);
             fragment.adapter.notifyDataSetChanged();
