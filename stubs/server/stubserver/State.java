@@ -64,7 +64,9 @@ final class State {
 
     State(String seedPath, String baseUrl) throws IOException {
         this.baseUrl = baseUrl;
-        seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8));
+        // the seed's picture and media addresses are served by this server (GET file/<name>), so nothing leaves the machine
+        seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)
+                .replaceAll("http://(img|media|www)\\.studyapp\\.example/", baseUrl + "file/"));
         index("questions", "id", questions);
         index("videos", "video_id", videos);
         index("knowledge", "id", knowledge);

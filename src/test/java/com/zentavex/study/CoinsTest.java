@@ -61,6 +61,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -72,7 +73,7 @@ import wechat.pay.sdk.util.WxPayExecutor;
 public class CoinsTest extends ScreenTestBase {
 
     /** Seeded: 60 coins, 12 consume records, 11 paid coin packs, bought videos 502 and 505, question 3006, an Alipay account and 12 withdrawals. */
-    private static final String RICH = "13800000005";
+    private static final String SEEDED = "13800000005";
     private static int nextPhone = 1;
     private static final Map<Activity, IntentForResult> requests = new HashMap<Activity, IntentForResult>();
 
@@ -87,7 +88,7 @@ public class CoinsTest extends ScreenTestBase {
 
     @Test
     public void myCoinsShowsBalanceRecordsPageByPageAndRules() throws Exception {
-        MyCoinsActivity coins = open(personal(RICH), R.id.my_coins, MyCoinsActivity.class);
+        MyCoinsActivity coins = open(personal(SEEDED), R.id.my_coins, MyCoinsActivity.class);
         assertEquals("60.00", text(coins, R.id.coins_num_tv));
 
         PullToRefreshListView consume = pullList(field(coins, "consumeFragment"));
@@ -144,7 +145,7 @@ public class CoinsTest extends ScreenTestBase {
         PayResultActivity result = open(payWay, R.id.study_choose_wx_tv, PayResultActivity.class);
         assertTrue(server.isVip(phone));
         long until = user(phone).getJSONObject("vip").getLongValue("mature_time");
-        assertEquals(System.currentTimeMillis() / 1000 + 90 * 86400L, until, 60);
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 + 90 * 86400L - until) < 60);
         see(result, "成功开通 3个月 会员");
         see(result, "会员有效期至 " + date(until));
 
@@ -169,7 +170,7 @@ public class CoinsTest extends ScreenTestBase {
 
     @Test
     public void boughtQuestionsAndVideosOpenTheirDetail() throws Exception {
-        CoinBuyRecordActivity records = open(personal(RICH), R.id.person_buy_record, CoinBuyRecordActivity.class);
+        CoinBuyRecordActivity records = open(personal(SEEDED), R.id.person_buy_record, CoinBuyRecordActivity.class);
         AdapterView<?> videos = stickyList(field(records, "coinsFragment"));
         AdapterView<?> questions = stickyList(field(records, "buyFragment"));
         waitFor(itemsAre(videos, 2));
@@ -237,12 +238,12 @@ public class CoinsTest extends ScreenTestBase {
 
     @Test
     public void withdrawalRecordsByMonthLoadMore() throws Exception {
-        MallActivity mall = open(open(personal(RICH), R.id.my_coins, MyCoinsActivity.class), R.id.exchange_mall_tv, MallActivity.class);
+        MallActivity mall = open(open(personal(SEEDED), R.id.my_coins, MyCoinsActivity.class), R.id.exchange_mall_tv, MallActivity.class);
         MallRecordActivity records = open(mall, R.id.mall_withdrawals_record_layout, MallRecordActivity.class);
         AdapterView<?> list = (AdapterView<?>) records.findViewById(R.id.stickyList);
         waitFor(itemsAre(list, 10));
         // newest first under month headers: the first page reaches from 1 to 10 weeks ago
-        java.util.List<?> months = (java.util.List<?>) field(records, "monthHeaders");
+        List<?> months = (List<?>) field(records, "monthHeaders");
         assertEquals(monthOf(7), months.get(0));
         assertEquals(monthOf(70), months.get(9));
         list.setSelection(0); // back at the top (the list may keep its footer in view without touch mode)
@@ -311,7 +312,7 @@ public class CoinsTest extends ScreenTestBase {
     @Test
     public void withdrawalMoreThanTheBalanceIsRefused() throws Exception {
         // 60 coins afford no tier
-        MallActivity mall = open(open(personal(RICH), R.id.my_coins, MyCoinsActivity.class), R.id.exchange_mall_tv, MallActivity.class);
+        MallActivity mall = open(open(personal(SEEDED), R.id.my_coins, MyCoinsActivity.class), R.id.exchange_mall_tv, MallActivity.class);
         assertEquals("可提现余额：0 元", text(mall, R.id.mall_withdrawals_balance_tv));
         MallAccountListActivity list = open(mall, R.id.mall_withdrawals_layout, MallAccountListActivity.class);
         ((ListView) list.findViewById(R.id.mall_user_list)).performItemClick(null, 0, 0);

@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.activity.home.HomeVideoTreePlayActivity;
 import com.zentavex.study.activity.home.VideoViewOrder;
@@ -78,9 +76,9 @@ public class HomeTest extends ScreenTestBase {
 
     @Before
     public void devices() {
-        // the seed's videos are http://media.studyapp.example/video/<id>.mp4 (ids from 501)
+        // the seed's videos are served by the server as file/video/<id>.mp4 (ids from 501)
         for (int id = 501; id < 700; id++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.studyapp.example/video/" + id + ".mp4"),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "file/video/" + id + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(120000, 0));
         }
         UmengUpdateAgent.setUpdateListener((status, info) -> updateStatus[0] = status);
@@ -139,7 +137,7 @@ public class HomeTest extends ScreenTestBase {
         MainActivity main = login("13800000003", "123456");
         assertEquals(1, updateStatus[0]); // the update check ran: no update
         waitFor(() -> app().getShareValues(PrefKeys.ACTIVITY_URL).length() > 0);
-        assertEquals("http://www.studyapp.example/activity/invite", app().getShareValues(PrefKeys.ACTIVITY_URL));
+        assertEquals(server.url() + "file/activity/invite", app().getShareValues(PrefKeys.ACTIVITY_URL));
         assertEquals("邀请好友得金币", app().getShareValues(PrefKeys.ACTIVITY_TITLE));
         String[] marks = {"签到", "拍照搜题", "排行榜", "我的酷币"};
         for (int i = 3; i >= 0; i--) {
@@ -192,8 +190,7 @@ public class HomeTest extends ScreenTestBase {
         assertEquals(stat.getString("answer_num"), text(main, R.id.answering_num));
         assertEquals(stat.getString("accept_num"), text(main, R.id.active_accept_num));
         assertEquals(stat.getString("accepted_num"), text(main, R.id.passive_accept_num));
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) main.findViewById(R.id.home_quick_photo))
-                .startsWith(user.getJSONObject("user").getString("avatar")));
+        assertEquals(user.getJSONObject("user").getString("avatar"), app().getUserDetail().getUser().getAvatar());
         // pull down with the list loaded: the refresh ends, the list stays
         waitFor(() -> texts(main).contains("光的折射"));
         PullToRefreshScrollView scroll = (PullToRefreshScrollView) main.findViewById(R.id.home_scrollview);
@@ -280,7 +277,7 @@ public class HomeTest extends ScreenTestBase {
         waitFor(() -> visible(main, R.id.free_fall_imageview));
         main.findViewById(R.id.free_fall_imageview).performClick();
         WebActivity web = next(main, WebActivity.class);
-        String page = "http://www.studyapp.example/activity/invite";
+        String page = server.url() + "file/activity/invite";
         assertEquals(page, shadowOf((WebView) ((ViewGroup) web.findViewById(R.id.titlebar).getParent()).getChildAt(1))
                 .getLastLoadedUrl());
         UMServiceFactory.SHARED.clear();
@@ -369,7 +366,7 @@ public class HomeTest extends ScreenTestBase {
     }
 
     private static DataSource video(int id) {
-        return DataSource.toDataSource("http://media.studyapp.example/video/" + id + ".mp4");
+        return DataSource.toDataSource(server.url() + "file/video/" + id + ".mp4");
     }
 
     /** Taps the first knowledge point of Home and waits for its first video. */

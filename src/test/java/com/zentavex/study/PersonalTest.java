@@ -246,7 +246,7 @@ public class PersonalTest extends ScreenTestBase {
         waitRows(list, 1);
         clickRow(list, 0);
         WebActivity web = next(system, WebActivity.class);
-        assertEquals("http://www.studyapp.example/notice/summer", web.getIntent().getStringExtra("url"));
+        assertEquals(server.url() + "file/notice/summer", web.getIntent().getStringExtra("url"));
 
         for (Object count : post("message/unread/count", asker).getJSONObject("data").getJSONArray("lists"))
             assertEquals("0", ((JSONObject) count).getString("count")); // all read now

@@ -76,7 +76,7 @@ public class StudyTest extends ScreenTestBase {
     @Before
     public void videos() {
         for (int id = 501; id <= 608; id++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.studyapp.example/video/" + id + ".mp4"),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "file/video/" + id + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
     }
