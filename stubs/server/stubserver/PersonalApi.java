@@ -157,6 +157,16 @@ final class PersonalApi {
         return b.append("</ul></body></html>").toString();
     }
 
+    /** The terms of use that the register screen shows. */
+    static final String CONDITIONS_PAGE = "<html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body><h3>用户协议</h3>"
+            + "<p>注册即表示你同意按本协议使用本应用的学习、问答和酷币服务；请妥善保管账号和密码，不发布与学习无关的内容。</p></body></html>";
+
+    /** The ask rules page: what asking, answering and accepting earn. */
+    static String askRulesPage(State s) {
+        return "<html><head><meta charset=\"utf-8\"><title>问答规则</title></head><body><h3>问答规则</h3><ul><li>提问：+" + s.reward("ask")
+                + " 酷币</li><li>回答问题：+" + s.reward("answer") + " 酷币</li><li>答案被采纳：+" + s.reward("accept") + " 酷币</li></ul></body></html>";
+    }
+
     /** config_type 1 VIP plans (coins = price in coins), 2 coin packs, 3 coin-to-money exchange. */
     static JSONObject configs(State s, Req r) {
         int type = r.integer("config_type", 1);

@@ -123,9 +123,11 @@ public class StudyServer {
         if (file != null && "GET".equals(ex.getRequestMethod())) {
             out = file;
             type = "image/jpeg";
-        } else if (path.equals("page/coin_instr")) {
+        } else if (path.equals("page/coin_instr") || path.equals("page/ask_rule") || path.equals("page/conditions")) {
             synchronized (state) {
-                out = PersonalApi.coinRulesPage(state).getBytes(StandardCharsets.UTF_8);
+                out = (path.equals("page/coin_instr") ? PersonalApi.coinRulesPage(state)
+                        : path.equals("page/ask_rule") ? PersonalApi.askRulesPage(state) : PersonalApi.CONDITIONS_PAGE)
+                        .getBytes(StandardCharsets.UTF_8);
             }
             type = "text/html; charset=utf-8";
         } else {

@@ -63,8 +63,8 @@ public class PrefKeys {
 	public static final String ACTIVITY_TITLE = "activity_title";
 	public static final String activityTitle = ACTIVITY_TITLE;
 	public static final String activityIconUrl = "activity_icon_url";
-	public static final String FALL_IMAGE_URL = "fall_image_url";
-	public static final String FALL_AD_LINK = "fall_ad_link";
+	public static final String FALL_IMAGE_URL = activityIconUrl;
+	public static final String FALL_AD_LINK = ACTIVITY_URL;
 	public static final String SHOW_PAY_COINS_PROMPT = "show_pay_coins_prompt";
 	public static final String isGuideShown = "is_guide_shown";
 	public static final String updateIgnored = "update_ignored";

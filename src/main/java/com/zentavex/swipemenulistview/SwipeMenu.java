@@ -10,50 +10,50 @@ import java.util.List;
  */
 public class SwipeMenu {
 
-    private Context context;
-    private List<SwipeMenuItem> menuItems = new ArrayList<SwipeMenuItem>();
-    private int paddingLeft, paddingTop, paddingRight, paddingBottom;
+	private Context context;
+	private List<SwipeMenuItem> menuItems = new ArrayList<SwipeMenuItem>();
+	private int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
-    public SwipeMenu(Context context) {
-        this.context = context;
-    }
+	public SwipeMenu(Context context) {
+		this.context = context;
+	}
 
-    public Context getContext() {
-        return context;
-    }
+	public Context getContext() {
+		return context;
+	}
 
-    public void addMenuItem(SwipeMenuItem item) {
-        menuItems.add(item);
-    }
+	public void addMenuItem(SwipeMenuItem item) {
+		menuItems.add(item);
+	}
 
-    public List<SwipeMenuItem> getMenuItems() {
-        return menuItems;
-    }
+	public List<SwipeMenuItem> getMenuItems() {
+		return menuItems;
+	}
 
-    public SwipeMenuItem getMenuItem(int index) {
-        return menuItems.get(index);
-    }
+	public SwipeMenuItem getMenuItem(int index) {
+		return menuItems.get(index);
+	}
 
-    public void setPadding(int left, int top, int right, int bottom) {
-        paddingLeft = left;
-        paddingTop = top;
-        paddingRight = right;
-        paddingBottom = bottom;
-    }
+	public void setPadding(int left, int top, int right, int bottom) {
+		paddingLeft = left;
+		paddingTop = top;
+		paddingRight = right;
+		paddingBottom = bottom;
+	}
 
-    int getPaddingLeft() {
-        return paddingLeft;
-    }
+	int getPaddingLeft() {
+		return paddingLeft;
+	}
 
-    int getPaddingTop() {
-        return paddingTop;
-    }
+	int getPaddingTop() {
+		return paddingTop;
+	}
 
-    int getPaddingRight() {
-        return paddingRight;
-    }
+	int getPaddingRight() {
+		return paddingRight;
+	}
 
-    int getPaddingBottom() {
-        return paddingBottom;
-    }
+	int getPaddingBottom() {
+		return paddingBottom;
+	}
 }

@@ -4,5 +4,5 @@ package com.zentavex.swipemenulistview;
  * Fills the menu shown when a row of a SwipeMenuListView is swiped left.
  */
 public interface SwipeMenuCreator {
-    void create(SwipeMenu menu);
+	void create(SwipeMenu menu);
 }

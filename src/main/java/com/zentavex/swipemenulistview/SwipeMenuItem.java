@@ -7,40 +7,40 @@ import android.content.Context;
  */
 public class SwipeMenuItem {
 
-    private Context context;
-    private int background;
-    private int width;
-    private int icon;
+	private Context context;
+	private int background;
+	private int width;
+	private int icon;
 
-    public SwipeMenuItem(Context context) {
-        this.context = context;
-    }
+	public SwipeMenuItem(Context context) {
+		this.context = context;
+	}
 
-    public Context getContext() {
-        return context;
-    }
+	public Context getContext() {
+		return context;
+	}
 
-    public void setBackground(int resId) {
-        this.background = resId;
-    }
+	public void setBackground(int resId) {
+		this.background = resId;
+	}
 
-    public int getBackground() {
-        return background;
-    }
+	public int getBackground() {
+		return background;
+	}
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
+	public void setWidth(int width) {
+		this.width = width;
+	}
 
-    public int getWidth() {
-        return width;
-    }
+	public int getWidth() {
+		return width;
+	}
 
-    public void setIcon(int resId) {
-        this.icon = resId;
-    }
+	public void setIcon(int resId) {
+		this.icon = resId;
+	}
 
-    public int getIcon() {
-        return icon;
-    }
+	public int getIcon() {
+		return icon;
+	}
 }

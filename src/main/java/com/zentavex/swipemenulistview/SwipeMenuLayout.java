@@ -9,70 +9,66 @@ import android.view.ViewGroup;
  */
 class SwipeMenuLayout extends ViewGroup {
 
-    private View contentView;
-    private final View menuView;
-    private final SwipeMenu menu;
-    int position;
+	private View contentView;
+	private final View menuView;
+	private final SwipeMenu menu;
+	int position;
 
-    SwipeMenuLayout(View contentView, View menuView, SwipeMenu menu) {
-        super(contentView.getContext());
-        this.menuView = menuView;
-        this.menu = menu;
-        addView(menuView);
-        setContentView(contentView);
-    }
+	SwipeMenuLayout(View contentView, View menuView, SwipeMenu menu) {
+		super(contentView.getContext());
+		this.menuView = menuView;
+		this.menu = menu;
+		addView(menuView);
+		setContentView(contentView);
+	}
 
-    View getContentView() {
-        return contentView;
-    }
+	View getContentView() {
+		return contentView;
+	}
 
-    SwipeMenu getMenu() {
-        return menu;
-    }
+	SwipeMenu getMenu() {
+		return menu;
+	}
 
-    void setContentView(View view) {
-        if (view == contentView)
-            return;
-        if (contentView != null)
-            removeView(contentView);
-        contentView = view;
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp == null)
-            lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        addView(view, 0, lp);
-    }
+	void setContentView(View view) {
+		if (view == contentView)
+			return;
+		if (contentView != null)
+			removeView(contentView);
+		contentView = view;
+		ViewGroup.LayoutParams lp = view.getLayoutParams();
+		if (lp == null)
+			lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		addView(view, 0, lp);
+	}
 
-    boolean isOpen() {
-        return getScrollX() != 0;
-    }
+	void open() {
+		scrollTo(menuView.getMeasuredWidth(), 0);
+	}
 
-    void open() {
-        scrollTo(menuView.getMeasuredWidth(), 0);
-    }
+	void close() {
+		scrollTo(0, 0);
+	}
 
-    void close() {
-        scrollTo(0, 0);
-    }
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		ViewGroup.LayoutParams lp = contentView.getLayoutParams();
+		int childHeightSpec = lp != null && lp.height > 0
+				? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
+				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		contentView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), childHeightSpec);
+		int height = contentView.getMeasuredHeight();
+		menuView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+		setMeasuredDimension(width, height);
+	}
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        ViewGroup.LayoutParams lp = contentView.getLayoutParams();
-        int childHeightSpec = lp != null && lp.height > 0
-                ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        contentView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), childHeightSpec);
-        int height = contentView.getMeasuredHeight();
-        menuView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-        setMeasuredDimension(width, height);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
-        int height = b - t;
-        contentView.layout(0, 0, width, height);
-        menuView.layout(width, 0, width + menuView.getMeasuredWidth(), height);
-    }
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int width = r - l;
+		int height = b - t;
+		contentView.layout(0, 0, width, height);
+		menuView.layout(width, 0, width + menuView.getMeasuredWidth(), height);
+	}
 }

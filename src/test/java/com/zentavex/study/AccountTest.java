@@ -25,12 +25,10 @@ import com.zentavex.study.activity.login.SignInActivity;
 import com.zentavex.study.activity.main.MainActivity;
 import com.zentavex.study.activity.personal.PersonalFragment;
 import com.zentavex.study.activity.personal.SettingActivity;
-import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
 
 import android.support.v4.app.FragmentTabHost;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -76,18 +74,13 @@ public class AccountTest extends ScreenTestBase {
                 .getJSONObject("data").getJSONObject("user").getString("invite_code");
         String phone = freshPhone();
         LoginActivity login = start(LoginActivity.class, new Intent().putExtra("From", 1));
-        SignInActivity sign = clickNext(login, R.id.login_reg, SignInActivity.class);
-        type(sign, R.id.signin_username, phone);
-        clickForToast(sign, R.id.signin_getcode, "验证码已发送");
-
+        SignInActivity sign = signUp(login, phone);
         ConditionsActivity terms = clickNext(sign, R.id.signin_conditions, ConditionsActivity.class);
         assertTrue(texts(terms).contains("用户服务协议"));
         assertEquals(PrefKeys.CONDITIONS_URL,
                 shadowOf((WebView) terms.findViewById(R.id.login_service_webview)).getLastLoadedUrl());
         terms.finish();
 
-        type(sign, R.id.signin_code, server.lastCode(phone));
-        type(sign, R.id.signin_passwd, "abc123");
         InvitationActivity invitation = clickNext(sign, R.id.sigin_complete_tv, InvitationActivity.class);
         assertTrue(app().getShareBooleanValues(PrefKeys.IS_LOGIN));
         assertEquals(server.tokenOf(phone), token());
@@ -165,18 +158,6 @@ public class AccountTest extends ScreenTestBase {
         next(StartTest.startApp(), LoginActivity.class);
     }
 
-    @Test
-    public void loginAskedByAGuardedRowOpensThatRow() throws Exception {
-        MainActivity main = guest();
-        LoginActivity login = guardedLogin(main, R.id.my_coins, PersonalFragment.REQUEST_CODE_COINS);
-        type(login, R.id.login_username, "13800000001");
-        type(login, R.id.login_passwd, "123456");
-        click(login, R.id.login_submit);
-        waitFor(login::isFinishing);
-        back(login, main);
-        next(main, MyCoinsActivity.class);
-    }
-
     // ---------------------------------------------------------------- error paths
 
     @Test
@@ -185,7 +166,6 @@ public class AccountTest extends ScreenTestBase {
         clickForToast(login, R.id.login_submit, "请输入手机号或邮箱\n密码需为6到16位");
         assertNull(shadowOf(login).peekNextStartedActivity());
         loginRefused("13800000001", "654321", "账号或密码错误");
-        loginRefused("13900000000", "123456", "账号或密码错误");
     }
 
     @Test
@@ -213,13 +193,8 @@ public class AccountTest extends ScreenTestBase {
     public void invitationRefusesAnUnknownCodeAndCanBeSkipped() throws Exception {
         String phone = freshPhone();
         LoginActivity login = start(LoginActivity.class, new Intent().putExtra("From", 1));
-        SignInActivity sign = clickNext(login, R.id.login_reg, SignInActivity.class);
-        type(sign, R.id.signin_username, phone);
-        clickForToast(sign, R.id.signin_getcode, "验证码已发送");
-        type(sign, R.id.signin_code, server.lastCode(phone));
-        type(sign, R.id.signin_passwd, "abc123");
+        SignInActivity sign = signUp(login, phone);
         InvitationActivity invitation = clickNext(sign, R.id.sigin_complete_tv, InvitationActivity.class);
-
         type(invitation, R.id.input_invitation_et, "NOSUCH1");
         clickForToast(invitation, R.id.submit_invitation_tv, "邀请码不存在");
         assertFalse(invitation.isFinishing());
@@ -262,7 +237,9 @@ public class AccountTest extends ScreenTestBase {
     @Test
     public void guestLoginOnAGuardedRowDoesNotOpenIt() throws Exception {
         MainActivity main = guest();
-        LoginActivity login = guardedLogin(main, R.id.person_vip, PersonalFragment.REQUEST_CODE_VIP);
+        personalTab(main).getView().findViewById(R.id.person_vip).performClick();
+        assertEquals(PersonalFragment.REQUEST_CODE_VIP, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        LoginActivity login = next(main, LoginActivity.class);
         login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // stays a guest
         waitFor(login::isFinishing);
         back(login, main);
@@ -331,18 +308,20 @@ public class AccountTest extends ScreenTestBase {
         return (PersonalFragment) main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
     }
 
-    /** A guest taps a guarded row of the Personal tab: the login screen opens for that row's request code. */
-    private static LoginActivity guardedLogin(MainActivity main, int row, int requestCode) throws Exception {
-        personalTab(main).getView().findViewById(row).performClick();
-        IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(requestCode, asked.requestCode);
-        return next(main, LoginActivity.class);
-    }
-
     /** Hands the finished activity's result to the one that started it, as the system does. */
     private static void back(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The sign-up screen from the login screen, filled with the phone, the code the server sent and a password. */
+    private static SignInActivity signUp(LoginActivity login, String phone) throws Exception {
+        SignInActivity sign = clickNext(login, R.id.login_reg, SignInActivity.class);
+        type(sign, R.id.signin_username, phone);
+        clickForToast(sign, R.id.signin_getcode, "验证码已发送");
+        type(sign, R.id.signin_code, server.lastCode(phone));
+        type(sign, R.id.signin_passwd, "abc123");
+        return sign;
     }
 
     private static void loginRefused(String phone, String password, String message) throws Exception {

@@ -155,7 +155,7 @@ public class CoinsTest extends ScreenTestBase {
     }
 
     @Test
-    public void vipBoughtWithCoins() throws Exception {
+    public void vipBoughtWithCoinsAndExtendedFromItsExpiry() throws Exception {
         String phone = freshUser(13);
         MyVipActivity vip = open(personal(phone), R.id.person_vip, MyVipActivity.class);
         assertEquals("酷币余额：1000.00", text(vip, R.id.vip_balance_tv));
@@ -164,8 +164,16 @@ public class CoinsTest extends ScreenTestBase {
         assertEquals(700f, server.coins(phone), 0);
         assertTrue(server.isVip(phone));
         assertEquals("酷币余额：700.00", text(vip, R.id.vip_balance_tv));
-        long until = user(phone).getJSONObject("vip").getLongValue("mature_time");
-        assertEquals("会员有效期至 " + date(until), text(vip, R.id.vip_expire_tv));
+        long first = user(phone).getJSONObject("vip").getLongValue("mature_time");
+        assertEquals("会员有效期至 " + date(first), text(vip, R.id.vip_expire_tv));
+        // bought again while active: extended from the expiry, not from today
+        ShadowToast.reset();
+        vip.findViewById(R.id.vip_coin_pay_tv).performClick();
+        waitFor(toastIs("会员开通成功"));
+        long second = user(phone).getJSONObject("vip").getLongValue("mature_time");
+        assertEquals(first + 90 * 86400L, second);
+        assertEquals(400f, server.coins(phone), 0);
+        assertEquals("会员有效期至 " + date(second), text(vip, R.id.vip_expire_tv));
     }
 
     @Test
@@ -190,7 +198,7 @@ public class CoinsTest extends ScreenTestBase {
     }
 
     @Test
-    public void mallListsTiersAndBindsAnAccount() throws Exception {
+    public void mallListsTiersBindsAnAccountAndWithdrawsToIt() throws Exception {
         String phone = freshUser(12);
         MallActivity mall = open(open(personal(phone), R.id.my_coins, MyCoinsActivity.class), R.id.exchange_mall_tv, MallActivity.class);
         see(mall, "兑换 10 元");
@@ -212,20 +220,7 @@ public class CoinsTest extends ScreenTestBase {
                 .getJSONArray("lists").getJSONObject(0);
         assertEquals("zhang_san01", account.getJSONObject("account").getString("pay_account"));
         assertEquals(2, account.getJSONObject("payType").getIntValue("id"));
-    }
 
-    @Test
-    public void withdrawATierToABoundAccount() throws Exception {
-        String phone = freshUser(12);
-        post("mall/account/save", "token", server.tokenOf(phone), "bind_type", "1", "user_name", "李四",
-                "pay_account", "lisi@example.com", "phone", phone);
-        MallActivity mall = open(open(personal(phone), R.id.my_coins, MyCoinsActivity.class), R.id.exchange_mall_tv, MallActivity.class);
-        MallAccountListActivity list = open(mall, R.id.mall_withdrawals_layout, MallAccountListActivity.class);
-        ListView accounts = (ListView) list.findViewById(R.id.mall_user_list);
-        see(list, "lisi@example.com");
-        accounts.performItemClick(null, 0, 0);
-        MallWithdrawalsActivity withdraw = next(list, MallWithdrawalsActivity.class);
-        settle();
         assertEquals("10 元", text(withdraw, R.id.mall_play_money_Tv));
         withdraw.findViewById(R.id.mall_play_complete_tv).performClick();
         waitFor(toastIs("转账完成"));
@@ -279,34 +274,22 @@ public class CoinsTest extends ScreenTestBase {
     }
 
     @Test
-    public void coinsForVipRefusedWhenShortAndExtendTheExpiry() throws Exception {
+    public void coinsForVipRefusedWhenShort() throws Exception {
         // too few coins: refused before any order
         String poor = freshUser(11);
         open(personal(poor), R.id.person_vip, MyVipActivity.class).findViewById(R.id.vip_coin_pay_tv).performClick();
         assertEquals("酷币余额不足，请先购买酷币", ShadowToast.getTextOfLatestToast());
         assertFalse(server.isVip(poor));
 
-        // an active VIP is extended from its expiry, not from today
-        String phone = freshUser(13);
+        // the balance was spent elsewhere after the screen showed it: the server refuses, never below zero
+        String phone = freshUser(12);
         MyVipActivity vip = open(personal(phone), R.id.person_vip, MyVipActivity.class);
-        vip.findViewById(R.id.vip_coin_pay_tv).performClick();
-        waitFor(toastIs("会员开通成功"));
-        long first = user(phone).getJSONObject("vip").getLongValue("mature_time");
-        ShadowToast.reset();
-        vip.findViewById(R.id.vip_coin_pay_tv).performClick();
-        waitFor(toastIs("会员开通成功"));
-        long second = user(phone).getJSONObject("vip").getLongValue("mature_time");
-        assertEquals(first + 90 * 86400L, second);
-        assertEquals(400f, server.coins(phone), 0);
-        assertEquals("会员有效期至 " + date(second), text(vip, R.id.vip_expire_tv));
-
-        // the server refuses what the app's stale balance would allow: never below zero
         post("coin/getVip", "token", server.tokenOf(phone), "config_id", "2");
-        long third = user(phone).getJSONObject("vip").getLongValue("mature_time");
+        long expiry = user(phone).getJSONObject("vip").getLongValue("mature_time");
         vip.findViewById(R.id.vip_coin_pay_tv).performClick();
         settle();
-        assertEquals(100f, server.coins(phone), 0);
-        assertEquals(third, user(phone).getJSONObject("vip").getLongValue("mature_time"));
+        assertEquals(0f, server.coins(phone), 0);
+        assertEquals(expiry, user(phone).getJSONObject("vip").getLongValue("mature_time"));
     }
 
     @Test
@@ -353,15 +336,10 @@ public class CoinsTest extends ScreenTestBase {
         return click(from, from.findViewById(id), type);
     }
 
-    private static <T extends Activity> T click(Activity from, View view, final Class<T> type) throws Exception {
-        final Activity a = from;
+    private static <T extends Activity> T click(Activity from, View view, Class<T> type) throws Exception {
         view.performClick();
         try {
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return shadowOf(a).peekNextStartedActivity() != null;
-                }
-            });
+            waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         } catch (AssertionError e) {
             throw new AssertionError("no " + type.getSimpleName() + " started; toast: " + ShadowToast.getTextOfLatestToast());
         }
@@ -388,24 +366,16 @@ public class CoinsTest extends ScreenTestBase {
     }
 
     /** Waits until the screen shows this text. */
-    private static void see(final Activity a, final String text) throws Exception {
+    private static void see(Activity a, String text) throws Exception {
         try {
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return texts(a).contains(text);
-                }
-            });
+            waitFor(() -> texts(a).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError("\"" + text + "\" not in " + texts(a));
         }
     }
 
-    private static Callable<Boolean> toastIs(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
+    private static Callable<Boolean> toastIs(String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     private static String monthOf(int daysAgo) {
@@ -466,16 +436,12 @@ public class CoinsTest extends ScreenTestBase {
         return a.getCount();
     }
 
-    private static void waitRows(final PullToRefreshListView list, final int n) throws Exception {
+    private static void waitRows(PullToRefreshListView list, int n) throws Exception {
         waitFor(itemsAre(list.getRefreshableView(), n));
     }
 
-    private static Callable<Boolean> itemsAre(final AdapterView<?> list, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return items(list) == n;
-            }
-        };
+    private static Callable<Boolean> itemsAre(AdapterView<?> list, int n) {
+        return () -> items(list) == n;
     }
 
     /** A new account, registered on the server, that bought the given coin packs (11: 60, 12: 300, 13: 1000 coins). */

@@ -10,24 +10,12 @@ public class WxPayParams {
     public WxPayParams() {
     }
 
-    public String getAPP_ID() {
-        return APP_ID;
-    }
-
     public void setAPP_ID(String APP_ID) {
         this.APP_ID = APP_ID;
     }
 
-    public String getMCH_ID() {
-        return MCH_ID;
-    }
-
     public void setMCH_ID(String MCH_ID) {
         this.MCH_ID = MCH_ID;
-    }
-
-    public String getPARTNER_KEY() {
-        return PARTNER_KEY;
     }
 
     public void setPARTNER_KEY(String PARTNER_KEY) {

@@ -57,16 +57,8 @@ public class User implements Serializable {
         this.invite_code = invite_code;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public int getIsLogined() {
-        return isLogined;
     }
 
     public void setIsLogined(int isLogined) {

@@ -14,22 +14,22 @@ import com.zentavex.iaskujuniorscience.R;
  */
 public class AcceptSuccessDialog extends Dialog {
 
-    public AcceptSuccessDialog(Context context) {
-        super(context, R.style.my_dialog);
-        setCanceledOnTouchOutside(true);
-        TextView text = new TextView(context);
-        text.setText(R.string.submit_success);
-        text.setTextColor(Color.WHITE);
-        text.setGravity(Gravity.CENTER);
-        int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
-        text.setPadding(pad, pad, pad, pad);
-        text.setBackgroundColor(0xCC000000);
-        text.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setContentView(text);
-    }
+	public AcceptSuccessDialog(Context context) {
+		super(context, R.style.my_dialog);
+		setCanceledOnTouchOutside(true);
+		TextView text = new TextView(context);
+		text.setText(R.string.submit_success);
+		text.setTextColor(Color.WHITE);
+		text.setGravity(Gravity.CENTER);
+		int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
+		text.setPadding(pad, pad, pad, pad);
+		text.setBackgroundColor(0xCC000000);
+		text.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+		setContentView(text);
+	}
 }

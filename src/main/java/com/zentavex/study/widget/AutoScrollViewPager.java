@@ -10,27 +10,27 @@ import android.view.MotionEvent;
  */
 public class AutoScrollViewPager extends ViewPager {
 
-    private boolean canScroll = true;
+	private boolean canScroll = true;
 
-    public AutoScrollViewPager(Context context) {
-        super(context);
-    }
+	public AutoScrollViewPager(Context context) {
+		super(context);
+	}
 
-    public AutoScrollViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public AutoScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public void setScrollble(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
+	public void setScrollble(boolean canScroll) {
+		this.canScroll = canScroll;
+	}
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return canScroll && super.onInterceptTouchEvent(ev);
+	}
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
-    }
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return canScroll && super.onTouchEvent(ev);
+	}
 }

@@ -16,37 +16,37 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class ClickImageView extends ImageView implements View.OnClickListener {
 
-    private String bigUrl;
+	private String bigUrl;
 
-    public ClickImageView(Context context) {
-        super(context);
-    }
+	public ClickImageView(Context context) {
+		super(context);
+	}
 
-    public ClickImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public ClickImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public void setImage(String smallUrl, String bigUrl) {
-        this.bigUrl = bigUrl;
-        ImageLoader.getInstance().displayImage(smallUrl, this);
-        setOnClickListener(this);
-    }
+	public void setImage(String smallUrl, String bigUrl) {
+		this.bigUrl = bigUrl;
+		ImageLoader.getInstance().displayImage(smallUrl, this);
+		setOnClickListener(this);
+	}
 
-    @Override
-    public void onClick(View v) {
-        final Dialog dialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        ImageView big = new ImageView(getContext());
-        big.setBackgroundColor(Color.BLACK);
-        big.setScaleType(ScaleType.FIT_CENTER);
-        big.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setContentView(big, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageLoader.getInstance().displayImage(bigUrl, big);
-        dialog.show();
-    }
+	@Override
+	public void onClick(View v) {
+		final Dialog dialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		ImageView big = new ImageView(getContext());
+		big.setBackgroundColor(Color.BLACK);
+		big.setScaleType(ScaleType.FIT_CENTER);
+		big.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.setContentView(big, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		ImageLoader.getInstance().displayImage(bigUrl, big);
+		dialog.show();
+	}
 }

@@ -10,27 +10,27 @@ import android.view.MotionEvent;
  */
 public class CustomViewPager extends ViewPager {
 
-    private boolean canScroll = true;
+	private boolean canScroll = true;
 
-    public CustomViewPager(Context context) {
-        super(context);
-    }
+	public CustomViewPager(Context context) {
+		super(context);
+	}
 
-    public CustomViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
+	public void setCanScroll(boolean canScroll) {
+		this.canScroll = canScroll;
+	}
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return canScroll && super.onInterceptTouchEvent(ev);
+	}
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
-    }
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return canScroll && super.onTouchEvent(ev);
+	}
 }

@@ -10,15 +10,15 @@ import android.widget.TextView;
  */
 public class HtmlTextView extends TextView {
 
-    public HtmlTextView(Context context) {
-        super(context);
-    }
+	public HtmlTextView(Context context) {
+		super(context);
+	}
 
-    public HtmlTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public HtmlTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public void setText(String html, Html.ImageGetter imageGetter) {
-        setText(Html.fromHtml(html, imageGetter, null));
-    }
+	public void setText(String html, Html.ImageGetter imageGetter) {
+		setText(Html.fromHtml(html, imageGetter, null));
+	}
 }

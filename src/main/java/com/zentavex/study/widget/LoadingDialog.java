@@ -15,30 +15,30 @@ import com.zentavex.iaskujuniorscience.R;
  */
 public class LoadingDialog extends Dialog {
 
-    private TextView contentView;
+	private TextView contentView;
 
-    public LoadingDialog(Context context) {
-        super(context, R.style.my_dialog);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
-        layout.setPadding(pad, pad, pad, pad);
-        layout.setBackgroundColor(0xCC000000);
-        layout.addView(new ProgressBar(context));
-        contentView = new TextView(context);
-        contentView.setTextColor(Color.WHITE);
-        contentView.setGravity(Gravity.CENTER);
-        layout.addView(contentView);
-        setContentView(layout);
-    }
+	public LoadingDialog(Context context) {
+		super(context, R.style.my_dialog);
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setGravity(Gravity.CENTER);
+		int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
+		layout.setPadding(pad, pad, pad, pad);
+		layout.setBackgroundColor(0xCC000000);
+		layout.addView(new ProgressBar(context));
+		contentView = new TextView(context);
+		contentView.setTextColor(Color.WHITE);
+		contentView.setGravity(Gravity.CENTER);
+		layout.addView(contentView);
+		setContentView(layout);
+	}
 
-    public void setContent(String content) {
-        contentView.setText(content);
-    }
+	public void setContent(String content) {
+		contentView.setText(content);
+	}
 
-    public void dismissLoading() {
-        if (isShowing())
-            dismiss();
-    }
+	public void dismissLoading() {
+		if (isShowing())
+			dismiss();
+	}
 }

@@ -19,21 +19,21 @@ import java.util.List;
  */
 class KnowledgePointAdapter extends BaseListAdapter<KnowledgeDetail> {
 
-	KnowledgePointAdapter(Context context, List<KnowledgeDetail> list) {
-		super(context, list);
-	}
+    KnowledgePointAdapter(Context context, List<KnowledgeDetail> list) {
+        super(context, list);
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.home_text_list_item, null);
-		}
-		TextView titleView = (TextView) UIUtil.get(convertView, R.id.text_item_title);
-		Knowledge knowledge = getItem(position).getKnowledge();
-		titleView.setText(knowledge.getText());
-		int indent = (int) (20 * context.getResources().getDisplayMetrics().density) * Math.max(knowledge.getLevel() - 1, 0);
-		titleView.setPadding(indent + titleView.getPaddingTop(), titleView.getPaddingTop(),
-				titleView.getPaddingRight(), titleView.getPaddingBottom());
-		return convertView;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.home_text_list_item, null);
+        }
+        TextView titleView = (TextView) UIUtil.get(convertView, R.id.text_item_title);
+        Knowledge knowledge = getItem(position).getKnowledge();
+        titleView.setText(knowledge.getText());
+        int indent = (int) (20 * context.getResources().getDisplayMetrics().density) * Math.max(knowledge.getLevel() - 1, 0);
+        titleView.setPadding(indent + titleView.getPaddingTop(), titleView.getPaddingTop(),
+                titleView.getPaddingRight(), titleView.getPaddingBottom());
+        return convertView;
+    }
 }

@@ -17,36 +17,36 @@ import java.util.ArrayList;
  * no-data toast.
  */
 class KnowledgeQuestionCallback implements ResponseCallback<ArrayList<QuestionDetail>> {
-	final KnowledgeActivityThree activity;
+    final KnowledgeActivityThree activity;
 
-	KnowledgeQuestionCallback(KnowledgeActivityThree activity) {
-		this.activity = activity;
-	}
+    KnowledgeQuestionCallback(KnowledgeActivityThree activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onStart(String url) {
-		activity.loadingDialog.show();
-	}
+    @Override
+    public void onStart(String url) {
+        activity.loadingDialog.show();
+    }
 
-	@Override
-	public void onErrorResponse(HttpException e) {
-		activity.loadingDialog.dismiss();
-	}
+    @Override
+    public void onErrorResponse(HttpException e) {
+        activity.loadingDialog.dismiss();
+    }
 
-	@Override
-	public void onResponse(ReturnData<ArrayList<QuestionDetail>> data) {
-		activity.loadingDialog.dismiss();
-		if (DataCheckUtil.checkData(activity, data)) {
-			ArrayList<QuestionDetail> questions = data.getData();
-			if (questions == null || questions.isEmpty()) {
-				activity.showToast(activity.getString(R.string.video_no_data));
-				return;
-			}
-			activity.app.setQuestionDetailArrayList(questions);
-			Intent intent = new Intent(activity, QuestionDetailActivity.class);
-			intent.putExtra("position", 0);
-			intent.putExtra("curQuestion", questions.get(0));
-			activity.startActivity(intent);
-		}
-	}
+    @Override
+    public void onResponse(ReturnData<ArrayList<QuestionDetail>> data) {
+        activity.loadingDialog.dismiss();
+        if (DataCheckUtil.checkData(activity, data)) {
+            ArrayList<QuestionDetail> questions = data.getData();
+            if (questions == null || questions.isEmpty()) {
+                activity.showToast(activity.getString(R.string.video_no_data));
+                return;
+            }
+            activity.app.setQuestionDetailArrayList(questions);
+            Intent intent = new Intent(activity, QuestionDetailActivity.class);
+            intent.putExtra("position", 0);
+            intent.putExtra("curQuestion", questions.get(0));
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -6,9 +6,9 @@ import com.zentavex.study.model.QuestionDetail;
 import java.util.ArrayList;
 
 class KnowledgeQuestionTypeReference extends TypeReference<ArrayList<QuestionDetail>> {
-	final KnowledgeActivityThree activity;
+    final KnowledgeActivityThree activity;
 
-	KnowledgeQuestionTypeReference(KnowledgeActivityThree activity) {
-		this.activity = activity;
-	}
+    KnowledgeQuestionTypeReference(KnowledgeActivityThree activity) {
+        this.activity = activity;
+    }
 }

@@ -6,9 +6,9 @@ import com.zentavex.study.model.KnowledgeDetail;
 import java.util.ArrayList;
 
 class KnowledgeTreeTypeReference extends TypeReference<ArrayList<KnowledgeDetail>> {
-	final KnowledgeActivityThree activity;
+    final KnowledgeActivityThree activity;
 
-	KnowledgeTreeTypeReference(KnowledgeActivityThree activity) {
-		this.activity = activity;
-	}
+    KnowledgeTreeTypeReference(KnowledgeActivityThree activity) {
+        this.activity = activity;
+    }
 }

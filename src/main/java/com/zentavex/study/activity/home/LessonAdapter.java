@@ -18,17 +18,17 @@ import java.util.List;
  */
 class LessonAdapter extends BaseListAdapter<KnowledgeNewDetail> {
 
-	LessonAdapter(Context context, List<KnowledgeNewDetail> list) {
-		super(context, list);
-	}
+    LessonAdapter(Context context, List<KnowledgeNewDetail> list) {
+        super(context, list);
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.home_text_list_item, null);
-		}
-		TextView titleView = (TextView) UIUtil.get(convertView, R.id.text_item_title);
-		titleView.setText((position + 1) + ". " + getItem(position).getVideoDetail().getVideo().getTitle());
-		return convertView;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.home_text_list_item, null);
+        }
+        TextView titleView = (TextView) UIUtil.get(convertView, R.id.text_item_title);
+        titleView.setText((position + 1) + ". " + getItem(position).getVideoDetail().getVideo().getTitle());
+        return convertView;
+    }
 }

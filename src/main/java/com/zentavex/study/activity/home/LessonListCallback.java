@@ -9,29 +9,29 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.ArrayList;
 
 class LessonListCallback implements ResponseCallback<ArrayList<KnowledgeNewDetail>> {
-	final LessonRecordDetailActivity activity;
+    final LessonRecordDetailActivity activity;
 
-	LessonListCallback(LessonRecordDetailActivity activity) {
-		this.activity = activity;
-	}
+    LessonListCallback(LessonRecordDetailActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onStart(String url) {
-		activity.loadingView.showLoading();
-	}
+    @Override
+    public void onStart(String url) {
+        activity.loadingView.showLoading();
+    }
 
-	@Override
-	public void onErrorResponse(HttpException e) {
-		activity.loadingView.showLoadFail(0);
-	}
+    @Override
+    public void onErrorResponse(HttpException e) {
+        activity.loadingView.showLoadFail(0);
+    }
 
-	@Override
-	public void onResponse(ReturnData<ArrayList<KnowledgeNewDetail>> data) {
-		activity.loadingView.dismissLoading();
-		if (DataCheckUtil.checkData(activity, data, activity.loadingView, 1)) {
-			activity.lessons.clear();
-			activity.lessons.addAll(data.getData());
-			activity.lessonAdapter.notifyDataSetChanged();
-		}
-	}
+    @Override
+    public void onResponse(ReturnData<ArrayList<KnowledgeNewDetail>> data) {
+        activity.loadingView.dismissLoading();
+        if (DataCheckUtil.checkData(activity, data, activity.loadingView, 1)) {
+            activity.lessons.clear();
+            activity.lessons.addAll(data.getData());
+            activity.lessonAdapter.notifyDataSetChanged();
+        }
+    }
 }

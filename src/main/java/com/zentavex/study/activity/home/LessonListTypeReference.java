@@ -6,9 +6,9 @@ import com.zentavex.study.model.KnowledgeNewDetail;
 import java.util.ArrayList;
 
 class LessonListTypeReference extends TypeReference<ArrayList<KnowledgeNewDetail>> {
-	final LessonRecordDetailActivity activity;
+    final LessonRecordDetailActivity activity;
 
-	LessonListTypeReference(LessonRecordDetailActivity activity) {
-		this.activity = activity;
-	}
+    LessonListTypeReference(LessonRecordDetailActivity activity) {
+        this.activity = activity;
+    }
 }

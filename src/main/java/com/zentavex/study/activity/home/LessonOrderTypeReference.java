@@ -4,9 +4,9 @@ import com.alibaba.fastjson.TypeReference;
 import com.zentavex.study.model.CourseOrderDetailAll;
 
 class LessonOrderTypeReference extends TypeReference<CourseOrderDetailAll> {
-	final LessonRecordDetailActivity activity;
+    final LessonRecordDetailActivity activity;
 
-	LessonOrderTypeReference(LessonRecordDetailActivity activity) {
-		this.activity = activity;
-	}
+    LessonOrderTypeReference(LessonRecordDetailActivity activity) {
+        this.activity = activity;
+    }
 }

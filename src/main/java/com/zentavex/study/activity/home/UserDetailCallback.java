@@ -32,8 +32,7 @@ class UserDetailCallback implements ResponseCallback<UserDetail> {
     @Override
     public void onResponse(ReturnData<UserDetail> requestObject) {
         UserDetail userdetail = requestObject.getData();
-        // a refused reply (401, 402) carries no user
-        if (null != userdetail && requestObject.getCode() == 200) {
+        if (null != userdetail) {
             // Persist to disk and update prefs before the stats refresh, which reads from prefs.
             DataStore.saveData("userdetail", userdetail, fragment.getActivity());
             fragment.prefs.setUserDetail(userdetail);

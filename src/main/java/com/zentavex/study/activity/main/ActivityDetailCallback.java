@@ -32,9 +32,6 @@ class ActivityDetailCallback implements com.zentavex.study.callback.ResponseCall
 				activity.app.setShareValues(PrefKeys.activityUrl, detail.getActivity().getContent_url());
 				activity.app.setShareValues(PrefKeys.activityTitle, detail.getActivity().getTitle());
 				activity.app.setShareValues(PrefKeys.activityIconUrl, detail.getActivity().getIcon_url());
-				// kept for the falling image of the home tab (shown once the home list has loaded)
-				activity.app.setShareValues(PrefKeys.FALL_IMAGE_URL, detail.getActivity().getIcon_url());
-				activity.app.setShareValues(PrefKeys.FALL_AD_LINK, detail.getActivity().getContent_url());
 			}
 		}
 	}

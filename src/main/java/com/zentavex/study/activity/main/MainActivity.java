@@ -29,6 +29,7 @@ import com.zentavex.study.activity.personal.MyVipActivity;
 import com.zentavex.study.activity.personal.OrderListActivity;
 import com.zentavex.study.activity.personal.PersonalFragment;
 import com.zentavex.study.activity.personal.TaskActivity;
+import com.zentavex.study.activity.personal.coins.CoinBuyRecordActivity;
 import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
 import com.zentavex.study.activity.student.StudentFragment;
 import com.zentavex.study.activity.study.StudyFragment;
@@ -230,6 +231,11 @@ public class MainActivity extends FragmentActivity {
 					return;
 				Intent intent8 = new Intent(this, MyCoinsActivity.class);
 				startActivity(intent8);
+				break;
+			case 10:
+				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
+					return;
+				startActivity(new Intent(this, CoinBuyRecordActivity.class));
 				break;
 			case 886:
 				if (app.getShareBooleanValues(PrefKeys.isLoggedIn)) {

@@ -24,8 +24,7 @@ class UserDetailCallback implements com.zentavex.study.callback.ResponseCallback
 	@Override
 	public void onResponse(ReturnData<UserDetail> response) {
 		UserDetail detail = response.getData();
-		// a refused reply (401, 402) carries no user
-		if (detail != null && response.getCode() == 200) {
+		if (detail != null) {
 			DataStore.saveData("userdetail", detail, activity);
 			activity.app.setUserDetail(detail);
 			Token token = detail.getToken();
