@@ -164,16 +164,22 @@ public class AskTest extends ScreenTestBase {
         detail.findViewById(R.id.answer_send).performClick();
         assertEquals("回答内容不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) detail.findViewById(R.id.answer_content)).setText("生产者是起点，通常是绿色植物。");
+        final EditText input = (EditText) detail.findViewById(R.id.answer_content);
+        input.setText("生产者是起点，通常是绿色植物。");
         pickPhoto(detail, 0);
         detail.findViewById(R.id.answer_send).performClick();
-        waitFor(() -> texts(detail).contains("生产者是起点，通常是绿色植物。"));
+        // the input keeps the text until the server's answer has come (coin dialog first, then the input is cleared)
+        waitFor(() -> input.length() == 0);
         assertEquals("+1", coinDialogText());
         assertEquals(coins + 1, server.coins("13800000002"), 0.01);
         JSONObject answer = api("ask/answer/lists", "ask_id", "204").getJSONObject("data").getJSONArray("lists")
                 .getJSONObject(0);
         assertEquals("生产者是起点，通常是绿色植物。", answer.getJSONObject("answer").getString("content"));
         assertTrue(isJpeg(answer.getJSONObject("answerPic").getString("url")));
+        final int answerId = answer.getJSONObject("answer").getIntValue("id");
+        waitFor(() -> answerRow(detail, answerId) != null); // the list reloads with the new answer
+        assertTrue(find(answerRow(detail, answerId), v -> v instanceof TextView
+                && "生产者是起点，通常是绿色植物。".equals(((TextView) v).getText().toString())) != null);
     }
 
     @Test
@@ -217,22 +223,26 @@ public class AskTest extends ScreenTestBase {
     public void listsMyQuestionsAllAndUnaccepted() throws Exception {
         final MainActivity main = studentTab(login("13800000004", "654321"));
         final MyAskAnswerActivity mine = menu(main, R.id.student_ask_my, MyAskAnswerActivity.class);
-        waitFor(() -> texts(mine).contains("为什么我们能听到回声？"));
-        assertTrue(texts(mine).contains("食物链的起点一定是植物吗？"));
+        // 204 (食物链…, newest) is listed first, then 201 (回声, accepted)
+        waitFor(() -> askIds(mine).containsAll(Arrays.asList(204, 201)) && texts(mine).contains("食物链的起点一定是植物吗？"));
         filter(mine, R.id.tbn2);
-        waitFor(() -> texts(mine).contains("待采纳") && !texts(mine).contains("为什么我们能听到回声？"));
-        assertTrue(texts(mine).contains("食物链的起点一定是植物吗？"));
+        // the title changes at once, the list only when the filtered page has come
+        waitFor(() -> askIds(mine).contains(204) && !askIds(mine).contains(201)
+                && texts(mine).contains("食物链的起点一定是植物吗？") && !texts(mine).contains("为什么我们能听到回声？"));
+        assertTrue(texts(mine).contains("待采纳"));
     }
 
     @Test
     public void listsMyAnswersAllAndAccepted() throws Exception {
         final MainActivity main = studentTab(login("13800000002", "123456"));
         final MyAskAnswerActivity mine = menu(main, R.id.student_answer_my, MyAskAnswerActivity.class);
-        waitFor(() -> texts(mine).contains("铁生锈是物理变化还是化学变化？"));
+        // other tests may have answered newer questions as this user: look at the list's data, not the screen
+        waitFor(() -> askIds(mine).containsAll(Arrays.asList(203, 202, 201)));
         filter(mine, R.id.tbn2);
-        waitFor(() -> texts(mine).contains("光从空气斜射入水中，折射角怎么变化？")
+        // accepted: 203 (光从空气…, newer) and 201 (回声), not 202 (铁生锈…)
+        waitFor(() -> askIds(mine).containsAll(Arrays.asList(203, 201)) && !askIds(mine).contains(202)
+                && texts(mine).contains("光从空气斜射入水中，折射角怎么变化？")
                 && !texts(mine).contains("铁生锈是物理变化还是化学变化？"));
-        assertTrue(texts(mine).contains("为什么我们能听到回声？"));
     }
 
     @Test
@@ -414,6 +424,17 @@ public class AskTest extends ScreenTestBase {
 
     private static int positionOf(ListView list, int askId) {
         return positionOf(list, o -> o instanceof AskDetail && ((AskDetail) o).getAsk().getId() == askId);
+    }
+
+    /** The questions a list of mine holds, in order, on screen or scrolled out of view. */
+    private static List<Integer> askIds(MyAskAnswerActivity mine) {
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.listview)).getRefreshableView();
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AskDetail) ids.add(((AskDetail) item).getAsk().getId());
+        }
+        return ids;
     }
 
     private static void click(AdapterView<?> list, int pos) {

@@ -317,6 +317,7 @@ public class PersonalTest extends ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         waitFor(() -> taskRows(tasks) == 11);
         final List<String> row = Arrays.asList(new SimpleDateFormat("M月").format(new Date()), "提问奖励", "+2");
+        ((ListView) tasks.findViewById(R.id.stickyList)).setSelection(0); // back at the top (the footer may stay in view)
         waitFor(() -> idleFrame() && texts(tasks).containsAll(row)); // month header, task, coins
 
         main.findViewById(R.id.person_order).performClick();
