@@ -1,16 +1,12 @@
 package com.zentavex.study.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * ViewPager whose swiping can be switched off with setScrollble(false); pages can still be set in code.
+ * CustomViewPager under the name and setter that the detail screens use.
  */
-public class AutoScrollViewPager extends ViewPager {
-
-	private boolean canScroll = true;
+public class AutoScrollViewPager extends CustomViewPager {
 
 	public AutoScrollViewPager(Context context) {
 		super(context);
@@ -21,16 +17,6 @@ public class AutoScrollViewPager extends ViewPager {
 	}
 
 	public void setScrollble(boolean canScroll) {
-		this.canScroll = canScroll;
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return canScroll && super.onInterceptTouchEvent(ev);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		return canScroll && super.onTouchEvent(ev);
+		setCanScroll(canScroll);
 	}
 }
