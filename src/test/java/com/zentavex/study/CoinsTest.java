@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
@@ -142,7 +141,10 @@ public class CoinsTest extends ScreenTestBase {
         ChoosePayWay payWay = open(vip, R.id.vip_pay_tv, ChoosePayWay.class);
 
         WxPayExecutor.setTestPaid(true);
-        PayResultActivity result = open(payWay, R.id.study_choose_wx_tv, PayResultActivity.class);
+        open(payWay, R.id.study_choose_wx_tv, WXEntryActivity.class);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shadowOf(payWay).peekNextStartedActivity() != null);
+        PayResultActivity result = next(payWay, PayResultActivity.class);
         assertTrue(server.isVip(phone));
         long until = user(phone).getJSONObject("vip").getLongValue("mature_time");
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 + 90 * 86400L - until) < 60);
@@ -260,12 +262,9 @@ public class CoinsTest extends ScreenTestBase {
 
         payWay.findViewById(R.id.study_choose_payway_tv).performClick();
         waitFor(toastIs("支付失败"));
-        payWay.findViewById(R.id.study_choose_wx_tv).performClick();
-        settle();
+        ShadowToast.reset();
         // WeChat calls back with "cancelled"
-        start(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 5)
-                .putExtra("_wxapi_baseresp_errcode", -2).putExtra("_wxapi_baseresp_errstr", ""));
-        settle();
+        open(payWay, R.id.study_choose_wx_tv, WXEntryActivity.class);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(payWay).getNextStartedActivity());
         assertFalse(payWay.isFinishing());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,11 +77,12 @@ public abstract class ScreenTestBase {
         return controller.setup().get();
     }
 
-    /** Starts the activity that the given one asked for last, as the system would. */
+    /** Starts the activity that the given one asked for last, as the system would (an activity-alias starts its target). */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+        ActivityInfo info = intent == null ? null : intent.resolveActivityInfo(from.getPackageManager(), 0);
+        if (info == null || !expected.getName().equals(info.targetActivity != null ? info.targetActivity : info.name)) {
             throw new AssertionError("expected " + expected.getSimpleName() + " but got " + intent);
         }
         return (T) start(expected, intent);

@@ -1,10 +1,11 @@
 // Stand-in for the app's WeChat-pay wrapper wechat.pay.sdk.util.WxPayExecutor (WeChat SDK not available).
-// No payment is ever made: executePay does nothing by default (UNPAID; WeChat would simply never report
-// success).
+// No payment is ever made: executePay answers UNPAID by default, as WeChat does when the user cancels: it starts
+// the app's <package>.wxapi.WXEntryActivity with a pay response (command type 5, BaseResp.ErrCode.ERR_USER_CANCEL;
+// the extras IWXAPI.handleIntent reads).
 // Test hook: WxPayExecutor.setTestPaid(true) (only a test calls it) makes executePay act as a paid WeChat
 // order on a worker thread: it POSTs the pay notify to System property "studyapp.api" + "wxpay/notify"
-// (form field prepay_id), as WeChat's server would, then sends the broadcast "wx.pay.success" (to the app's
-// package, from the main thread) as the app's WXEntryActivity does after a successful payment.
+// (form field prepay_id), as WeChat's server would, then (from the main thread) starts WXEntryActivity the same
+// way with BaseResp.ErrCode.ERR_OK.
 package wechat.pay.sdk.util;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +23,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public class WxPayExecutor {
+    private static final int COMMAND_PAY_BY_WX = 5;
+
     private static volatile boolean testPaid = false;
 
     private final Activity activity;
@@ -35,6 +40,7 @@ public class WxPayExecutor {
 
     public void executePay(final WxPayParams params) {
         if (!testPaid) {
+            callBack(BaseResp.ErrCode.ERR_USER_CANCEL);
             return;
         }
         new Thread(new Runnable() {
@@ -44,13 +50,19 @@ public class WxPayExecutor {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent("wx.pay.success");
-                        intent.setPackage(activity.getPackageName());
-                        activity.sendBroadcast(intent);
+                        callBack(BaseResp.ErrCode.ERR_OK);
                     }
                 });
             }
         }, "wxpay").start();
+    }
+
+    /** As WeChat reports the payment: starts the app's WXEntryActivity with a pay response. */
+    private void callBack(int errCode) {
+        String packageName = activity.getPackageName();
+        activity.startActivity(new Intent().setClassName(packageName, packageName + ".wxapi.WXEntryActivity")
+                .putExtra("_wxapi_command_type", COMMAND_PAY_BY_WX).putExtra("_wxapi_baseresp_errcode", errCode)
+                .putExtra("_wxapi_baseresp_errstr", ""));
     }
 
     private static void notifyServer(String prepayId) {
