@@ -31,6 +31,8 @@ public class BaseApplication extends Application {
 
 	/** The one dialog shown on a 401 reply (HttpResponseHandler). */
 	public TokenConsumeDialog tokenDialog;
+	/** True while a token refresh is on its way (CommonUtil.refreshToken): 402s meanwhile share it. */
+	public boolean refreshingToken;
 
 	private SharedPreferences prefs;
 	private Token token;

@@ -75,9 +75,10 @@ public class PrefKeys {
 	public static final String v440Cleared = "v440_cleared";
 
 	/********************* ask / answer *********************/
-	public static final String ASK_ACCEPTED = "ask_accepted";
-	public static final String HAS_ASKED = "has_asked";
-	public static final String answeredKey = "answered";
+	/** Set after an ask, an answer or an accept, so that Home reloads the coins and counts. */
+	public static final String ASK_ACCEPTED = REFRESH_COIN_INFO;
+	public static final String HAS_ASKED = REFRESH_COIN_INFO;
+	public static final String answeredKey = REFRESH_COIN_INFO;
 	public static final String REFRESH_ASK_ANSWER = "refresh_ask_answer";
 	public static final String REFRESH_ASK_DETAIL = "refresh_ask_detail";
 

@@ -25,6 +25,7 @@ import com.zentavex.study.activity.login.SignInActivity;
 import com.zentavex.study.activity.main.MainActivity;
 import com.zentavex.study.activity.personal.PersonalFragment;
 import com.zentavex.study.activity.personal.SettingActivity;
+import com.zentavex.study.activity.personal.TaskActivity;
 
 import android.support.v4.app.FragmentTabHost;
 
@@ -123,6 +124,13 @@ public class AccountTest extends ScreenTestBase {
         server.expireToken(phone);
         personalTab(main); // asks user/get, which answers 402
         waitFor(() -> !old.equals(token()));
+        assertEquals(server.tokenOf(phone), token());
+        assertNull(app().tokenDialog);
+        String renewed = token();
+        server.expireToken(phone);
+        clickNext(main, R.id.person_task, TaskActivity.class); // two requests answered 402 at once: one refresh
+        waitFor(() -> !renewed.equals(token()));
+        settle();
         assertEquals(server.tokenOf(phone), token());
         assertNull(app().tokenDialog);
     }

@@ -12,12 +12,14 @@ import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +34,7 @@ import com.zentavex.study.activity.student.AskEditActivity;
 import com.zentavex.study.activity.student.AskEditTwoActivity;
 import com.zentavex.study.activity.student.MyAskAnswerActivity;
 import com.zentavex.study.activity.student.StatStudentActivity;
+import com.zentavex.study.activity.student.StudentFragment;
 import com.zentavex.study.activity.student.StudentScheduleActivity;
 import com.zentavex.study.model.AnswerDetail;
 import com.zentavex.study.model.AskDetail;
@@ -153,6 +156,10 @@ public class AskTest extends ScreenTestBase {
         waitFor(() -> texts(main).contains("凸透镜成像的规律是什么？"));
         final MyAskAnswerActivity mine = menu(main, R.id.student_ask_my, MyAskAnswerActivity.class);
         waitFor(() -> texts(mine).contains("凸透镜成像的规律是什么？"));
+        String asks = api("user/get", "token", server.tokenOf("13800000001")).getJSONObject("data")
+                .getJSONObject("askAnswerStat").getString("ask_num");
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0); // Home reloads the counts
+        waitFor(() -> asks.equals(text(main, R.id.questions_num)));
     }
 
     @Test
@@ -222,6 +229,11 @@ public class AskTest extends ScreenTestBase {
     @Test
     public void listsMyQuestionsAllAndUnaccepted() throws Exception {
         final MainActivity main = studentTab(login("13800000004", "654321"));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        main.findViewById(R.id.tab_answer_my).performClick(); // the tab bar's pages
+        assertEquals(2, pager.getCurrentItem());
+        main.findViewById(R.id.tab_ask_my).performClick();
+        assertEquals(1, pager.getCurrentItem());
         final MyAskAnswerActivity mine = menu(main, R.id.student_ask_my, MyAskAnswerActivity.class);
         // 204 (食物链…, newest) is listed first, then 201 (回声, accepted)
         waitFor(() -> askIds(mine).containsAll(Arrays.asList(204, 201)) && texts(mine).contains("食物链的起点一定是植物吗？"));
@@ -305,6 +317,13 @@ public class AskTest extends ScreenTestBase {
         first.findViewById(R.id.tourist_login).performClick();
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         MainActivity main = studentTab(next(first, MainActivity.class));
+        waitFor(() -> !main.findViewById(R.id.noaccept_layout).isShown()); // nothing to accept: the rules header
+        assertTrue(main.findViewById(R.id.rule).isShown());
+        click(publicList(main), 1);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("page/ask_rule"));
+        main.findViewById(R.id.tab_ask_my).performClick();
+        assertEquals(StudentFragment.REQUEST_MY_ASK, shadowOf(main).getNextStartedActivityForResult().requestCode & 0xffff);
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_ask_all)).isChecked());
         main.findViewById(R.id.ranKing_layout).performClick();
         next(main, LoginActivity.class);
 

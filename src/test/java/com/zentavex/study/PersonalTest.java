@@ -74,6 +74,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
+import pay.alipay.util.AlipayUtil;
+
 /** Issue 10: the personal tab and the pages it (and Home's message button) leads to. */
 public class PersonalTest extends ScreenTestBase {
 
@@ -306,10 +308,11 @@ public class PersonalTest extends ScreenTestBase {
     public void coinTasksByMonthAndCourseOrders() throws Exception {
         String phone = newUser();
         String token = token(phone);
-        for (int i = 1; i <= 11; i++) post("ask/save/new", token, "content", "问题" + i, "grade_id", "2", "subject_id", "5");
+        for (int i = 1; i <= 10; i++) post("ask/save/new", token, "content", "问题" + i, "grade_id", "2", "subject_id", "5");
         post("courseOrder/add", token, "course_id", "41");
 
         MainActivity main = personalTab(login(phone, "123456"));
+        post("ask/save/new", server.tokenOf(phone), "content", "问题11", "grade_id", "2", "subject_id", "5"); // counted after the login
         main.findViewById(R.id.person_task).performClick();
         final TaskActivity tasks = next(main, TaskActivity.class);
         waitFor(() -> text(tasks, R.id.task_count_one_tv).equals("提问奖励：11次") && taskRows(tasks) == 10);
@@ -375,13 +378,24 @@ public class PersonalTest extends ScreenTestBase {
     public void aPaidCourseOrderOffersNoPayButton() throws Exception {
         String phone = newUser();
         post("courseOrder/add", token(phone), "course_id", "42");
-        post("vip/alipay", null, "out_trade_no", server.lastOrderId(phone), "trade_status", "TRADE_SUCCESS");
         login(phone, "123456");
         OrderListActivity orders = start(OrderListActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) orders.findViewById(R.id.order_list_lv);
         waitRows(list, 1);
         clickRow(list, 0);
         CourseDetailActivity detail = next(orders, CourseDetailActivity.class);
+        detail.findViewById(R.id.course_detail_pay).performClick(); // paid from the order list
+        ChoosePayWay pay = nextWhenAsked(detail, ChoosePayWay.class);
+        AlipayUtil.setTestPaid(true);
+        pay.findViewById(R.id.study_choose_payway_tv).performClick();
+        waitFinished(pay);
+        AlipayUtil.setTestPaid(false);
+        shadowOf(detail).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), null);
+        assertEquals(View.GONE, detail.findViewById(R.id.course_detail_pay).getVisibility());
+        shadowOf(orders).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null); // back: the list reloads
+        waitFor(() -> texts(orders.getWindow().getDecorView()).contains("状态：已支付"));
+        clickRow(list, 0);
+        detail = next(orders, CourseDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.course_detail_pay).getVisibility());
     }
 

@@ -169,9 +169,13 @@ public class CommonUtil {
 
     /**
      * Asks the server for a new token (reply 402) and keeps it in the app and in the stored user
-     * detail.
+     * detail. One at a time: a 402 that comes while a refresh is on its way shares it.
      */
     public static void refreshToken(final Context context) {
+        if (BaseApplication.getApplication().refreshingToken) {
+            return;
+        }
+        BaseApplication.getApplication().refreshingToken = true;
         HttpRequestUtil.sendRequest(context, ApiUrls.tokenRefreshUrl, new ResponseCallback<Token>() {
             @Override
             public void onStart(String url) {
@@ -183,6 +187,7 @@ public class CommonUtil {
 
             @Override
             public void onResponse(ReturnData<Token> data) {
+                BaseApplication.getApplication().refreshingToken = false;
                 if (data.getCode() == 200 && data.getData() != null) {
                     BaseApplication app = BaseApplication.getApplication();
                     app.setToken(data.getData());

@@ -33,16 +33,16 @@ class UserDetailCallback2 implements ResponseCallback<UserDetail> {
 		if (userDetail != null) {
 			Coin coin = userDetail.getCoin();
 			if (coin != null) {
-				// From here userDetail is the app's stored object, so the handle counts below are
-				// read from it, not from the response.
+				// From here userDetail is the app's stored object; the handle counts below are read
+				// from the response.
 				userDetail = activity.app.getUserDetail();
 				userDetail.setCoin(coin);
 				// Saved to disk before the in-memory copy is replaced, under the key "userdetail".
 				DataStore.saveData("userdetail", userDetail, activity);
 				activity.app.setUserDetail(userDetail);
 			}
-			if (userDetail.getHandleCounts() != null) {
-				activity.showHandleCounts(userDetail.getHandleCounts());
+			if (response.getData().getHandleCounts() != null) {
+				activity.showHandleCounts(response.getData().getHandleCounts());
 			}
 		}
 	}

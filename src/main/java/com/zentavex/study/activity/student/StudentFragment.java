@@ -170,11 +170,11 @@ public class StudentFragment extends BaseFragment2 {
             tabButton0 = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_all);
         tabButton1 = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_my);
         tabButton2 = ( RadioButton)UIUtil.find(rootView, R.id.tab_answer_my);
-        // Only the first tab button is added, so tabButtons.get(pos) is valid for position 0 only.
         tabButtons = new ArrayList<RadioButton>();
         tabButtons.add(tabButton0);
+        tabButtons.add(tabButton1);
+        tabButtons.add(tabButton2);
 
-        // The listener receives only tabButton0. Tabs 1 and 2 are looked up but not tracked.
         tabGroup.setOnCheckedChangeListener(new TabCheckListener(this, tabButton0));
         setupViewPager();
     }
@@ -193,18 +193,19 @@ public class StudentFragment extends BaseFragment2 {
 
     private void setupViewPager() {
 
-        // Child fragments are created once. Only askFragment is placed in the pager, and the other
-        // two are built but never added.
         if (fragments == null) {
             fragments = new ArrayList<Fragment>();
             askFragment = new PublicQuestionFragment();
             myAskFragment = new MyAskFragment();
             answerFragment = new MyAnswerFragment();
             fragments.add(askFragment);
+            fragments.add(myAskFragment);
+            fragments.add(answerFragment);
         }
         FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
 
         pager.setAdapter(adapter);
+        pager.setOnPageChangeListener(new PageListener());
         pager.setCurrentItem(0);
         // This checks the first tab so it matches page 0.
         tabButtons.get(0).setChecked(true);
@@ -262,7 +263,6 @@ public class StudentFragment extends BaseFragment2 {
         @Override
         public void onPageSelected(int pos) {
             LogUtil.d("abel: onPageSelected ===" + pos);
-            // Any page other than 0 would throw here, since tabButtons holds a single entry.
             tabButtons.get(pos).setChecked(true);
         }
     }

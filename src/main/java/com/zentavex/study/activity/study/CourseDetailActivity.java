@@ -1,5 +1,6 @@
 package com.zentavex.study.activity.study;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -58,6 +59,18 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 		params.put("course_id", "" + courseOrderDetail.getCourseWKDetail().getCourseWK().getId());
 		HttpRequestUtil.sendRequest(this, ApiUrls.courseOrderAddUrl, new CourseOrderCallback(this),
 				new CourseOrderTypeReference(this).getType(), params);
+	}
+
+	/** Back from ChoosePayWay (request 1) paid: the order shows paid and the order list reloads. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			TextView stateView = UIUtil.find(this, R.id.course_detail_state);
+			stateView.setText(String.format(getString(R.string.orderlist_state), getString(R.string.pay_success)));
+			findViewById(R.id.course_detail_pay).setVisibility(View.GONE);
+			setResult(RESULT_OK);
+		}
 	}
 
 	/**

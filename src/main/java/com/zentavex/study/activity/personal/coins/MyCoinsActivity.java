@@ -55,7 +55,7 @@ public class MyCoinsActivity extends BaseActivity {
     private void initViews() {
 
         //头部提示层
-        if (app.getShareBooleanValues(PrefKeys.SHOW_PAY_COINS_PROMPT)) {
+        if (!app.containsKey(PrefKeys.SHOW_PAY_COINS_PROMPT) || app.getShareBooleanValues(PrefKeys.SHOW_PAY_COINS_PROMPT)) {
            // headerLayout stays null when the prompt is off, so other code must not touch it
            // unless the header was shown.
            headerLayout = (RelativeLayout) UIUtil.find(this, R.id.mycoins_top_head_layout);
