@@ -183,6 +183,7 @@ public class CommonUtil {
 
             @Override
             public void onErrorResponse(HttpException e) {
+                BaseApplication.getApplication().refreshingToken = false;
             }
 
             @Override
