@@ -109,7 +109,7 @@ final class AskApi {
         if (content.isEmpty()) throw Api.fail("请输入问题内容");
         JSONObject a = Api.obj("id", s.newId(), "uid", s.uid(u), "content", content, "kgrade_id", r.integer("grade_id", 0),
                 "ksubject_id", r.integer("subject_id", 0), "pic", r.files.isEmpty() ? "" : s.store(r.files.values().iterator().next(), "ask"),
-                "province", r.str("province"), "city", r.str("city"), "create_time", State.now(), "answer_id", 0, "accept_time", 0);
+                "province", r.str("province"), "city", r.str("city"), "create_time", s.stamp(), "answer_id", 0, "accept_time", 0);
         s.asks.add(a);
         int coins = s.reward("ask");
         if (coins > 0) s.addCoins(u, coins, 3);
@@ -139,7 +139,7 @@ final class AskApi {
         boolean first = !byAsker && !answeredBy(s, a, s.uid(u), false);
         JSONObject an = Api.obj("id", s.newId(), "ask_id", a.getIntValue("id"), "uid", s.uid(u), "content", content,
                 "pic", r.files.isEmpty() ? "" : s.store(r.files.values().iterator().next(), "answer"),
-                "to_uid", r.integer("to_uid", 0), "reply_ask_id", r.integer("reply_ask_id", 0), "accept", 0, "create_time", State.now());
+                "to_uid", r.integer("to_uid", 0), "reply_ask_id", r.integer("reply_ask_id", 0), "accept", 0, "create_time", s.stamp());
         s.answers.add(an);
         int coins = first ? s.reward("answer") : 0;
         if (coins > 0) s.addCoins(u, coins, 4);
@@ -179,11 +179,15 @@ final class AskApi {
         return Api.ok("举报成功", new JSONObject());
     }
 
-    /** Candidate invitees: registered users other than the caller, most answers first. */
+    /**
+     * Candidate invitees: registered users other than the caller who match the sent grade_id and
+     * subject_id (0 = any) and, when sent, province and city; most answers first.
+     */
     static JSONObject active(State s, Req r) {
         JSONObject u = s.user(r, true);
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject o : s.users.values()) if (o != u && !s.isGuest(o)) found.add(o);
+        for (JSONObject o : s.users.values())
+            if (o != u && !s.isGuest(o) && State.gradeSubject(r, o) && place(r, o, "province") && place(r, o, "city")) found.add(o);
         final Map<Integer, Integer> counts = counts(s, 1, 0);
         Collections.sort(found, new Comparator<JSONObject>() {
             public int compare(JSONObject a, JSONObject b) {
@@ -193,6 +197,11 @@ final class AskApi {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : found) out.add(s.ownerDetail(o));
         return Api.page(r, out, 1000);
+    }
+
+    /** A blank province (or city) takes everyone, else only users recorded there. */
+    private static boolean place(Req r, JSONObject o, String key) {
+        return r.str(key).isEmpty() || r.str(key).equals(o.getString(key));
     }
 
     /** invite_uids "12,34": a message to each existing user. */

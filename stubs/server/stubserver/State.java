@@ -166,7 +166,7 @@ final class State {
 
     private long lastStamp;
 
-    /** now(), but after every earlier stamp: lists paged by a time cursor (favourites, messages) need distinct times. */
+    /** now(), but after every earlier stamp: lists paged by a time cursor (favourites, messages, asks, answers) need distinct times. */
     long stamp() {
         return lastStamp = Math.max(now(), lastStamp + 1);
     }
@@ -518,6 +518,18 @@ final class State {
 
     byte[] upload(String name) {
         return uploads.get(name);
+    }
+
+    /** The page at a seed system message's url or the promotion's content_url: its text or title as plain HTML; else null. */
+    String seedPage(String address) {
+        List<JSONObject> all = objs("messages");
+        all.add(seed.getJSONObject("activity"));
+        for (JSONObject o : all)
+            if (address.equals(o.getString("url")) || address.equals(o.getString("content_url"))) {
+                String text = o.containsKey("title") ? o.getString("title") : o.getString("content");
+                return "<html><head><meta charset=\"utf-8\"><title>" + text + "</title></head><body><h3>" + text + "</h3></body></html>";
+            }
+        return null;
     }
 
     /** Keeps an uploaded file and returns the URL it is served under (GET file/<name>). */

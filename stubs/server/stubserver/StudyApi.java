@@ -129,6 +129,7 @@ final class StudyApi {
 
     static JSONObject provinces(State s, Req r) {
         List<JSONObject> out = new ArrayList<>();
+        out.add(Api.obj("area", Api.obj("id", 0, "text", ""))); // first: all provinces (PaperProvinceAdapter's 全部)
         for (JSONObject p : s.objs("provinces")) {
             boolean has = false;
             for (JSONObject paper : s.papers.values())

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -17,10 +19,12 @@ import java.util.concurrent.Executors;
  * Stands in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1 (free port)
  * with in-memory state seeded from stubs/server/seed.json. Every endpoint is a POST under the base URL
  * and answers {"code":..,"msg":..,"data":{..}} (HTTP 200). Uploaded files are served back with GET file/<name>,
- * the coin rules page (PrefKeys.COIN_INSTR_URL) at page/coin_instr.
+ * the seed's addresses (file/...) as one placeholder picture a kind and one video (stubs/server/files) and as plain
+ * pages of its messages and promotion, the coin rules page (PrefKeys.COIN_INSTR_URL) at page/coin_instr.
  */
 public class StudyServer {
     public static final String SEED = "stubs/server/seed.json";
+    static final String FILES = "stubs/server/files";
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -117,15 +121,21 @@ public class StudyServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         byte[] file;
+        String page;
         synchronized (state) {
             file = path.startsWith("file/") ? state.upload(path.substring(5)) : null;
+            page = path.startsWith("file/") ? state.seedPage(url + path) : null;
         }
         if (file != null && "GET".equals(ex.getRequestMethod())) {
             out = file;
             type = "image/jpeg";
-        } else if (path.equals("page/coin_instr") || path.equals("page/ask_rule") || path.equals("page/conditions")) {
+        } else if (path.matches("file/(video|set|course|avatar|ask|activity)/[^/]+\\.(png|gif|mp4)")) {
+            boolean video = path.endsWith(".mp4"); // a .gif address gets the kind's PNG too, sent as image/png
+            out = Files.readAllBytes(Paths.get(FILES, video ? "video.mp4" : path.split("/")[1] + ".png"));
+            type = video ? "video/mp4" : "image/png";
+        } else if (page != null || path.equals("page/coin_instr") || path.equals("page/ask_rule") || path.equals("page/conditions")) {
             synchronized (state) {
-                out = (path.equals("page/coin_instr") ? PersonalApi.coinRulesPage(state)
+                out = (page != null ? page : path.equals("page/coin_instr") ? PersonalApi.coinRulesPage(state)
                         : path.equals("page/ask_rule") ? PersonalApi.askRulesPage(state) : PersonalApi.CONDITIONS_PAGE)
                         .getBytes(StandardCharsets.UTF_8);
             }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.activity.login.LoginActivity;
@@ -113,6 +114,7 @@ public class AskTest extends ScreenTestBase {
     public void asksWithPhotoGradeSubjectAndInvites() throws Exception {
         String helper = freshUser();
         freshUser();
+        freshUser(); // with 王老师 and 小刚, more than four of 小明's grade and subject
         ActivityController<MainActivity> ctl = loginKeep("13800000001", "123456");
         final MainActivity main = studentTab(ctl.get());
         float coins = server.coins("13800000001");
@@ -137,6 +139,7 @@ public class AskTest extends ScreenTestBase {
         assertTrue(texts(two).contains("凸透镜成像的规律是什么？"));
         String helperNick = "用户" + helper.substring(7);
         List<String> firstBatch = gridNicks(grid);
+        assertFalse(firstBatch.contains("化学达人")); // 2 answers, but not of 小明's grade and subject (初中 物理)
         assertTrue(two.findViewById(R.id.change).isEnabled()); // more than four to choose from
         two.findViewById(R.id.change).performClick();
         assertFalse(firstBatch.equals(gridNicks(grid)));
@@ -309,6 +312,20 @@ public class AskTest extends ScreenTestBase {
                 assertEquals(0, a.getAsk().getAnswer_id());
             }
         }
+    }
+
+    @Test
+    public void questionsAskedInOneSecondAllComePageByPage() throws Exception {
+        String token = token(freshUser(), "123456");
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 1; i <= 12; i++) ids.add(newAsk(token, "同一秒的问题" + i, 2, 5));
+        final MainActivity main = studentTab(login("13800000004", "654321"));
+        waitFor(() -> positionOf(publicList(main), ids.get(11)) > 0); // the newest 10 on the first page
+        PullToRefreshListView view = (PullToRefreshListView) main.findViewById(R.id.listview);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view)).onPullUpToRefresh(view); // pulled up at the end
+        waitFor(() -> positionOf(publicList(main), ids.get(1)) > 0 && positionOf(publicList(main), ids.get(0)) > 0);
     }
 
     @Test

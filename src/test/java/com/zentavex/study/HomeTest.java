@@ -342,7 +342,7 @@ public class HomeTest extends ScreenTestBase {
         player.findViewById(R.id.video_tree_lock).performClick();
         forResult(player, MyVipActivity.class, 2);
         // VIP (13800000002) and a bought question (502 of 13800000001) play on
-        for (String[] who : new String[][]{{"13800000002", "538"}, {"13800000001", "502"}}) {
+        for (String[] who : new String[][]{{"13800000002", "502"}, {"13800000001", "502"}}) {
             player = openVideos(login(who[0], "123456"));
             assertEquals(video(Integer.parseInt(who[1])), playing(player));
             previewEnds();

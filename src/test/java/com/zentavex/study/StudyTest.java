@@ -252,26 +252,27 @@ public class StudyTest extends ScreenTestBase {
     }
 
     @Test
-    public void papersOfAProvincePageByPage() throws Exception {
+    public void papersOfAProvinceOrAllPageByPage() throws Exception {
         MainActivity main = studyTab("13800000001");
-        clickRow(main, R.id.study_gridview, 4);
+        clickRow(main, R.id.study_gridview, 10); // after the nine banks and the video sets
         PaperActivity papers = next(main, PaperActivity.class);
         waitRows(papers, R.id.paper_listview, 20);
         PopupWindow provinces = (PopupWindow) field(papers, PaperActivity.class, "provinceWindow");
-        choose(papers, provinces, 1);
-        waitRows(papers, R.id.paper_listview, 2);
-        assertTrue(texts(papers).containsAll(Arrays.asList("上海试卷", "上海初一物理期中试卷（1）", "上海初一物理期末试卷（2）")));
-        choose(papers, provinces, 0);
-        waitRows(papers, R.id.paper_listview, 20);
-        clickFooter(papers, R.id.paper_listview, papers.getString(R.string.paper_load_more));
-        waitRows(papers, R.id.paper_listview, 25);
-        clickFooter(papers, R.id.paper_listview, papers.getString(R.string.paper_load_more));
+        choose(papers, provinces, 2); // after 全部 and 北京
+        waitRows(papers, R.id.paper_listview, 6);
+        assertTrue(texts(papers).containsAll(Arrays.asList("上海试卷", "上海初一物理期中试卷（1）", "上海初三物理期末试卷（2）")));
+        choose(papers, provinces, 0); // 全部: back to every province
+        assertTrue(texts(papers).contains(papers.getString(R.string.study_paper)));
+        for (int n : new int[] {20, 40, 53}) {
+            waitRows(papers, R.id.paper_listview, n);
+            clickFooter(papers, R.id.paper_listview, papers.getString(R.string.paper_load_more));
+        }
         toast(papers.getString(R.string.video_no_data));
-        assertEquals(25, rows(papers, R.id.paper_listview));
-        clickRow(papers, R.id.paper_listview, 24);
+        assertEquals(53, rows(papers, R.id.paper_listview));
+        clickRow(papers, R.id.paper_listview, 52);
         PaperQuestionsActivity questions = next(papers, PaperQuestionsActivity.class);
         waitRows(questions, R.id.paper_question_listview, 5);
-        assertTrue(texts(questions).contains("北京初一物理期中试卷（25）"));
+        assertTrue(texts(questions).contains("浙江初三物理期末试卷（2）"));
         clickRow(questions, R.id.paper_question_listview, 2);
         QuestionDetailActivity detail = next(questions, QuestionDetailActivity.class);
         assertEquals(2, detail.pager.getCurrentItem());
@@ -282,7 +283,7 @@ public class StudyTest extends ScreenTestBase {
         clickText(papers, papers.getString(R.string.paper_province));
         assertTrue(provinces.isShowing());
         AdapterView<?> list = (AdapterView<?>) provinces.getContentView();
-        waitFor(() -> list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter().getCount() == 6);
         list.performItemClick(null, index, index);
         assertFalse(provinces.isShowing());
     }
@@ -291,9 +292,9 @@ public class StudyTest extends ScreenTestBase {
     public void videoSetPlayedAndPaidVideoUnlocked() throws Exception {
         String phone = "13800000001";
         MainActivity main = studyTab(phone);
-        clickRow(main, R.id.study_gridview, 3);
+        clickRow(main, R.id.study_gridview, 9); // after the nine banks
         SpecialActivity sets = next(main, SpecialActivity.class);
-        waitRows(sets, R.id.study_specail_lv, 1); // the set without videos is left out
+        waitRows(sets, R.id.study_specail_lv, 3); // the sets without videos are left out
         assertTrue(texts(sets).contains("初一物理同步精讲"));
         clickRow(sets, R.id.study_specail_lv, 0);
         SpecialVideoListActivity videos = next(sets, SpecialVideoListActivity.class);
@@ -346,17 +347,17 @@ public class StudyTest extends ScreenTestBase {
 
     @Test
     public void searchPagesThroughVideosAndQuestions() throws Exception {
-        SearchActivity search = search("物理");
-        waitRows(search, R.id.video_lv, 8); // questions with a video
+        SearchActivity search = search("声现象");
+        waitRows(search, R.id.video_lv, 10); // questions with a video
         waitRows(search, R.id.question_lv, 10);
         pullUp(search, R.id.question_lv);
-        waitRows(search, R.id.question_lv, 12);
+        waitRows(search, R.id.question_lv, 18);
         pullUp(search, R.id.question_lv);
         toast(search.getString(R.string.video_no_data));
-        assertEquals(12, rows(search, R.id.question_lv));
-        clickRow(search, R.id.question_lv, 11);
+        assertEquals(18, rows(search, R.id.question_lv));
+        clickRow(search, R.id.question_lv, 17);
         QuestionDetailActivity detail = next(search, QuestionDetailActivity.class);
-        assertEquals(11, detail.pager.getCurrentItem());
+        assertEquals(17, detail.pager.getCurrentItem());
     }
 
     private static SearchActivity search(String text) throws Exception {
