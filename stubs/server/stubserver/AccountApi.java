@@ -157,10 +157,12 @@ final class AccountApi {
         return Api.ok(s.userDetail(u, r.tok));
     }
 
-    /** Rotates a known token (also an expired one): the old one stops working. */
+    /** Rotates a known token (also an expired one): the old one then counts as expired and is not renewed again. */
     static JSONObject refresh(State s, Req r) {
-        State.Tok old = s.tokens.remove(r.str("token"));
-        if (old == null) throw new ApiError(401, "登录已失效，请重新登录");
+        State.Tok old = s.tokens.get(r.str("token"));
+        if (old == null || old.replaced) throw new ApiError(401, "登录已失效，请重新登录");
+        old.replaced = true; // calls still on their way with it answer 402, not 401
+        old.over = Math.min(old.over, State.now() - 1);
         State.Tok t = s.issueToken(old.uid);
         return Api.ok(Api.obj("token", t.token, "over_time", t.over));
     }

@@ -29,6 +29,7 @@ final class State {
         final String token;
         final int uid;
         long over;
+        boolean replaced; // renewed by user/token/refresh: known, as expired, but not renewed twice
 
         Tok(String token, int uid, long over) {
             this.token = token;

@@ -35,10 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+
+import stubserver.StudyServer;
 
 /** Issue 6: log in, guest, register with invitation, find password, token refresh and expiry, log out, guarded entries. */
 public class AccountTest extends ScreenTestBase {
@@ -128,7 +131,13 @@ public class AccountTest extends ScreenTestBase {
         assertNull(app().tokenDialog);
         String renewed = token();
         server.expireToken(phone);
-        clickNext(main, R.id.person_task, TaskActivity.class); // two requests answered 402 at once: one refresh
+        Field state = StudyServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        synchronized (state.get(server)) { // TaskActivity's two requests wait at the server, then both answer 402
+            clickNext(main, R.id.person_task, TaskActivity.class);
+            Thread.sleep(300);
+        }
+        Thread.sleep(300); // one refresh for both
         waitFor(() -> !renewed.equals(token()));
         settle();
         assertEquals(server.tokenOf(phone), token());
