@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 
 import stubserver.StudyServer;
 
@@ -57,6 +60,7 @@ public class AccountTest extends ScreenTestBase {
         assertTrue(app().getShareBooleanValues(PrefKeys.IS_LOGIN));
         assertEquals("化学达人", app().getCurrentUser().getNick());
         assertEquals(server.tokenOf("13800000003"), token());
+        assertFalse(savedValues().contains("123456")); // the password is not kept as typed
     }
 
     @Test
@@ -88,6 +92,7 @@ public class AccountTest extends ScreenTestBase {
         InvitationActivity invitation = clickNext(sign, R.id.sigin_complete_tv, InvitationActivity.class);
         assertTrue(app().getShareBooleanValues(PrefKeys.IS_LOGIN));
         assertEquals(server.tokenOf(phone), token());
+        assertFalse(savedValues().contains("abc123")); // the password is not kept as typed
 
         type(invitation, R.id.input_invitation_et, inviteCode);
         click(invitation, R.id.submit_invitation_tv);
@@ -155,6 +160,12 @@ public class AccountTest extends ScreenTestBase {
         app().tokenDialog.findViewById(R.id.token_consume_dialog_img).performClick();
         assertFalse(app().tokenDialog.isShowing());
         next(main, LoginActivity.class);
+        // logged in again, the next 401 shows the dialog on the screen that asked, not on the closed one
+        MainActivity again = login(newAccount("123456"), "123456");
+        post("user/loginout", "token", token());
+        personalTab(again);
+        waitFor(() -> app().tokenDialog.isShowing());
+        assertEquals(again, ((ContextWrapper) app().tokenDialog.getContext()).getBaseContext());
     }
 
     @Test
@@ -268,6 +279,11 @@ public class AccountTest extends ScreenTestBase {
 
     private static BaseApplication app() {
         return BaseApplication.getApplication();
+    }
+
+    /** The values of the app's preference store. */
+    private static Collection<?> savedValues() {
+        return app().getSharedPreferences("studyapp_prefs", Context.MODE_PRIVATE).getAll().values();
     }
 
     private static String token() {

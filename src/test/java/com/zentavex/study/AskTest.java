@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -65,6 +66,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -406,6 +408,27 @@ public class AskTest extends ScreenTestBase {
         settle();
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
         assertEquals(coins, server.coins("13800000004"), 0.01);
+    }
+
+    @Test
+    public void closingTheCoinDialogByBackOpensTheInviteScreenOnce() throws Exception {
+        MainActivity main = studentTab(login(freshUser(), "123456"));
+        AskEditActivity edit = menu(main, R.id.student_ask, AskEditActivity.class);
+        ((EditText) edit.findViewById(R.id.content)).setText("磁铁为什么能吸铁？");
+        chooseGradeSubject(edit, "初中", "物理");
+        byText(edit, edit.getString(R.string.send)).performClick();
+        long end = System.currentTimeMillis() + 10000; // one task at a time, so the dialog is caught as it shows
+        while (!(ShadowDialog.getLatestDialog() instanceof GainCoinDialog)) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed(); // before the dialog closes itself
+        assertTrue(edit.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(AskEditTwoActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ helpers

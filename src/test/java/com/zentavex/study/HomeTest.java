@@ -44,6 +44,7 @@ import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
 import com.zentavex.study.common.activity.WebActivity;
 import com.zentavex.study.widget.GainCoinDialog;
 import com.zentavex.study.widget.TitleBarView;
+import com.zentavex.study.wxapi.WXEntryActivity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -57,6 +58,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +68,9 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
@@ -264,9 +269,22 @@ public class HomeTest extends ScreenTestBase {
         player.findViewById(R.id.video_tree_list_type).performClick();
         ListView points = (ListView) player.findViewById(R.id.home_knowledagetree_listview);
         assertTrue(visible(player, R.id.home_knowledagetree_listview));
+        List<Runnable> parses = new ArrayList<>(); // the rows' text parses, held back to end in another order
+        ShadowPausedAsyncTask.overrideExecutor(parses::add);
         points.performItemClick(points.getAdapter().getView(1, null, points), 1, 1); // 声音的特性
         waitForPlaying(player, video(505));
         assertTrue(visible(player, R.id.video_tree_question_listview));
+        // scrolled on, the first question's row is reused for the second before the first one's parse ends
+        ListView list = ((PullToRefreshListView) player.findViewById(R.id.video_tree_question_listview)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Collections.reverse(parses);
+        for (Runnable parse : parses) parse.run();
+        settle();
+        View second = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals(((TextView) second.findViewById(R.id.home_knowledagetree_list_item_content)).getText().toString(),
+                ((TextView) row.findViewById(R.id.home_knowledagetree_list_item_content)).getText().toString());
     }
 
     @Test
@@ -278,13 +296,23 @@ public class HomeTest extends ScreenTestBase {
         main.findViewById(R.id.free_fall_imageview).performClick();
         WebActivity web = next(main, WebActivity.class);
         String page = server.url() + "file/activity/invite";
-        assertEquals(page, shadowOf((WebView) ((ViewGroup) web.findViewById(R.id.titlebar).getParent()).getChildAt(1))
+        // the page opens with the user's token, grade and subject
+        JSONObject user = post("user/get", "token=" + server.tokenOf("13800000001")).getJSONObject("data");
+        String opened = page + "?token=" + server.tokenOf("13800000001") + "&grade_id=" + user.getJSONObject("grade").getIntValue("id")
+                + "&subject_id=" + user.getJSONObject("subject").getIntValue("id") + "&type=android";
+        assertEquals(opened, shadowOf((WebView) ((ViewGroup) web.findViewById(R.id.titlebar).getParent()).getChildAt(1))
                 .getLastLoadedUrl());
         UMServiceFactory.SHARED.clear();
         ((TitleBarView) web.findViewById(R.id.titlebar)).getRightIv().performClick();
         assertEquals(1, UMServiceFactory.SHARED.size());
         assertTrue(UMServiceFactory.SHARED.get(0).startsWith("WEIXIN_CIRCLE|邀请好友得金币"));
-        assertTrue(UMServiceFactory.SHARED.get(0).endsWith(page));
+        assertTrue(UMServiceFactory.SHARED.get(0).endsWith(opened));
+        // WeChat hands the share's answer (type 2, done) to the app's callback screen: no word of a payment
+        ShadowToast.reset();
+        WXEntryActivity callback = start(WXEntryActivity.class, new Intent()
+                .putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0));
+        assertTrue(callback.isFinishing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ the rules

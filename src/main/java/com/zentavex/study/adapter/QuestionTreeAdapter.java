@@ -17,6 +17,7 @@ import com.zentavex.study.helper.HtmlImageGetter2;
 import com.zentavex.study.model.QuestionDetail;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class QuestionTreeAdapter extends BaseAdapter {
 		this.context = context;
 		this.questions = questions;
 		 
-		this.spannedCache = new HashMap<String, Spanned>();
+		this.spannedCache = Collections.synchronizedMap(new HashMap<String, Spanned>());
 		imageGetter = new HtmlImageGetter2(context, imageloader);
 		this.activityName = this.context.getClass().getName();
 	}
@@ -85,6 +86,8 @@ public class QuestionTreeAdapter extends BaseAdapter {
 		}
 		
 		QuestionDetail question = getItem(position);	
+		// A late task of the row's earlier question leaves the text alone (ContentLoadTask).
+		holder.contentView.setTag(question);
 		// The cache key is the id as a string. An entry survives refresh, so a question keeps its
 		// parsed content across reloads.
 		Spanned spanned = spannedCache.get("" + question.getId());
@@ -132,12 +135,13 @@ public class QuestionTreeAdapter extends BaseAdapter {
 	
 	/**
 	 * Parses in doInBackground, off the UI thread, and sets the text in onPostExecute, on the UI
-	 * thread.
+	 * thread, while the row still shows that question.
 	 */
 	class ContentLoadTask extends AsyncTask<QuestionDetail, Void, Spanned> {
 
 		private TextView textView;
 		private int position;
+		private QuestionDetail question;
 		
 		public ContentLoadTask(TextView textView, int position) {
 			this.textView = textView;
@@ -145,15 +149,18 @@ public class QuestionTreeAdapter extends BaseAdapter {
 		}
 
 		protected Spanned loadContent(QuestionDetail... questions) {
-			QuestionDetail question = questions[0];
+			question = questions[0];
 			Spanned spanned = Html.fromHtml(CommonUtil.makeContentNoIndex(question, false), imageGetter, null);
-			// Written from a background thread into a plain HashMap that getView reads on the UI
+			// Written from a background thread into a synchronized map that getView reads on the UI
 			// thread.
 			spannedCache.put("" + question.getId(), spanned);
 			return spanned;
 		}
 
 		protected void showContent(Spanned spanned) {
+			if (textView.getTag() != question) {
+				return;
+			}
 			
 			try {
 				try {// 此处可能会报错 IndexOutOfBoundsException

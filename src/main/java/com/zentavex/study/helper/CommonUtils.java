@@ -58,6 +58,8 @@ public class CommonUtils {
                 }
             }
         }catch (Exception e){
+        }finally {
+            client.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -192,7 +194,7 @@ public class CommonUtils {
 
     /**
      * Keeps the aspect ratio at the given width, e.g. 200x100 scaled to width 50 gives 50x25. The
-     * input bitmap is recycled, so callers must not use it afterwards.
+     * input bitmap is recycled unless it comes back as it is, so callers must use only the result.
      */
     public static Bitmap getScaledBitmap(Bitmap bitmap,int width){
         int oldWidth = bitmap.getWidth();
@@ -202,7 +204,9 @@ public class CommonUtils {
         int newHeight = Math.round((float)oldHeight/oldWidth*newWidth);
 
         Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
-        bitmap.recycle();
+        if (scaleBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return scaleBitmap;
     }
 

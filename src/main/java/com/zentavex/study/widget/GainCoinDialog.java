@@ -42,8 +42,8 @@ public class GainCoinDialog extends Dialog {
 		this.slideX = slideX;
 		this.slideY = slideY;
 		initViews();
-		// Dismisses the dialog after 1500 ms; this is the only scheduled close, and it goes
-		// through the overridden dismiss().
+		// Dismisses the dialog after 1500 ms unless it was closed before; this is the only
+		// scheduled close, and it goes through the overridden dismiss().
 		handler.sendEmptyMessageDelayed(0, 1500);
 	}
 
@@ -111,6 +111,8 @@ public class GainCoinDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		// A close by back or an outside tap drops the pending scheduled close.
+		handler.removeMessages(0);
 
 		// The context is matched by the text of toString(), so AskEditActivity is tested before
 		// AskEditTwoActivity. Any other context gets no callback.

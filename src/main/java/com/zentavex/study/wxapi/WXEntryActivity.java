@@ -35,7 +35,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 			Intent intent = new Intent("wx.pay.success");
 			intent.setPackage(getPackageName());
 			sendBroadcast(intent);
-		} else {
+		} else if (resp.getType() == 5) {
 			Toast.makeText(this, "支付失败" + resp.errStr, Toast.LENGTH_SHORT).show();
 		}
 	}

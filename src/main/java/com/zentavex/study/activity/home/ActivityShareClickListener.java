@@ -23,8 +23,7 @@ class ActivityShareClickListener implements View.OnClickListener {
         AnalyticsUtil.onEvent(fragment.getActivity(), "event_activity");
         Intent webIntent = new Intent(fragment.getActivity(), WebActivity.class);
         StringBuffer buffer = new StringBuffer();
-        // The token call assumes a stored token and a selected grade and subject; a null in any of
-        // them throws here.
+        // The stored token and the user's grade and subject (else the defaults) go with the page.
         buffer.append(fragment.prefs.getShareValues(PrefKeys.ACTIVITY_URL))
                 .append("?")
                 .append(ParamKeys.TOKEN)
@@ -39,8 +38,8 @@ class ActivityShareClickListener implements View.OnClickListener {
                 .append("=")
                 .append(BaseApplication.getApplication().getSubject().getId())
                 .append("&type=android");
-        // The intent carries the plain activity URL, not the string built in the buffer.
-        webIntent.putExtra("url", fragment.prefs.getShareValues(PrefKeys.ACTIVITY_URL));
+        // The intent carries the string built in the buffer.
+        webIntent.putExtra("url", buffer.toString());
         webIntent.putExtra("title", fragment.prefs.getShareValues(PrefKeys.ACTIVITY_TITLE));
         // The share text is the string resource followed directly by the URL, with no separator
         // added.

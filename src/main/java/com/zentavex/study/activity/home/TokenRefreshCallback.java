@@ -30,9 +30,9 @@ class TokenRefreshCallback implements ResponseCallback<Token> {
         Token nt = requestObject.getData();
         if (null != nt) {
             UserDetail user = fragment.prefs.getUserDetail();
-            // Updates the existing token object in place, keeping its other fields. This assumes a
-            // stored user that already has a token.
-            Token tt = user.getToken();
+            // Updates the existing token object in place, keeping its other fields; a stored user
+            // without a token takes the new one.
+            Token tt = user.getToken() != null ? user.getToken() : nt;
             tt.setToken(nt.getToken());
             tt.setOver_time(nt.getOver_time());
             user.setToken(tt);

@@ -72,9 +72,9 @@ public class FindPasswordActivity extends BaseActivity implements
 				.setHintTextColor(getResources().getColor(R.color.gray_user));
 		usernameEdit.setSelection(usernameEdit.getText().toString().length());
 		if (phoneNumber != null && !phoneNumber.equals("")) {
-			// drop the first three characters of the line number
-			String realphoneNumber = phoneNumber.substring(3,
-					phoneNumber.length());
+			// drop the +86 country prefix of the line number
+			String realphoneNumber = phoneNumber.startsWith("+86") ? phoneNumber.substring(3,
+					phoneNumber.length()) : phoneNumber;
 			usernameEdit.setText(realphoneNumber);
 			usernameEdit.setSelection(realphoneNumber.length());
 		}

@@ -75,8 +75,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         forgetPasswordView.setOnClickListener(this);
         usernameEdit.setSelection(usernameEdit.getText().toString().length());
         if (phoneNumber != null && !phoneNumber.equals("")) {
-            // drop the first three characters of the line number
-            String realphoneNumber = phoneNumber.substring(3, phoneNumber.length());
+            // drop the +86 country prefix of the line number
+            String realphoneNumber = phoneNumber.startsWith("+86") ? phoneNumber.substring(3, phoneNumber.length()) : phoneNumber;
             usernameEdit.setText(realphoneNumber);
             usernameEdit.setSelection(realphoneNumber.length());
         }
@@ -194,11 +194,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             userDetail.setUser(user);
         }
         application.setUserDetail(userDetail);
-        application.setShareValues(PrefKeys.UID, user.getUid());
+        application.setShareValues(PrefKeys.UID, user != null ? user.getUid() : -1);
         application.setShareValues(PrefKeys.USERNAME, usernameEdit.getText()
                 .toString());
-        application.setShareValues(PrefKeys.PASSWORD, passwordEdit
-                .getText().toString());
+        application.setShareValues(PrefKeys.PASSWORD, MD5.getMD5Code2(passwordEdit
+                .getText().toString()));
         LogUtil.d("--login-- " + userDetail);
         Token token1 = userDetail.getToken();
         if (token1 != null) {

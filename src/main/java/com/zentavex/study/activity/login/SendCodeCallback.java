@@ -38,7 +38,7 @@ class SendCodeCallback implements ResponseCallback<String> {
             JSONObject json = JSONObject.parseObject(data.getData());
             String phone = (String) json.getString("phone");
             if(phone!=null && phone.length()>0){
-                activity.bindingPhoneView.setText(phone.replaceAll(phone.substring(3, 7), "****"));
+                activity.bindingPhoneView.setText(phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
             } else {
                 activity.bindingPhoneView.setText(activity.getResources().getString(R.string.user_nubinding_phone));
             }

@@ -108,7 +108,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		passwordInput.setSelection(passwordInput.getText().toString().length());
 		
 		if (phoneNumber != null && !phoneNumber.equals("")) {
-			String phone = phoneNumber.substring(3, phoneNumber.length());
+			String phone = phoneNumber.startsWith("+86") ? phoneNumber.substring(3, phoneNumber.length()) : phoneNumber;
 			usernameInput.setText(phone);
 			usernameInput.setSelection(phone.length());
 		}
@@ -315,9 +315,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		app.setUserDetail(ud);				
-		app.setShareValues(PrefKeys.uid, u.getUid());
+		app.setShareValues(PrefKeys.uid, u != null ? u.getUid() : -1);
 		app.setShareValues(PrefKeys.username, username);
-		app.setShareValues(PrefKeys.password, password);
+		app.setShareValues(PrefKeys.password, MD5.getMD5Code2(password));
 		LogUtil.d("--login-- " + ud);
 
 		Token token = ud.getToken();

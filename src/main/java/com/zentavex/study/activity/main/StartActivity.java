@@ -21,6 +21,7 @@ public class StartActivity extends BaseActivity {
 
 	BaseApplication app;
 	private Runnable delayedLaunch = new SplashRunnable(this);
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class StartActivity extends BaseActivity {
 			app.setShareValues(PrefKeys.pushEnabled, true);
 		}
 		
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(delayedLaunch, 2500);
 		
 		PushAgent pushAgent = PushAgent.getInstance(this);
@@ -54,6 +55,12 @@ public class StartActivity extends BaseActivity {
 		pushAgent.setPushIntentServiceClass(MyPushIntentService.class);
 		
 		MobclickAgent.setCatchUncaughtExceptions(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(delayedLaunch);
+		super.onDestroy();
 	}
 	
 	public void clearLocalUserInfo() {

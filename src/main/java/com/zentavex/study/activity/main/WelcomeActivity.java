@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseActivity {
 	final void enterApp() {
 		application.setShareValues(PrefKeys.isGuideShown, true);
 		Intent intent = new Intent();
-		if (application.getShareBooleanValues(PrefKeys.isLoggedIn)) {
+		if (application.getShareBooleanValues(PrefKeys.isLoggedIn) || application.getShareBooleanValues(PrefKeys.isTourist)) {
 			intent.setClass(this, MainActivity.class);
 		} else {
 			intent.setClass(this, LoginActivity.class);

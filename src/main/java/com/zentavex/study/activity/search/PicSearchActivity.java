@@ -216,8 +216,10 @@ public class PicSearchActivity extends BaseActivity {
             // would leave the adapter holding the old list.
             this.results = ret.getData();
             resultAdapter.refresh(this.results);
-            //save record
-            saveRecord(CommonUtil.makeContentNoIndex(this.results.get(0), false), this.results);
+            //save record, when a question was found
+            if (this.results != null && this.results.size() > 0) {
+                saveRecord(CommonUtil.makeContentNoIndex(this.results.get(0), false), this.results);
+            }
     	} else {
     		showSearchFailed(ret.msg);
     	}

@@ -50,9 +50,10 @@ final class HttpResponseHandler extends RequestCallBack<String>  {
 			/** consume a token */
 			if (data.code == StatusCodes.CODE_UNAUTHORIZED) {
 				// The dialog is kept on the application object so that several concurrent 401
-				// responses reuse one dialog and do not stack dialogs.
+				// responses reuse one dialog and do not stack dialogs; once it is closed, the next
+				// 401 builds it anew on the screen that asked, not on an earlier, maybe closed one.
 				BaseApplication application = (BaseApplication) context.getApplicationContext();
-				if (application.tokenDialog == null) {
+				if (application.tokenDialog == null || !application.tokenDialog.isShowing()) {
 					application.tokenDialog = new TokenConsumeDialog(context);
 				}
 				if (!application.tokenDialog.isShowing()) {

@@ -15,8 +15,8 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.tools.util.LogUtil;
 
 /**
- * Wraps one location client and one geocoder; locateCount is never reset, so calling initLocation
- * again keeps counting toward the timeout in LocationReceiver.
+ * Wraps one location client and one geocoder; initLocation stops the earlier client and starts
+ * locateCount again, so each run counts toward the timeout in LocationReceiver.
  */
 public class LocationHelper {
 	private Context context;
@@ -46,6 +46,8 @@ public class LocationHelper {
 		if (callback != null) {
 			locationCallback = callback;
 		}
+		stopLocation();
+		locateCount = 0;
 		// init the location param
 		locationOption = new LocationClientOption();
 		// init the location client
@@ -81,6 +83,7 @@ public class LocationHelper {
 	 * 
 	 */
 	public void initGeoCoder(GeoCodeCallback callback,double longitude,double latitude) {
+		stopGeoCoder();
 		// get the reverse GeoCode instance 
 		geoCoder = GeoCoder.newInstance();
 		// The callback is called without a null check, so passing null fails when a result
