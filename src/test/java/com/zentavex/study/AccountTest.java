@@ -175,6 +175,18 @@ public class AccountTest extends ScreenTestBase {
         next(StartTest.startApp(), LoginActivity.class);
     }
 
+    @Test
+    public void logOutRefusedClosesItsSpinner() throws Exception {
+        String phone = newAccount("123456");
+        PersonalFragment personal = personalTab(login(phone, "123456"));
+        personal.getView().findViewById(R.id.titlebar_right_image).performClick();
+        SettingActivity setting = next(personal.getActivity(), SettingActivity.class);
+        server.expireToken(phone); // the session ran out meanwhile: the server refuses with 402
+        clickForToast(setting, R.id.setting_logout, "登录已过期");
+        assertFalse(setting.loadingDialog.isShowing());
+        assertFalse(setting.isFinishing());
+    }
+
     // ---------------------------------------------------------------- error paths
 
     @Test

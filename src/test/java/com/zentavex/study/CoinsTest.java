@@ -186,6 +186,9 @@ public class CoinsTest extends ScreenTestBase {
         waitFor(itemsAre(videos, 2));
         waitFor(itemsAre(questions, 1));
         see(records, "声音的产生与传播（第2讲）");
+        videos.performItemClick(null, 2, 0); // the load-more footers below the rows open nothing
+        questions.performItemClick(null, 1, 0);
+        assertNull(shadowOf(records).getNextStartedActivity());
 
         questions.performItemClick(null, 0, 0);
         QuestionDetailActivity question = next(records, QuestionDetailActivity.class);
@@ -197,6 +200,28 @@ public class CoinsTest extends ScreenTestBase {
         settle();
         assertEquals(505, ((VideoDetail) video.getIntent().getSerializableExtra("curQuestion")).getVideo().getVideo_id());
         see(video, "声音的特性（第2讲）");
+    }
+
+    @Test
+    public void boughtQuestionRowsKeepTheirOwnTextWhenReused() throws Exception {
+        String phone = freshUser(11);
+        for (int id = 3002; id <= 3029; id += 3) { // ten questions on ten topics
+            post("coin/pay", "token", server.tokenOf(phone), "type", "" + id, "offset", "1");
+        }
+        CoinBuyRecordActivity records = open(personal(phone), R.id.person_buy_record, CoinBuyRecordActivity.class);
+        AdapterView<?> list = stickyList(field(records, "buyFragment"));
+        waitFor(itemsAre(list, 10));
+        settle();
+        Adapter adapter = (Adapter) field(field(records, "buyFragment"), "detailAdapter");
+        View row = adapter.getView(0, null, (ViewGroup) list);
+        settle();
+        String first = ((TextView) row.findViewById(R.id.question_content)).getText().toString();
+        for (int i = 1; i < 10; i++) { // a fast scroll down reuses the row before those questions are read
+            adapter.getView(i, row, (ViewGroup) list);
+        }
+        adapter.getView(0, row, (ViewGroup) list); // and back up
+        settle();
+        assertEquals(first, ((TextView) row.findViewById(R.id.question_content)).getText().toString());
     }
 
     @Test

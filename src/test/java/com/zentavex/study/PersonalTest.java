@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import com.zentavex.study.activity.personal.MyMessageActivity;
 import com.zentavex.study.activity.personal.MyMessageDetailActivity;
 import com.zentavex.study.activity.personal.OrderListActivity;
 import com.zentavex.study.activity.personal.PersonalSettingActivity;
+import com.zentavex.study.activity.personal.PictureRecordActivity;
 import com.zentavex.study.activity.personal.QRCodeActivity;
 import com.zentavex.study.activity.personal.SettingActivity;
 import com.zentavex.study.activity.personal.TaskActivity;
@@ -46,6 +48,9 @@ import com.zentavex.study.activity.study.ChoosePayWay;
 import com.zentavex.study.activity.study.CourseDetailActivity;
 import com.zentavex.study.activity.study.QuestionDetailActivity;
 import com.zentavex.study.common.activity.WebActivity;
+import com.zentavex.study.helper.DataStore;
+import com.zentavex.study.model.PictureRecord;
+import com.zentavex.study.model.QuestionDetail;
 import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
@@ -305,6 +310,56 @@ public class PersonalTest extends ScreenTestBase {
     }
 
     @Test
+    public void favouritesShowAFailedFirstLoadAndARefreshThatEmptiedThem() throws Exception {
+        String phone = newUser();
+        String token = token(phone);
+        for (int id = 3001; id <= 3002; id++) post("favorite/save", token, "item_id", "" + id, "item_type", "1");
+        login(phone, "123456");
+        String videosUrl = ApiUrls.favoriteVideoListsUrl;
+        ApiUrls.favoriteVideoListsUrl = "http://127.0.0.1:1/favorite/video/lists"; // nothing listens there: a network error
+        final CollectionActivity collection;
+        try {
+            collection = start(CollectionActivity.class);
+            waitFor(() -> texts(collection).contains("加载失败，点击重试"));
+        } finally {
+            ApiUrls.favoriteVideoListsUrl = videosUrl;
+        }
+
+        collection.findViewById(R.id.collection_question_tab).performClick();
+        PullToRefreshListView questions = (PullToRefreshListView) collection.findViewById(R.id.question_lv);
+        waitRows(questions, 2);
+        for (int id = 3001; id <= 3002; id++) post("favorite/save", token, "item_id", "" + id, "item_type", "1"); // removed elsewhere
+        pullDown(questions);
+        waitFor(() -> texts(collection).contains("暂无数据"));
+        ListView list = questions.getRefreshableView();
+        assertEquals(list.getAdapter().getCount(), list.getCount()); // the list was told its rows went
+    }
+
+    @Test
+    public void pictureRecordRowsKeepTheirOwnTextWhenReused() throws Exception {
+        for (int i = 0; i < 30; i++) { // as a picture search saves them
+            PictureRecord record = new PictureRecord();
+            record.setPicPath("/sdcard/pic" + i + ".jpg");
+            record.setPicContent("<p>记录" + i + "</p>");
+            record.setPicTime(1700000000000L + i * 60000L);
+            record.setSearchResult(new ArrayList<QuestionDetail>());
+            DataStore.saveData("picrecord" + record.getPicTime(), record, app());
+        }
+        PictureRecordActivity records = start(PictureRecordActivity.class);
+        settle();
+        ListView list = (ListView) records.findViewById(R.id.picture_record_list);
+        Field f = PictureRecordActivity.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        BaseAdapter adapter = (BaseAdapter) f.get(records);
+        View row = adapter.getView(0, null, list);
+        settle();
+        adapter.getView(29, row, list); // a fast scroll down reuses the row before the oldest record is read
+        adapter.getView(0, row, list); // and back up
+        settle();
+        assertEquals("记录29", ((TextView) row.findViewById(R.id.record_content)).getText().toString().trim());
+    }
+
+    @Test
     public void coinTasksByMonthAndCourseOrders() throws Exception {
         String phone = newUser();
         String token = token(phone);
@@ -458,6 +513,14 @@ public class PersonalTest extends ScreenTestBase {
 
     private static void waitRows(final PullToRefreshListView list, final int n) throws Exception {
         waitFor(() -> rows(list) == n);
+    }
+
+    /** What the list does when the user pulls its top down. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void pullDown(PullToRefreshListView list) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullDownToRefresh(list);
     }
 
     /** What the list does when the user drags past its end. */

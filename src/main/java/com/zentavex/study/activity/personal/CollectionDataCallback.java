@@ -30,8 +30,8 @@ class CollectionDataCallback implements ResponseCallback<ArrayList<VideoDetail>>
     @Override
     public void onErrorResponse(HttpException e) {
         fragment.refreshList.onRefreshComplete();
-        // (long) 1.0 is 1, so the fail view shows only when the cursor is exactly 1.
-        if (fragment.lastFavoriteTime == (long) 1.0) {
+        // Only the first page (cursor 0) shows the fail view; a failed later page keeps the rows.
+        if (fragment.lastFavoriteTime == 0) {
             fragment.netLayout.dismissLoading();
             fragment.netLayout.showLoadFail(0);
         }

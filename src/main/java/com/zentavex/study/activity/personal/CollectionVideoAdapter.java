@@ -71,10 +71,12 @@ public class CollectionVideoAdapter extends BaseListAdapter<VideoDetail> {
 				imageLoader = ImageLoaderManager.getInstance(context)
 						.getImageLoader();
 			}
-			// Without both grade and subject the text is not set, so a recycled row keeps its old
+			// Without both grade and subject the text is cleared, so a recycled row keeps no old
 			// text.
 			if (grade != null && subject != null) {
 				tvPlayNum.setText(grade.getText() + "|" + subject.getText());
+			} else {
+				tvPlayNum.setText("");
 			}
 			imageLoader.displayImage(video.getPic_url(), imageView);
 			tvTitle.setText(video.getTitle(), new HtmlImageGetter(context));

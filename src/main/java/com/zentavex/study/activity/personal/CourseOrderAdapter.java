@@ -79,8 +79,10 @@ public class CourseOrderAdapter extends BaseListAdapter<CourseOrderDetail> {
 		CourseWKDetail courseWKDetail = om.getCourseWKDetail();
 		CourseWK courseWK = courseWKDetail.getCourseWK();
 		CourseWKBuy courseWKBuy = courseWKDetail.getCourseWKBuy();
-		if (courseWK.getPic() != null && courseWK.getPic().startsWith("http://")) {
+		if (courseWK.getPic() != null && courseWK.getPic().startsWith("http")) {
 			imageLoader.displayImage(courseWK.getPic(), holder.image);
+		} else {
+			imageLoader.displayImage(null, holder.image);
 		}
 
 		holder.title.setText(courseWK.getTitle());

@@ -42,7 +42,8 @@ class LogoutCallback implements ResponseCallback<String> {
       MainActivity.returnToHome = true;
       activity.finish();
     } else {
-      // On a non-200 code the loading dialog stays open while the message is shown.
+      // On a non-200 code the loading dialog closes and the message is shown.
+      activity.loadingDialog.dismiss();
       activity.showToast(result.getMsg());
     }
   }

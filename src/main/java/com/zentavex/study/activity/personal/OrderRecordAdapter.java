@@ -118,7 +118,7 @@ public class OrderRecordAdapter extends BaseAdapter implements StickyListHeaders
             if (order.getNumber() != null) {
                 money = "+" + order.getNumber();
             } else {
-                money = "" + order.getNumber();
+                money = "";
             }
             holder.money.setText(money);
         }

@@ -148,9 +148,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
         buyRecordText = (TextView) UIUtil.find(rootView, R.id.person_buy_record);//购买记录
         coinsText = (TextView) UIUtil.find(rootView, R.id.my_zentavexCoins);//iaskucoins数量
-        // Assumes app.getUserDetail() and its coin are non-null here; either being null throws at
-        // view creation.
-        coinsText.setText(getString(R.string.cool_coins, CommonUtil.StringFormatDouble00(app.getUserDetail().getCoin().getCoins())));
+        // app.getUserDetail() is never null, but its coin is missing after a log out (shown as 0.00).
+        coinsText.setText(getString(R.string.cool_coins, CommonUtil.StringFormatDouble00(app.getUserDetail().getCoin() != null ? app.getUserDetail().getCoin().getCoins() : null)));
 
         vipBadge = (ImageView) UIUtil.find(rootView, R.id.is_vip);//vip badge
         expireDateText = (TextView) UIUtil.find(rootView, R.id.expire_date);//会员到期时间
@@ -193,9 +192,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
             loginLayout.setVisibility(View.VISIBLE);
             // The app null check comes after app was already used, so it only guards
-            // getUserDetail(); getVip() is still assumed non-null.
+            // getUserDetail(); a missing vip counts as not VIP, as in refreshVipInfo.
             if (app != null && app.getUserDetail() != null) {
-                if (app.getUserDetail().getVip().getStatus() == 1) {
+                if (app.getUserDetail().getVip() != null && app.getUserDetail().getVip().getStatus() == 1) {
                     vipBadge.setVisibility(View.VISIBLE);
                 } else {
                     vipBadge.setVisibility(View.GONE);
@@ -205,7 +204,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             }
             unloginLayout.setVisibility(View.GONE);
             userNameText.setText(app.getCurrentUser().getNick());
-            coinTextView.setText(getString(R.string.cool_coins, CommonUtil.StringFormatDouble00(app.getUserDetail().getCoin().getCoins())));
+            coinTextView.setText(getString(R.string.cool_coins, CommonUtil.StringFormatDouble00(app.getUserDetail().getCoin() != null ? app.getUserDetail().getCoin().getCoins() : null)));
             imageLoader.displayImage(app.getCurrentUser().getAvatar(), avatarView);
             // Each resume while logged in issues a network refresh of coin and VIP fields.
             syncUserDetail();
@@ -339,14 +338,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 expireDateText.setText("");
                 // The coin line is only refreshed on the non-VIP paths here; the VIP path leaves
                 // coinsText as it was.
-                coinsText.setText(getString(R.string.cool_coins, CommonUtil.StringFormatDouble00(app.getUserDetail().getCoin().getCoins())));
+                coinsText.setText(getString(R.string.cool_coins, CommonUtil.StringFormatDouble00(app.getUserDetail().getCoin() != null ? app.getUserDetail().getCoin().getCoins() : null)));
             }
         } else {
             vipText.setText(getActivity().getString(R.string.person_vip));
             expireDateText.setText("");
-            // This branch still dereferences app.getUserDetail(), so it throws when user detail is
-            // null.
-            coinsText.setText(getString(R.string.cool_coins, CommonUtil.StringFormatDouble00(app.getUserDetail().getCoin().getCoins())));
+            // No user detail: the coin line shows 0.00.
+            coinsText.setText(getString(R.string.cool_coins, CommonUtil.StringFormatDouble00("0")));
         }
     }
 }

@@ -25,9 +25,9 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Cached Spanned entries are keyed by position string, so they go stale if the list is reordered
@@ -45,7 +45,7 @@ public class PictureRecordAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.pictures = pictures;
-		spannedCache = new HashMap<String, Spanned>();
+		spannedCache = new ConcurrentHashMap<String, Spanned>();
 		imageLoader = ImageLoaderManager.getInstance(context).getImageLoader();
 		imageGetter = new HtmlImageGetter2(context, imageLoader);
 	}
@@ -78,6 +78,7 @@ public class PictureRecordAdapter extends BaseAdapter {
 		// On a cache miss the content is parsed twice: once on the UI thread with HtmlImageGetter
 		// for immediate text, then in the background with the shared image getter.
 		Spanned pictureHtml = spannedCache.get(String.valueOf(position));
+		content.setTag(position);
 		if (pictureHtml == null) {
 			try {
 				pictureHtml = Html.fromHtml(pictureRecord.getPicContent()
@@ -89,8 +90,8 @@ public class PictureRecordAdapter extends BaseAdapter {
 				content.setText("");
 			}
 
-			// The task keeps the TextView, so if the row is recycled before it finishes, it can
-			// write into another position's row.
+			// The task keeps the TextView and writes into it only while the row still shows its
+			// position (the tag).
 			new HtmlLoadTask(content, position).execute(pictureRecord
 					.getPicContent());
 		} else {
@@ -143,8 +144,8 @@ public class PictureRecordAdapter extends BaseAdapter {
 		}
 
 		protected Spanned parseHtml(String... params) {
-			Spanned p = Html.fromHtml(params[0], imageGetter, null);
-			// Written from a background thread into a plain HashMap that getView reads on the UI
+			Spanned p = Html.fromHtml(params[0] == null ? "" : params[0], imageGetter, null);
+			// Written from a background thread into a concurrent map that getView reads on the UI
 			// thread.
 			spannedCache.put(String.valueOf(position), p);
 			return p;
@@ -152,7 +153,8 @@ public class PictureRecordAdapter extends BaseAdapter {
 
 		protected void setSpannedText(Spanned parsedSpanned) {
 			try {
-				textView.setText(parsedSpanned);
+				if (Integer.valueOf(position).equals(textView.getTag()))
+					textView.setText(parsedSpanned);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

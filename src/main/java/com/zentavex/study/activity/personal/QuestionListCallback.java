@@ -41,8 +41,10 @@ class QuestionListCallback implements ResponseCallback<ArrayList<QuestionDetail>
 		fragment.netLayout.dismissLoading();
 		fragment.firstLoad = false;
 		if (fragment.favoriteTime == 0) { // 第一次加载或者刷新
-			// Cleared before the check so a refresh replaces rather than appends.
+			// Cleared before the check so a refresh replaces rather than appends; the list is told
+			// at once, as a failed check adds nothing.
 			fragment.questions.clear();
+			fragment.adapter.notifyDataSetChanged();
 		}
 		if (DataCheckUtil.checkData(fragment.getActivity(), response, fragment.netLayout,
 				fragment.favoriteTime)) { // 加载成功

@@ -22,8 +22,8 @@ import com.zentavex.study.model.VideoDetail;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shows either video rows when listType is 1 or question rows when listType is 2, with sticky
@@ -53,7 +53,7 @@ public class BuyRecordAdapter extends BaseAdapter implements StickyListHeadersAd
         this.videoDetails = videoDetails;
         questionDetails = questions;
         this.context = context;
-        htmlCache = new HashMap<String, Spanned>();
+        htmlCache = new ConcurrentHashMap<String, Spanned>();
         imageLoader = ImageLoaderManager.getInstance(this.context).getImageLoader();
         imageGetter = new HtmlImageGetter2(this.context, imageLoader);
     }
@@ -162,6 +162,7 @@ public class BuyRecordAdapter extends BaseAdapter implements StickyListHeadersAd
             }
             // Rendered HTML is cached by question id so scrolling back skips parsing again.
             Spanned spanned = htmlCache.get(questionDetail.getId() + "");
+            holder.contentView.setTag(position + 1);
             if (spanned == null) {
                 try {
                     // This first pass uses a separate HtmlImageGetter and fills the view at once
@@ -171,8 +172,8 @@ public class BuyRecordAdapter extends BaseAdapter implements StickyListHeadersAd
                 catch(IndexOutOfBoundsException exp){
                     holder.contentView.setText("");
                 }
-                // The background task holds the TextView directly, so if the view is recycled
-                // before it finishes the text can land on another row.
+                // The background task holds the TextView and writes into it only while the row
+                // still shows its position (the tag).
                 QuestionContentLoader task = new QuestionContentLoader(holder.contentView, position + 1);
                 task.execute(new QuestionDetail[]{questionDetail});
             } else {
@@ -237,7 +238,7 @@ public class BuyRecordAdapter extends BaseAdapter implements StickyListHeadersAd
             String html = CommonUtil.makeContentNoIndex(question, false);
             Spanned spannedText = null;
             spannedText = Html.fromHtml(html, imageGetter, null);
-            // Writes to the HashMap from the worker thread while getView reads it on the UI
+            // Writes to the concurrent map from the worker thread while getView reads it on the UI
             // thread.
             htmlCache.put(question.getId() + "", spannedText);
             return spannedText;
@@ -246,7 +247,8 @@ public class BuyRecordAdapter extends BaseAdapter implements StickyListHeadersAd
         protected void showContent(Spanned result) {
             try {
                 try {
-                    textView.setText(result);
+                    if (Integer.valueOf(position).equals(textView.getTag()))
+                        textView.setText(result);
                 }
                 catch(IndexOutOfBoundsException exp){
                     textView.setText("");

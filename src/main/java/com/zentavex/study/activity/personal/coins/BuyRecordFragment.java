@@ -187,9 +187,9 @@ public class BuyRecordFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // Guards against clicks on an empty list; the footer position can still be larger than the
-        // last index.
-        if (questionList == null || questionList.size() <= 0) {
+        // Guards against clicks on an empty list and on the load-more footer, whose position is past
+        // the last index.
+        if (questionList == null || questionList.size() <= arg2) {
             return;
         }
         Intent intent = new Intent(getActivity(),

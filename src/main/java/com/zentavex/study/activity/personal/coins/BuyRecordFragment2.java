@@ -185,8 +185,8 @@ public class BuyRecordFragment2 extends BaseFragment implements AdapterView.OnIt
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The guard skips clicks made before any data has loaded.
-        if (videoDetails != null && videoDetails.size() > 0) {
+        // The guard skips clicks made before any data has loaded and on the load-more footer.
+        if (videoDetails != null && position < videoDetails.size()) {
             Intent detailIntent = new Intent(getActivity(), VideoDetailActivity.class);
             detailIntent.putExtra("position", position);
             // The position is used directly as an index into videoDetails, so it must match the
