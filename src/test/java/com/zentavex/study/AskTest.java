@@ -62,6 +62,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -357,6 +359,101 @@ public class AskTest extends ScreenTestBase {
         next(main, AskEditActivity.class);
     }
 
+    @Test
+    public void opensAQuestionFromAPushWithoutCoins() throws Exception {
+        login("13800000003", "123456");
+        float coins = Float.parseFloat(BaseApplication.getApplication().getUserDetail().getCoin().getCoins());
+        final AskDetailActivity detail = start(AskDetailActivity.class, new Intent().putExtra("askId", "201"));
+        waitFor(() -> texts(detail).contains("声音遇到障碍物会反射回来，这就是回声。"));
+        assertTrue(texts(detail).contains("为什么我们能听到回声？"));
+        assertEquals(coins, Float.parseFloat(BaseApplication.getApplication().getUserDetail().getCoin().getCoins()), 0.01);
+    }
+
+    @Test
+    public void takesAPhotoOnTheAskScreenOpenedFromPictureSearch() throws Exception {
+        login("13800000004", "654321");
+        File searched = File.createTempFile("searched", ".jpg");
+        writeJpeg(Uri.fromFile(searched));
+        AskEditActivity edit = start(AskEditActivity.class, new Intent().putExtra("img_url", searched.getPath()));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.ask_img).getVisibility());
+        pickPhoto(edit, 0); // take a new photo in place of the searched one
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.ask_img).getVisibility());
+    }
+
+    @Test
+    public void publicListReloadsAfterAFilterAndAPullWithNothingLeft() throws Exception {
+        String asker = freshUser();
+        int askId = newAsk(token(asker, "123456"), "细胞呼吸在哪里进行？", 3, 7); // 高中 生物: no other test asks there
+        int answerId = newAnswer(token(freshUser(), "123456"), askId, "主要在线粒体。");
+        final MainActivity main = studentTab(login("13800000004", "654321"));
+        final ListView list = publicList(main);
+        waitFor(() -> positionOf(list, askId) > 0);
+        titleRight(main, 1).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        StudentScheduleActivity filter = start(StudentScheduleActivity.class, asked.intent);
+        pick(filter, R.id.grade_gridview, "高中");
+        pick(filter, R.id.subject_gridview, "生物");
+        pick(filter, R.id.state_gridview, "未采纳");
+        byText(filter, "确定").performClick();
+        shadowOf(main).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        layOut(list); // a tap before the filtered page has come
+        waitFor(() -> positionOf(list, askId) > 0 && askCount(list) == 1);
+        // the asker accepts on another device: the unaccepted list has nothing left
+        api("ask/answer/accept", "token", token(asker, "123456"), "answer_id", "" + answerId);
+        pull((PullToRefreshListView) main.findViewById(R.id.listview), true);
+        waitFor(() -> askCount(list) == 0);
+        layOut(list);
+    }
+
+    @Test
+    public void rankingsReloadOnAPullDown() throws Exception {
+        String asker = freshUser(), answerer = freshUser();
+        int askId = newAsk(token(asker, "123456"), "植物的蒸腾作用有什么意义？", 2, 7);
+        api("ask/answer/accept", "token", token(asker, "123456"), "answer_id",
+                "" + newAnswer(token(answerer, "123456"), askId, "促进水和无机盐的运输。"));
+        final MainActivity main = studentTab(login("13800000002", "123456"));
+        main.findViewById(R.id.ranKing_layout).performClick();
+        StatStudentActivity stat = next(main, StatStudentActivity.class);
+        for (String page : new String[] {"dayFragment", "weekFragment"}) { // the answer and the accept ranking
+            final PullToRefreshListView view = (PullToRefreshListView) field(field(stat, page), "listView");
+            final ListView list = view.getRefreshableView();
+            waitFor(() -> rows(list) > 0);
+            pull(view, true);
+            layOut(list); // a tap before the reply
+            waitFor(() -> rows(list) > 0);
+        }
+    }
+
+    @Test
+    public void myListsStartFromTheTopOnAFilterAndFollowAccepts() throws Exception {
+        String asker = freshUser(), answerer = freshUser();
+        String askerToken = token(asker, "123456"), answererToken = token(answerer, "123456");
+        List<Integer> asks = new ArrayList<Integer>();
+        for (int i = 1; i <= 12; i++) asks.add(newAsk(askerToken, "光合作用的第" + i + "个问题", 2, 7));
+        MainActivity main = studentTab(login(asker, "123456"));
+        final MyAskAnswerActivity mine = menu(main, R.id.student_ask_my, MyAskAnswerActivity.class);
+        waitFor(() -> askIds(mine).size() == 10);
+        pull((PullToRefreshListView) mine.findViewById(R.id.listview), false); // the next page
+        waitFor(() -> askIds(mine).size() == 12);
+        filter(mine, R.id.tbn2); // unaccepted: all of them, newest first
+        waitFor(() -> askIds(mine).size() == 10 && askIds(mine).get(0).equals(asks.get(11)));
+        // all answered and accepted on other devices: a pull down finds none unaccepted
+        for (int id : asks) api("ask/answer/accept", "token", askerToken, "answer_id", "" + newAnswer(answererToken, id, "见课本。"));
+        pull((PullToRefreshListView) mine.findViewById(R.id.listview), true);
+        waitFor(() -> askIds(mine).isEmpty());
+        layOut(((PullToRefreshListView) mine.findViewById(R.id.listview)).getRefreshableView());
+
+        // the answerer's accepted answers, opened directly, then all of them
+        login(answerer, "123456");
+        final MyAskAnswerActivity answers = start(MyAskAnswerActivity.class,
+                new Intent().putExtra("operatorType", 2).putExtra("stateType", 2));
+        waitFor(() -> askIds(answers).size() == 10);
+        pull((PullToRefreshListView) answers.findViewById(R.id.listview), false);
+        waitFor(() -> askIds(answers).size() == 12);
+        filter(answers, R.id.tbn1);
+        waitFor(() -> askIds(answers).size() == 10 && askIds(answers).get(0).equals(asks.get(11)));
+    }
+
     // ------------------------------------------------------------------ rules
 
     @Test
@@ -471,6 +568,51 @@ public class AskTest extends ScreenTestBase {
             if (item instanceof AskDetail) ids.add(((AskDetail) item).getAsk().getId());
         }
         return ids;
+    }
+
+    /** Lays the rows out again as a tap on a row does (a ListView throws if its adapter changed unannounced). */
+    private static void layOut(ListView list) throws Exception {
+        Method layoutChildren = ListView.class.getDeclaredMethod("layoutChildren");
+        layoutChildren.setAccessible(true);
+        try {
+            layoutChildren.invoke(list);
+        } catch (InvocationTargetException e) {
+            throw (Exception) e.getCause();
+        }
+    }
+
+    /** Pulls the list down (reload) or up (next page) as the user's gesture would. */
+    @SuppressWarnings("unchecked")
+    private static void pull(PullToRefreshListView view, boolean down) throws Exception {
+        PullToRefreshBase.OnRefreshListener2<ListView> l =
+                (PullToRefreshBase.OnRefreshListener2<ListView>) field(view, "mOnRefreshListener2");
+        if (down) l.onPullDownToRefresh(view);
+        else l.onPullUpToRefresh(view);
+    }
+
+    /** The rows of a list, its headers and footers not counted. */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static int askCount(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (list.getAdapter().getItem(i) instanceof AskDetail) n++;
+        return n;
+    }
+
+    /** A field of the object or of a class above it. */
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the class above
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     private static void click(AdapterView<?> list, int pos) {

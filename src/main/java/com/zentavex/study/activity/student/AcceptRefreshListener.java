@@ -18,6 +18,7 @@ class AcceptRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The list is cleared before the reload, so a failed request leaves it empty.
         fragment.data.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.loadData();
     }
 

@@ -47,6 +47,7 @@ class AnswerListCallback implements ResponseCallback<List<AnswerDetail>> {
         // check fails.
         if (activity.pageCursor == 0) {
             activity.answers.clear();
+            activity.answerAdapter.notifyDataSetChanged();
         }
         if (DataCheckUtil.checkData(activity, data, activity.networkFrame,
                 activity.pageCursor)) {

@@ -197,10 +197,10 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         LogUtil.d("get push coins =" + mCoins);
         if (mAskId != null && !"".equals(mAskId)) {
             fromPush = true;
-            // parseInt and parseFloat throw on non-numeric text. A push with an id but a null
-            // coins extra also throws here.
+            // parseInt and parseFloat throw on non-numeric text. A push with an id but no coins
+            // extra gains no coins.
             askId = Integer.parseInt(mAskId);
-            gainedCoins = Float.parseFloat(mCoins);
+            gainedCoins = mCoins == null || "".equals(mCoins) ? 0 : Float.parseFloat(mCoins);
             // Push coins are added to the cached user's balance at once. For example, a balance of
             // "12.0" and coins "3" store "15.0". The dialog for them is shown later, in
             // bindHeaderView.

@@ -122,7 +122,7 @@ public class AskDetailAdapter extends BaseListAdapter<AskDetail> {
                     .displayImage(ask.getUserDetail().getUser().getAvatar(),
                             portraitIv);
         } else {
-            imageLoader.displayImage("drawable://2130837877",
+            imageLoader.displayImage("drawable://" + R.drawable.default_avatar,
                     portraitIv); // 图片id->url
 
         }

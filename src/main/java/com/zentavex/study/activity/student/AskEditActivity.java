@@ -95,7 +95,9 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 		if(imgUrl!=null)
 		{
 			// The extra is a file path; the image is used only if that file exists, otherwise
-			// nothing is shown and the temp files below stay unset.
+			// nothing is shown. A later camera shot still goes to the temp file.
+			tempPhotoFile = new File(StorageUtil.getTempDir()
+					.getAbsolutePath() + "/ask_temp.jpg");
 			originalImageFile = new File(imgUrl);
 			if(originalImageFile.exists())
 			{

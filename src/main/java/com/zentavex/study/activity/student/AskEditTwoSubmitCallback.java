@@ -16,7 +16,7 @@ class AskEditTwoSubmitCallback implements ResponseCallback<String> {
 
     @Override
     public void onStart(String taskId2) {
-        // Disabled to block repeat invites; it is only enabled again on success.
+        // Disabled to block repeat invites while the request runs; every answer enables it again.
         activity.inviteButton.setEnabled(false);
         activity.loadingDialog.show();
     }
@@ -24,6 +24,7 @@ class AskEditTwoSubmitCallback implements ResponseCallback<String> {
     @Override
     public void onErrorResponse(HttpException t) {
         activity.loadingDialog.dismiss();
+        activity.inviteButton.setEnabled(true);
     }
 
     @Override
@@ -38,6 +39,7 @@ class AskEditTwoSubmitCallback implements ResponseCallback<String> {
             activity.coinFinish();
         } else {
             activity.loadingDialog.dismiss();
+            activity.inviteButton.setEnabled(true);
             activity.showToast(s2.msg);
         }
     }

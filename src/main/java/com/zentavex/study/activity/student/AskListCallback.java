@@ -41,6 +41,7 @@ class AskListCallback implements ResponseCallback<List<AskDetail>>{
         if (owner.lastCreateTime == 0) {
             owner.askList.clear();
             owner.application.getAnswerMyList().clear();
+            owner.adapter.notifyDataSetChanged();
         }
 
         if (DataCheckUtil.checkData(owner.getActivity(),

@@ -51,16 +51,22 @@ public  class AskListFragment extends BaseFragment2 {
 	}
 	
 	/**
-	 * The type given here is lost if the system recreates the fragment, because that goes through
-	 * the no-argument constructor and listType falls back to 0.
+	 * The type given here is kept in the arguments, so a fragment the system recreates through the
+	 * no-argument constructor reads it back in onCreateView.
 	 */
 	public AskListFragment(int type){
 		this.listType = type;
+		Bundle args = new Bundle();
+		args.putInt(ParamKeys.askType, type);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
 		rootView = inflater.inflate(R.layout.ask_fragment, container,false);
+		if (getArguments() != null) {
+			listType = getArguments().getInt(ParamKeys.askType);
+		}
 		initViews();
 		return rootView;
 	}
@@ -68,19 +74,19 @@ public  class AskListFragment extends BaseFragment2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// An empty list triggers a first load for each of the three types. The refresh flags below
-		// can also fire in the same resume, which sends a second request after a second clear.
-		if(askDetails.size() == 0 && listType == 0){
+		// An empty list triggers a first load for each of the three types, unless the matching
+		// refresh flag below loads it in the same resume.
+		if(askDetails.size() == 0 && listType == 0 && !app.isRefreshAllAskDetail()){
 			lastCreateTime = 0;
 			askDetails.clear();
 			loadAskDetails();
 		}
-		if(askDetails.size() == 0 && listType == 1){
+		if(askDetails.size() == 0 && listType == 1 && !app.isRefreshMyAskDetail()){
 			lastCreateTime = 0;
 			askDetails.clear();
 			loadAskDetails();
 		}
-		if(askDetails.size() == 0 && listType == 2){
+		if(askDetails.size() == 0 && listType == 2 && !app.isRefreshMyAnswerDetail()){
 			lastCreateTime = 0;
 			askDetails.clear();
 			loadAskDetails();
@@ -90,18 +96,21 @@ public  class AskListFragment extends BaseFragment2 {
 		if(app.isRefreshAllAskDetail() && listType == 0){
 			lastCreateTime = 0;
 			askDetails.clear();
+			adapter.notifyDataSetChanged();
 			loadAskDetails();
 			app.setRefreshAllAskDetail(false);
 		}
 		if(app.isRefreshMyAskDetail() && listType == 1){
 			lastCreateTime = 0;
 			askDetails.clear();
+			adapter.notifyDataSetChanged();
 			loadAskDetails();
 			app.setRefreshMyAskDetail(false);
 		}
 		if(app.isRefreshMyAnswerDetail() && listType == 2){
 			lastCreateTime = 0;
 			askDetails.clear();
+			adapter.notifyDataSetChanged();
 			loadAskDetails();
 			app.setRefreshMyAnswerDetail(false);
 		}

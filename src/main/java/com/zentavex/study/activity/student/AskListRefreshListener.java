@@ -19,6 +19,7 @@ class AskListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
         // loadAskDetails appends, so a fresh load clears the list first.
         fragment.lastCreateTime = 0;
         fragment.askDetails.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.loadAskDetails();
     }
 

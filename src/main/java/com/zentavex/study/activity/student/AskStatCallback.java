@@ -34,7 +34,7 @@ class AskStatCallback implements ResponseCallback<AskStatDetail> {
 
         // Ends any pull-down refresh started together with this request.
         fragment.listView.onRefreshComplete();
-        PublicQuestionFragment.rankingLayout.setVisibility(View.VISIBLE);
+        fragment.rankingLayout.setVisibility(View.VISIBLE);
         if (DataCheckUtil.checkData(fragment.getActivity(), response)) {
             AskStatDetail askStatDetail = response.getData();
             // The stat may be null even when the check passes; the branch below treats null like a

@@ -53,6 +53,7 @@ public class MyAnswerFragment extends BaseFragment2 {
 	 */
 	public void setAccept(int acceptType) {
 		askList.clear();  
+		adapter.notifyDataSetChanged();
 		this.acceptType = acceptType;
 	}
 

@@ -36,8 +36,7 @@ public class MyAskAnswerActivity extends BaseActivity implements View.OnClickLis
 		askFragment = new MyAskFragment();
 		initTitle();
 		titleBar.link(this);
-		// The extras override the defaults; only ask pages and the "all" answer page add a
-		// fragment.
+		// The extras override the defaults; each ask and answer page adds its fragment.
 		operatorType = getIntent().getIntExtra("operatorType", 1);
 		stateType = getIntent().getIntExtra("stateType", 1);
 		if (operatorType == 1)
@@ -61,6 +60,14 @@ public class MyAskAnswerActivity extends BaseActivity implements View.OnClickLis
 			{
 				titleBar.setCenterText(R.string.tab_answer_my);
 				answerFragment = new MyAnswerFragment();
+				transaction.add(R.id.student_layout, answerFragment);
+			}
+			else
+			{
+				titleBar.setCenterText(R.string.accept_answer);
+				// State 2 for answers maps to accept value 1, the accepted filter.
+				answerFragment = new MyAnswerFragment();
+				answerFragment.acceptType = 1;
 				transaction.add(R.id.student_layout, answerFragment);
 			}
 		}
@@ -134,12 +141,14 @@ public class MyAskAnswerActivity extends BaseActivity implements View.OnClickLis
 	public void goFragment1(int accept)
 	{
 		askFragment.setAccept(accept);
+		askFragment.nextTime = 0;
 		askFragment.taskListAsk(accept);
 	}
 	public void goFragment2(int accept)
 	{
-		// answerFragment is created only when operatorType is 2 with state 1.
+		// answerFragment is created whenever operatorType is 2.
 		answerFragment.setAccept(accept);
+		answerFragment.lastCreateTime = 0;
 		answerFragment.taskListAsk(accept);
 	}
 

@@ -51,6 +51,7 @@ public class MyAskFragment extends BaseFragment2 {
 	public void setAccept(int acceptStatus) {
 		if (askList != null) {
 			askList.clear();
+			askAdapter.notifyDataSetChanged();
 		}
 		this.acceptStatus = acceptStatus;
 	}

@@ -40,6 +40,7 @@ class MyAskListCallback implements ResponseCallback<List<AskDetail>> {
         if (fragment.nextTime == 0) {
             fragment.askList.clear();
             fragment.application.getAskMyList().clear();
+            fragment.askAdapter.notifyDataSetChanged();
         }
         // nextTime tells the check whether this is a first page or a later one.
         if (DataCheckUtil.checkData(fragment.getActivity(), s2, fragment.networkFrame, fragment.nextTime)) {

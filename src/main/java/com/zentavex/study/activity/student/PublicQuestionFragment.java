@@ -53,10 +53,9 @@ public class PublicQuestionFragment extends BaseFragment2 implements View.OnClic
 	private CircleImageView userIcon;
 	private ImageLoader imageLoader;
 	/**
-	 * Static, so the listeners and callbacks reach the view of the most recently built instance,
-	 * not necessarily their own.
+	 * Per instance, so the listeners and callbacks reach their own fragment's view.
 	 */
-	static RelativeLayout rankingLayout;
+	RelativeLayout rankingLayout;
 	Animation showAnim, hideAnim, fadeInAnim;
 	LinearLayout headView;
 	RelativeLayout noAcceptLayout;
@@ -155,6 +154,7 @@ public class PublicQuestionFragment extends BaseFragment2 implements View.OnClic
 	public void refreshList(int grade, int subject, int page) {
 		lastCreateTime = 0;
 		askDetails.clear();
+		adapter.notifyDataSetChanged();
 		gradeFilter = grade;
 		subjectFilter = subject;
 		pageNumber = page;

@@ -37,6 +37,7 @@ class PublicQuestionListCallback implements ResponseCallback<List<AskDetail>> {
         if (fragment.lastCreateTime == 0) {
             fragment.askDetails.clear();
             fragment.app.getAskAllList().clear();
+            fragment.adapter.notifyDataSetChanged();
         }
 
         if (DataCheckUtil.checkData(fragment.getActivity(), response, fragment.networkFrame, fragment.lastCreateTime)) {
@@ -52,7 +53,7 @@ class PublicQuestionListCallback implements ResponseCallback<List<AskDetail>> {
         }
         fragment.listView.onRefreshComplete();
         // Brings back the badge that may have been hidden by scrolling or pull-up.
-        PublicQuestionFragment.rankingLayout.setVisibility(View.VISIBLE);
+        fragment.rankingLayout.setVisibility(View.VISIBLE);
 
     }
 }

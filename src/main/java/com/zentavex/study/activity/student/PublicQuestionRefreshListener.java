@@ -14,7 +14,7 @@ class PublicQuestionRefreshListener implements PullToRefreshBase.OnRefreshListen
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down reloads from the start and also refreshes the unaccepted-count header.
-        PublicQuestionFragment.rankingLayout.startAnimation(fragment.showAnim);
+        fragment.rankingLayout.startAnimation(fragment.showAnim);
         fragment.lastCreateTime = 0;
         fragment.loadAskDetails();
         fragment.loadAskStat();
@@ -22,7 +22,7 @@ class PublicQuestionRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        PublicQuestionFragment.rankingLayout.startAnimation(fragment.hideAnim);
+        fragment.rankingLayout.startAnimation(fragment.hideAnim);
         if (fragment.askDetails.isEmpty()) {
             fragment.lastCreateTime = 0;
         } else {

@@ -19,17 +19,17 @@ class PublicQuestionScrollListener implements android.widget.AbsListView.OnScrol
             // The values 0, 1 and 2 are SCROLL_STATE_IDLE, TOUCH_SCROLL and FLING. The badge is
             // shown when scrolling stops and hidden while scrolling.
             case 0:
-                PublicQuestionFragment.rankingLayout.startAnimation(fragment.showAnim);
+                fragment.rankingLayout.startAnimation(fragment.showAnim);
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                PublicQuestionFragment.rankingLayout.setVisibility(0);
+                fragment.rankingLayout.setVisibility(0);
                 break;
             case 1:
-                PublicQuestionFragment.rankingLayout.startAnimation(fragment.fadeInAnim);
-                PublicQuestionFragment.rankingLayout.setVisibility(8);
+                fragment.rankingLayout.startAnimation(fragment.fadeInAnim);
+                fragment.rankingLayout.setVisibility(8);
 				break;
             case 2:
-                PublicQuestionFragment.rankingLayout.startAnimation(fragment.fadeInAnim);
-                PublicQuestionFragment.rankingLayout.setVisibility(8);
+                fragment.rankingLayout.startAnimation(fragment.fadeInAnim);
+                fragment.rankingLayout.setVisibility(8);
 				break;
         }
     }

@@ -26,12 +26,13 @@ class SendClickListener implements android.view.View.OnClickListener {
         Intent intent = activity.getIntent();
         String str = intent.getStringExtra("GoForStu");
         // Unless launched with GoForStu equal to "goStu", the search and camera screens are closed
-        // through their static instances, which must then be non-null.
+        // through their static instances, where they exist, when a logged-in user sends content.
         if ((intent != null) && (str != null) && (str.equals("goStu"))) {
 
-        } else {
-            PicSearchActivity.instance.finish();
-            MyCameraActivity.instance.finish();
+        } else if (activity.application.getShareBooleanValues(PrefKeys.isLogin)
+                && ((activity.contentEdit.getText().toString().length() > 0) || activity.hasImage)) {
+            if (PicSearchActivity.instance != null) PicSearchActivity.instance.finish();
+            if (MyCameraActivity.instance != null) MyCameraActivity.instance.finish();
         }
         AnalyticsUtil.onEvent(activity, "event_answer_question_ask_question_send");
         if (!activity.application.getShareBooleanValues(PrefKeys.isLogin)) {

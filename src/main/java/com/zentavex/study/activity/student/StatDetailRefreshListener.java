@@ -20,6 +20,7 @@ class StatDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<
         // The rows are cleared before the request. If the request fails, the list stays empty
         // until the next reload.
         fragment.data.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.loadData();
     }
 

@@ -17,6 +17,7 @@ class StudentStatPullListener implements PullToRefreshBase.OnRefreshListener2<Li
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.statList.clear();
+        fragment.statAdapter.notifyDataSetChanged();
         fragment.loadStats();
     }
 
