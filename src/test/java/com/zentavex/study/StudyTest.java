@@ -13,8 +13,10 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -143,11 +145,26 @@ public class StudyTest extends ScreenTestBase {
     }
 
     /** Pulls a pull-to-refresh list up, as a user's drag past its end does. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void pullUp(Activity activity, int id) throws Exception {
-        PullToRefreshBase view = (PullToRefreshBase) activity.findViewById(id);
-        ((PullToRefreshBase.OnRefreshListener2) field(view, PullToRefreshBase.class, "mOnRefreshListener2")).onPullUpToRefresh(view);
+        pull(activity, id, true);
     }
+
+    /** Pulls a pull-to-refresh list up or down: it shows its spinner and asks its listener, as a user's drag does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void pull(Activity activity, int id, boolean up) throws Exception {
+        PullToRefreshBase view = (PullToRefreshBase) activity.findViewById(id);
+        view.setRefreshing(false);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field(view, PullToRefreshBase.class, "mOnRefreshListener2");
+        if (up) listener.onPullUpToRefresh(view);
+        else listener.onPullDownToRefresh(view);
+    }
+
+    private static boolean refreshing(Activity activity, int id) {
+        return ((PullToRefreshBase<?>) activity.findViewById(id)).isRefreshing();
+    }
+
+    /** Nothing listens on port 1 of the machine: a request to this address fails on the network. */
+    private static final String DEAD = "http://127.0.0.1:1/";
 
     private static Object field(Object owner, Class<?> type, String name) throws Exception {
         Field f = type.getDeclaredField(name);
@@ -263,6 +280,17 @@ public class StudyTest extends ScreenTestBase {
         assertTrue(texts(papers).containsAll(Arrays.asList("上海试卷", "上海初一物理期中试卷（1）", "上海初三物理期末试卷（2）")));
         choose(papers, provinces, 0); // 全部: back to every province
         assertTrue(texts(papers).contains(papers.getString(R.string.study_paper)));
+        // the second page fails on the network: the papers stay shown and the load-more row asks for it again
+        waitRows(papers, R.id.paper_listview, 20);
+        String url = ApiUrls.paperListsUrl;
+        ApiUrls.paperListsUrl = DEAD + "paper/lists";
+        try {
+            clickFooter(papers, R.id.paper_listview, papers.getString(R.string.paper_load_more));
+            toast(papers.getString(R.string.net_error));
+        } finally {
+            ApiUrls.paperListsUrl = url;
+        }
+        assertFalse(texts(papers).contains(papers.getString(R.string.netload_loadfail)));
         for (int n : new int[] {20, 40, 53}) {
             waitRows(papers, R.id.paper_listview, n);
             clickFooter(papers, R.id.paper_listview, papers.getString(R.string.paper_load_more));
@@ -296,6 +324,11 @@ public class StudyTest extends ScreenTestBase {
         SpecialActivity sets = next(main, SpecialActivity.class);
         waitRows(sets, R.id.study_specail_lv, 3); // the sets without videos are left out
         assertTrue(texts(sets).contains("初一物理同步精讲"));
+        // pulled down, the list lays out again (moved, its size kept) before the answer comes, then shows the sets again
+        pull(sets, R.id.study_specail_lv, false);
+        View setList = list(sets.findViewById(R.id.study_specail_lv));
+        setList.layout(setList.getLeft(), setList.getTop() + 1, setList.getRight(), setList.getBottom() + 1);
+        waitRows(sets, R.id.study_specail_lv, 3);
         clickRow(sets, R.id.study_specail_lv, 0);
         SpecialVideoListActivity videos = next(sets, SpecialVideoListActivity.class);
         View screen = videos.getWindow().getDecorView();
@@ -311,8 +344,11 @@ public class StudyTest extends ScreenTestBase {
         toast("支付成功");
         assertFalse(shown(screen, R.id.video_pay_info_layout));
         assertEquals(before - 2, server.coins(phone), 0.001);
+        VideoView player = (VideoView) videos.findViewById(R.id.study_video_play_videoview);
+        Object watched = field(player, VideoView.class, "path");
         pullUp(videos, R.id.study_specail_videolist_lv);
         waitRows(videos, R.id.study_specail_videolist_lv, 12);
+        assertEquals(watched, field(player, VideoView.class, "path")); // the next page leaves the second video playing
     }
 
     @Test
@@ -358,6 +394,49 @@ public class StudyTest extends ScreenTestBase {
         clickRow(search, R.id.question_lv, 17);
         QuestionDetailActivity detail = next(search, QuestionDetailActivity.class);
         assertEquals(17, detail.pager.getCurrentItem());
+        // from a question with video to one without: its page shows the text and no video
+        detail.pager.setCurrentItem(15);
+        settle();
+        assertFalse(shown(page(detail, 15), R.id.videoview_frame));
+        assertTrue(shown(page(detail, 15), R.id.question_answer_analyze_layout));
+    }
+
+    @Test
+    public void searchPageFailingOnTheNetworkIsAskedAgainAndReusedRowsKeepTheirQuestion() throws Exception {
+        SearchActivity search = search("声现象");
+        waitRows(search, R.id.video_lv, 10);
+        waitRows(search, R.id.question_lv, 10);
+        String url = ApiUrls.questionListsUrl;
+        ApiUrls.questionListsUrl = DEAD + "question/lists";
+        try {
+            pullUp(search, R.id.video_lv);
+            pullUp(search, R.id.question_lv);
+            toast(search.getString(R.string.net_error));
+            waitFor(() -> !refreshing(search, R.id.video_lv) && !refreshing(search, R.id.question_lv));
+        } finally {
+            ApiUrls.questionListsUrl = url;
+        }
+        assertFalse(texts(search).contains(search.getString(R.string.netload_loadfail)));
+        pullUp(search, R.id.video_lv);
+        pullUp(search, R.id.question_lv);
+        waitRows(search, R.id.video_lv, 12);
+        waitRows(search, R.id.question_lv, 18);
+
+        // a row of the second page, not shown yet, is reused for the first question before its content is ready
+        for (int id : new int[] {R.id.video_lv, R.id.question_lv}) {
+            ListView list = (ListView) list(search.findViewById(id));
+            Adapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            String first = content(adapter.getView(0, null, list));
+            View row = adapter.getView(adapter.getCount() - 1, null, list);
+            adapter.getView(0, row, list);
+            assertEquals(first, content(row));
+        }
+    }
+
+    /** The question text of a list row once its content tasks are done. */
+    private static String content(View row) throws Exception {
+        settle();
+        return ((TextView) row.findViewById(R.id.question_content)).getText().toString();
     }
 
     private static SearchActivity search(String text) throws Exception {

@@ -36,10 +36,11 @@ public class CourseWKAdapter extends BaseListAdapter<CourseWKDetail> {
 	private Context context;
 
 	/**
-	 * This constructor never sets context, so getView with type 1 or 2 would hit a null context.
+	 * Keeps the context, which getView with type 1 or 2 reads for its strings.
 	 */
 	public CourseWKAdapter(Context c) {
 		super(c);
+		this.context = c;
 		if (imageLoader == null) {
 			imageLoader = ImageLoaderManager.getInstance(mContext).getImageLoader();
 		}
@@ -92,7 +93,7 @@ public class CourseWKAdapter extends BaseListAdapter<CourseWKDetail> {
 		CourseWK wk = wkDetail.getCourseWK();
 		CourseWKBuy wkBuy = wkDetail.getCourseWKBuy();
 
-		if (wk.getPic() != null && wk.getPic().startsWith("http://")) {
+		if (wk.getPic() != null && wk.getPic().startsWith("http")) {
 			imageLoader.displayImage(wk.getPic(), curoseImage);
 		}
 		titleTv.setText(wk.getTitle());

@@ -31,7 +31,13 @@ class PaperDetailCallback implements ResponseCallback<ArrayList<PaperDetail>> {
 	@Override
 	public void onErrorResponse(HttpException e) {
 		activity.loadingView.dismissLoading();
-		activity.loadingView.showLoadFail(0);
+		// A failed later page rolls page back, so the next pull-up or load-more asks for it again.
+		if (activity.page == 1) {
+			activity.loadingView.showLoadFail(0);
+		} else {
+			activity.page--;
+			activity.isLoading = false;
+		}
 	}
 
 	@Override

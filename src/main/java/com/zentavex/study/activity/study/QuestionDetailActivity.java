@@ -271,10 +271,12 @@ public class QuestionDetailActivity extends BaseActivity {
 		answerAnalyzeLayout.setVisibility(View.GONE);
 		videoFrame.setVisibility(View.GONE);
 		if(detail != null){
-			// video is kept from an earlier detail when this one has none, so a detail without
-			// video can still match the previous URL check.
+			// A detail without video clears the one of an earlier page, so it takes the text-only
+			// layout.
 			if(detail.getVideoDetail() != null && detail.getVideoDetail().getVideo()!=null ){
 				video = detail.getVideoDetail().getVideo();
+			}else{
+				video = null;
 			}
 			authority = detail.getAuthority();
 			questionPrice = detail.getQuestionPrice();

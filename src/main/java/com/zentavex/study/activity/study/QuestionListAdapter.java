@@ -19,6 +19,7 @@ import com.zentavex.study.helper.ViewHolderUtil;
 import com.zentavex.study.model.QuestionDetail;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,8 +45,8 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionDetail> {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		// The cache key is the question id as a string; it is never cleared for the adapter's
-		// lifetime.
-		spannedCache = new HashMap<String, Spanned>();
+		// lifetime. Content tasks write it on worker threads while getView reads it.
+		spannedCache = Collections.synchronizedMap(new HashMap<String, Spanned>());
 		imageLoader = ImageLoaderManager.getInstance(this.context).getImageLoader();
 		imageGetter = new HtmlImageGetter2(this.context, imageLoader);
 	}
@@ -66,6 +67,8 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionDetail> {
 		idView.setText(1 + position + "");
 
 		QuestionDetail questionDetail = getItem(position);
+		// Marks whose content the row shows now, so a task of an earlier use of the row is ignored.
+		contentView.setTag(questionDetail.getId() + "");
 
 		// 视频
 		if (questionDetail.getVideoDetail() != null && questionDetail.getVideoDetail().getVideo() != null
@@ -100,8 +103,8 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionDetail> {
 				// Bad HTML that throws during parsing leaves the row empty rather than crashing.
 				contentView.setText("");
 			}
-			// The task holds the TextView, so a recycled row may be given this question's content
-			// after scrolling.
+			// The task holds the TextView; it sets the content only while the row still shows this
+			// question.
 			new ContentLoadTask(contentView,position + 1).execute(new QuestionDetail[]{questionDetail});
 		} else { // 缓存中有，就直接显示图文混排
 			contentView.setText(spanned);
@@ -117,10 +120,12 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionDetail> {
 		private TextView textView;
 		@SuppressWarnings("unused")
 		private int position;
+		private Object key;
 		
 		public ContentLoadTask(TextView textView,int position) {
 			this.textView = textView;
 			this.position = position;
+			this.key = textView.getTag();
 		}
 		
 		@Override
@@ -144,6 +149,9 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionDetail> {
 		}
 		
 		protected void showContent(Spanned spanned) {
+			if (!key.equals(textView.getTag())) {
+				return;
+			}
 			try {
 				try {
 					this.textView.setText(spanned);

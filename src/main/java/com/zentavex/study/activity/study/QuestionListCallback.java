@@ -30,8 +30,12 @@ class QuestionListCallback implements ResponseCallback<ArrayList<QuestionDetail>
 	@Override
 	public void onErrorResponse(HttpException e) {
 		activity.loadingView.dismissLoading();
-		activity.loadingView.showLoadFail(0);
-
+		// A failed later page rolls page back, so the next pull-up asks for it again.
+		if (activity.page == 1) {
+			activity.loadingView.showLoadFail(0);
+		} else {
+			activity.page--;
+		}
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.List;
 public class SpecialActivity extends BaseActivity {
 	private TitleBarView titleBar;
 	PullToRefreshListView listView;
-	private VideosetAdapter adapter;
+	VideosetAdapter adapter;
 	List<VideosetDetail> videosetDetails;
 	
 	int loadedCount;

@@ -16,8 +16,9 @@ class SpecialPullRefreshListener implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts from page 1, so the old items are dropped before the new request
-		// fills the list.
+		// fills the list; the list is told at once, as it may lay out before the answer.
 		activity.videosetDetails.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.page = 1;
 		activity.requestVideosets();
 	}

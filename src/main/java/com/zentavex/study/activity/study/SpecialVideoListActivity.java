@@ -157,8 +157,8 @@ public class SpecialVideoListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Each page is appended to videoDetails and playback jumps back to item 0. A load-more
-	 * therefore restarts the first video.
+	 * Each page is appended to videoDetails; the first page selects and plays item 0, a load-more
+	 * leaves the video being watched as it is.
 	 */
 	void handleVideos(ReturnData<ArrayList<VideoDetail>> result) {
 		ArrayList<VideoDetail> data = result.getData();
@@ -167,7 +167,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 			adapter.notifyDataSetChanged();
 		}
 		adapter.refresh(videoDetails);
-		if (videoDetails.size() > 0) {
+		if (page == 1 && videoDetails.size() > 0) {
 			selectedIndex = 0;
 			playVideoAt(selectedIndex);
 		}

@@ -39,13 +39,14 @@ class VideoListHandler extends Handler {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					activity.sensorHelper.setSensor_flag(false);
 					activity.sensorHelper.setStretch_flag(false);
-
+					activity.sensorHelper.setReverse_flag(false);
 				} else if ((orientation > 315 && orientation < 360)
 						|| (orientation > 0 && orientation < 45)) {
 					// Portrait re-enables sensor-driven rotation and stretching.
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					activity.sensorHelper.setSensor_flag(true);
 					activity.sensorHelper.setStretch_flag(true);
+					activity.sensorHelper.setReverse_flag(false);
 				}
 				break;
 			// Payment succeeded: hide the pay layout, update balance, unlock, then load the video

@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tools.util.UIUtil;
 import com.tools.widget.XCRoundImageViewByXfermode;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +36,8 @@ public class VideoSearchAdapter extends BaseListAdapter<QuestionDetail> {
 
     public VideoSearchAdapter(Context context, List<QuestionDetail> list, ImageLoader imageLoader) {
         super(context, list);
-        spannedCache = new HashMap<String, Spanned>();
+        // Content tasks write the cache on worker threads while getView reads it.
+        spannedCache = Collections.synchronizedMap(new HashMap<String, Spanned>());
         imageGetter = new HtmlImageGetter2(context, imageLoader);
     }
 
@@ -60,6 +62,8 @@ public class VideoSearchAdapter extends BaseListAdapter<QuestionDetail> {
         content.setText(item.getContent());
 
         type.setText(item.getGrade().getText() + " | " + item.getSubject().getText());
+        // Marks whose content the row shows now, so a task of an earlier use of the row is ignored.
+        content.setTag("" + item.getId());
         Spanned spanned = spannedCache.get("" + item.getId());
         if (spanned == null) {
             // 先用简单的图片加载器显示内容，再异步解析完整内容
@@ -79,10 +83,12 @@ public class VideoSearchAdapter extends BaseListAdapter<QuestionDetail> {
     class LoadContentTask extends AsyncTask<QuestionDetail, Void, Spanned> {
         private TextView textView;
         private int position;
+        private Object key;
 
         public LoadContentTask(TextView textView, int position) {
             this.textView = textView;
             this.position = position;
+            this.key = textView.getTag();
         }
 
         protected Spanned parseContent(QuestionDetail... questions) {
@@ -98,6 +104,9 @@ public class VideoSearchAdapter extends BaseListAdapter<QuestionDetail> {
         }
 
         protected void showContent(Spanned spanned) {
+            if (!key.equals(textView.getTag())) {
+                return;
+            }
             try {
                 try {
                     textView.setText(spanned);

@@ -25,7 +25,13 @@ class VideoSearchCallback implements ResponseCallback<ArrayList<QuestionDetail>>
     @Override
     public void onErrorResponse(HttpException error) {
         fragment.netFrameLayout.dismissLoading();
-        fragment.netFrameLayout.showLoadFail(0);
+        // A failed later page keeps the list shown and rolls pageIndex back, so the next pull-up
+        // asks for it again.
+        if (fragment.pageIndex == 1) {
+            fragment.netFrameLayout.showLoadFail(0);
+        } else {
+            fragment.pageIndex--;
+        }
     }
 
     @Override

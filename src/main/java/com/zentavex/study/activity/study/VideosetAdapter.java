@@ -72,10 +72,12 @@ public class VideosetAdapter extends BaseListAdapter<VideosetDetail> {
 			imageLoader = ImageLoaderManager
 					.getInstance(context).getImageLoader();
 		}
-		// Grade text is shown only when both parts exist; a recycled row otherwise keeps its
-		// earlier text.
+		// Grade text is shown only when both parts exist; otherwise it is cleared, so a recycled
+		// row keeps no earlier text.
 		if (grade != null && subject != null) {
 			study_video_grade.setText(grade.getText() + "|" + subject.getText());
+		} else {
+			study_video_grade.setText("");
 		}
 		// With no video set, image, title and counts are left as whatever the reused view held.
 		if (videoSet != null) {
