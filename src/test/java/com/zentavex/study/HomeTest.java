@@ -306,7 +306,7 @@ public class HomeTest extends ScreenTestBase {
         ((TitleBarView) web.findViewById(R.id.titlebar)).getRightIv().performClick();
         assertEquals(1, UMServiceFactory.SHARED.size());
         assertTrue(UMServiceFactory.SHARED.get(0).startsWith("WEIXIN_CIRCLE|邀请好友得金币"));
-        assertTrue(UMServiceFactory.SHARED.get(0).endsWith(opened));
+        assertTrue(UMServiceFactory.SHARED.get(0).endsWith(page)); // the shared address carries no token
         // WeChat hands the share's answer (type 2, done) to the app's callback screen: no word of a payment
         ShadowToast.reset();
         WXEntryActivity callback = start(WXEntryActivity.class, new Intent()

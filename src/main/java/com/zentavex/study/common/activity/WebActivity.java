@@ -17,7 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * A web page. Extras: "url" the page; "ask_rule" (int string resource) the title bar text;
  * "title" and "content" the share title and text: when given, the title bar's right image shares
- * the page.
+ * the page's address without its query, which may carry the user's token.
  */
 public class WebActivity extends BaseActivity {
 
@@ -59,7 +59,8 @@ public class WebActivity extends BaseActivity {
             titleBar.getRightIv().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareUtil.setShareQQHYContent(WebActivity.this, shareTitle, shareContent, url, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    ShareUtil.setShareQQHYContent(WebActivity.this, shareTitle, shareContent,
+                            url == null ? null : url.split("\\?")[0], SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
             });
         }
