@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.activity.login.LoginActivity;
@@ -296,15 +295,7 @@ public class AskTest extends ScreenTestBase {
         newAnswer(token(freshUser(), "123456"), answered, "距离等于声速乘时间的一半。");
         final MainActivity main = studentTab(login("13800000004", "654321"));
         waitFor(() -> positionOf(publicList(main), answered) > 0); // the first, unfiltered page
-        titleRight(main, 1).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        StudentScheduleActivity filter = start(StudentScheduleActivity.class, asked.intent);
-        pick(filter, R.id.grade_gridview, "初中");
-        pick(filter, R.id.subject_gridview, "物理");
-        pick(filter, R.id.state_gridview, "未采纳");
-        byText(filter, "确定").performClick();
-        assertTrue(filter.isFinishing());
-        shadowOf(main).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        filterPublicList(main, "初中", "物理", "未采纳");
         final ListView list = publicList(main);
         waitFor(() -> positionOf(list, unanswered) > 0 && positionOf(list, answered) > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -325,10 +316,7 @@ public class AskTest extends ScreenTestBase {
         for (int i = 1; i <= 12; i++) ids.add(newAsk(token, "同一秒的问题" + i, 2, 5));
         final MainActivity main = studentTab(login("13800000004", "654321"));
         waitFor(() -> positionOf(publicList(main), ids.get(11)) > 0); // the newest 10 on the first page
-        PullToRefreshListView view = (PullToRefreshListView) main.findViewById(R.id.listview);
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view)).onPullUpToRefresh(view); // pulled up at the end
+        pull((PullToRefreshListView) main.findViewById(R.id.listview), false); // pulled up at the end
         waitFor(() -> positionOf(publicList(main), ids.get(1)) > 0 && positionOf(publicList(main), ids.get(0)) > 0);
     }
 
@@ -390,14 +378,7 @@ public class AskTest extends ScreenTestBase {
         final MainActivity main = studentTab(login("13800000004", "654321"));
         final ListView list = publicList(main);
         waitFor(() -> positionOf(list, askId) > 0);
-        titleRight(main, 1).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        StudentScheduleActivity filter = start(StudentScheduleActivity.class, asked.intent);
-        pick(filter, R.id.grade_gridview, "高中");
-        pick(filter, R.id.subject_gridview, "生物");
-        pick(filter, R.id.state_gridview, "未采纳");
-        byText(filter, "确定").performClick();
-        shadowOf(main).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        filterPublicList(main, "高中", "生物", "未采纳");
         layOut(list); // a tap before the filtered page has come
         waitFor(() -> positionOf(list, askId) > 0 && askCount(list) == 1);
         // the asker accepts on another device: the unaccepted list has nothing left
@@ -604,15 +585,6 @@ public class AskTest extends ScreenTestBase {
         }
     }
 
-    /** Pulls the list down (reload) or up (next page) as the user's gesture would. */
-    @SuppressWarnings("unchecked")
-    private static void pull(PullToRefreshListView view, boolean down) throws Exception {
-        PullToRefreshBase.OnRefreshListener2<ListView> l =
-                (PullToRefreshBase.OnRefreshListener2<ListView>) field(view, "mOnRefreshListener2");
-        if (down) l.onPullDownToRefresh(view);
-        else l.onPullUpToRefresh(view);
-    }
-
     /** The rows of a list, its headers and footers not counted. */
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -661,6 +633,19 @@ public class AskTest extends ScreenTestBase {
             out.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.invite_name)).getText().toString());
         }
         return out;
+    }
+
+    /** The public list's filter screen: picks grade, subject and state, confirms and hands the choice back. */
+    private static void filterPublicList(MainActivity main, String grade, String subject, String state) {
+        titleRight(main, 1).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        StudentScheduleActivity filter = start(StudentScheduleActivity.class, asked.intent);
+        pick(filter, R.id.grade_gridview, grade);
+        pick(filter, R.id.subject_gridview, subject);
+        pick(filter, R.id.state_gridview, state);
+        byText(filter, "确定").performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
     private static void pick(StudentScheduleActivity filter, int gridId, String label) {

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.activity.main.MainActivity;
@@ -93,15 +92,15 @@ public class CoinsTest extends ScreenTestBase {
         PullToRefreshListView consume = pullList(field(coins, "consumeFragment"));
         waitRows(consume, 10);
         see(coins, "购买题目");
-        pullUp(consume);
+        pull(consume, false);
         waitRows(consume, 12);
 
         coins.findViewById(R.id.pay_record_layout).performClick();
         PullToRefreshListView pay = pullList(field(coins, "payFragment"));
         waitRows(pay, 10);
-        pullUp(pay);
+        pull(pay, false);
         waitRows(pay, 11);
-        pullUp(pay);
+        pull(pay, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 
@@ -442,14 +441,6 @@ public class CoinsTest extends ScreenTestBase {
 
     private static AdapterView<?> stickyList(Object fragment) {
         return (AdapterView<?>) ((Fragment) fragment).getView().findViewById(R.id.stickyList);
-    }
-
-    /** The user's pull up at the end of the list. */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshListView list) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
     }
 
     private static int items(AdapterView<?> list) {

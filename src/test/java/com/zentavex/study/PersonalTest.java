@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.activity.login.LoginActivity;
@@ -240,9 +239,9 @@ public class PersonalTest extends ScreenTestBase {
         MyMessageDetailActivity asks = next(messages, MyMessageDetailActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) asks.findViewById(R.id.message_detail_lv);
         waitRows(list, 10);
-        pullUp(list);
+        pull(list, false);
         waitRows(list, 11);
-        pullUp(list);
+        pull(list, false);
         waitToast("暂无数据");
         clickRow(list, 0);
         assertEquals(askId, next(asks, AskDetailActivity.class).getIntent().getIntExtra("askId", 0));
@@ -275,7 +274,7 @@ public class PersonalTest extends ScreenTestBase {
         CollectionActivity collection = next(main, CollectionActivity.class);
         PullToRefreshListView videos = (PullToRefreshListView) collection.findViewById(R.id.video_lv);
         waitRows(videos, 10);
-        pullUp(videos);
+        pull(videos, false);
         waitRows(videos, 11);
 
         clickRow(videos, 0);
@@ -302,7 +301,7 @@ public class PersonalTest extends ScreenTestBase {
         collection.findViewById(R.id.collection_question_tab).performClick();
         PullToRefreshListView questions = (PullToRefreshListView) collection.findViewById(R.id.question_lv);
         waitRows(questions, 10);
-        pullUp(questions);
+        pull(questions, false);
         waitRows(questions, 11);
         clickRow(questions, 10);
         Intent question = shadowOf(collection).getNextStartedActivityForResult().intent;
@@ -329,7 +328,7 @@ public class PersonalTest extends ScreenTestBase {
         PullToRefreshListView questions = (PullToRefreshListView) collection.findViewById(R.id.question_lv);
         waitRows(questions, 2);
         for (int id = 3001; id <= 3002; id++) post("favorite/save", token, "item_id", "" + id, "item_type", "1"); // removed elsewhere
-        pullDown(questions);
+        pull(questions, true);
         waitFor(() -> texts(collection).contains("暂无数据"));
         ListView list = questions.getRefreshableView();
         assertEquals(list.getAdapter().getCount(), list.getCount()); // the list was told its rows went
@@ -513,22 +512,6 @@ public class PersonalTest extends ScreenTestBase {
 
     private static void waitRows(final PullToRefreshListView list, final int n) throws Exception {
         waitFor(() -> rows(list) == n);
-    }
-
-    /** What the list does when the user pulls its top down. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void pullDown(PullToRefreshListView list) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullDownToRefresh(list);
-    }
-
-    /** What the list does when the user drags past its end. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void pullUp(PullToRefreshListView list) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
     }
 
     /** Taps data row i (the list's own header row comes first). */

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.activity.login.LoginActivity;
 import com.zentavex.study.activity.main.MainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -109,6 +112,16 @@ public abstract class ScreenTestBase {
         List<String> out = new ArrayList<String>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** Pulls the list down (reload) or up (next page) as the user's gesture would. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void pull(PullToRefreshListView list, boolean down) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(list);
+        if (down) listener.onPullDownToRefresh(list);
+        else listener.onPullUpToRefresh(list);
     }
 
     private static void collect(View view, List<String> out) {
