@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 class ControlHandler extends Handler {
-	final VideoController outer;
+	final VideoController controller;
 
-	ControlHandler(VideoController outer) {
+	ControlHandler(VideoController controller) {
 		super();
-		this.outer = outer;
+		this.controller = controller;
 	}
 
 	@Override
@@ -16,12 +16,12 @@ class ControlHandler extends Handler {
 		int pos;
 		switch (msg.what) {
 		case 1: // fade out
-			outer.hide();
+			controller.hide();
 			break;
 		case 2: // show progress
-			pos = outer.updateProgress();
-			if (!outer.dragging && outer.showing && outer.player != null
-					&& outer.player.isPlaying()) {
+			pos = controller.updateProgress();
+			if (!controller.dragging && controller.showing && controller.player != null
+					&& controller.player.isPlaying()) {
 				msg = obtainMessage(2);
 				// Schedules the next tick to land just after the next whole second of playback;
 				// for example, pos 4300 waits 700 ms.

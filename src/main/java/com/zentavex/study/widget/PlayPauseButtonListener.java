@@ -6,14 +6,14 @@ import android.view.View;
  * Toggles playback from the small play/pause button on the control bar.
  */
 class PlayPauseButtonListener implements View.OnClickListener {
-	final VideoController outer;
+	final VideoController controller;
 
-	PlayPauseButtonListener(VideoController outer) {
-		this.outer = outer;
+	PlayPauseButtonListener(VideoController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public void onClick(View v) {
-		outer.doPauseResume();
+		controller.doPauseResume();
 	}
 }

@@ -7,33 +7,33 @@ import android.view.View;
  * loading indicators depending on whether playback is already running.
  */
 class PlayPauseClickListener implements View.OnClickListener {
-	final VideoController outer;
+	final VideoController controller;
 
-	PlayPauseClickListener(VideoController outer) {
-		this.outer = outer;
+	PlayPauseClickListener(VideoController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (outer.bigPlayButton != null) {
-			outer.bigPlayButton.setVisibility(View.GONE);
+		if (controller.bigPlayButton != null) {
+			controller.bigPlayButton.setVisibility(View.GONE);
 		}
-		if (outer.player != null && outer.player.isPlaying()) {
-			if (outer.progressBar != null) {
-				outer.progressBar.setVisibility(View.GONE);
+		if (controller.player != null && controller.player.isPlaying()) {
+			if (controller.progressBar != null) {
+				controller.progressBar.setVisibility(View.GONE);
 			}
 			
-			outer.progressMessage.setVisibility(View.GONE);
+			controller.progressMessage.setVisibility(View.GONE);
 		} else {
 			// Here the player and progressMessage are used without null checks, so both must be
 			// set before this button is clicked.
-			outer.player.start();
-			if (outer.progressBar != null
-					&& outer.player.getState() == 1) {
-				outer.progressBar.setVisibility(View.VISIBLE);
+			controller.player.start();
+			if (controller.progressBar != null
+					&& controller.player.getState() == 1) {
+				controller.progressBar.setVisibility(View.VISIBLE);
 			}
-			outer.progressMessage.setVisibility(View.VISIBLE);
+			controller.progressMessage.setVisibility(View.VISIBLE);
 		}
-		outer.updatePlayPauseIcon();
+		controller.updatePlayPauseIcon();
 	}
 }

@@ -3,30 +3,30 @@ package com.zentavex.study.widget;
 import android.widget.SeekBar;
 
 class SeekListener implements SeekBar.OnSeekBarChangeListener {
-	final VideoController outer;
+	final VideoController controller;
 
-	SeekListener(VideoController outer) {
-		this.outer = outer;
+	SeekListener(VideoController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public void onStartTrackingTouch(SeekBar bar) {
 		// Setting dragging before show() makes the updateProgress call inside show() skip moving
 		// the thumb.
-		outer.dragging = true;
+		controller.dragging = true;
 
 		// One hour keeps the bar visible for the length of the drag; onStopTrackingTouch then
 		// replaces it with a 5 second timeout.
-		outer.show(3600000);
+		controller.show(3600000);
 
-		outer.dragging = true;
+		controller.dragging = true;
 
 		// By removing these pending progress messages we make sure
 		// that a) we won't update the progress while the user adjusts
 		// the seekbar and b) once the user is done dragging the thumb
 		// we will post one of these messages to the queue again and
 		// this ensures that there will be exactly one message queued up.
-		outer.messageHandler.removeMessages(2);
+		controller.messageHandler.removeMessages(2);
 	}
 
 	@Override
@@ -38,26 +38,26 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 			return;
 		}
 
-		if (outer.player != null) {
-			long duration = outer.player.getDuration();
+		if (controller.player != null) {
+			long duration = controller.player.getDuration();
 			// Maps the 0–100 bar back to milliseconds using long math; for example, progress 25 of
 			// a 120000 ms video seeks to 30000.
 			long newposition = (duration * progress) / 100L;
-			outer.player.seekTo((int) newposition);
-			if (outer.timeLabel != null)
-				outer.timeLabel.setText(outer.formatTime((int) newposition));
+			controller.player.seekTo((int) newposition);
+			if (controller.timeLabel != null)
+				controller.timeLabel.setText(controller.formatTime((int) newposition));
 		}
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar bar) {
 		// Cleared before updateProgress, which otherwise returns without updating anything.
-		outer.dragging = false;
-		outer.updateProgress();
-		outer.updatePlayPauseIcon();
-		outer.show(5000);
+		controller.dragging = false;
+		controller.updateProgress();
+		controller.updatePlayPauseIcon();
+		controller.show(5000);
 
 		// Ensure that progress is properly updated in the future again
-		outer.messageHandler.sendEmptyMessage(2);
+		controller.messageHandler.sendEmptyMessage(2);
 	}
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.zentavex.study.helper.CommonUtil;
 
 class TokenConsumeClickListener implements View.OnClickListener {
-	final TokenConsumeDialog outer;
+	final TokenConsumeDialog dialog;
 
-	TokenConsumeClickListener(TokenConsumeDialog outer) {
-		this.outer = outer;
+	TokenConsumeClickListener(TokenConsumeDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
         // Login is opened before dismiss, using the dialog's context.
-        CommonUtil.gotoLogin(outer.mContext);
-		outer.dismiss();
+        CommonUtil.gotoLogin(dialog.mContext);
+		dialog.dismiss();
 	}
 }
