@@ -15,14 +15,14 @@ class ControlHandler extends Handler {
 	public void handleMessage(Message msg) {
 		int pos;
 		switch (msg.what) {
-		case 1: // fade out
+		case VideoController.MSG_FADE_OUT:
 			controller.hide();
 			break;
-		case 2: // show progress
+		case VideoController.MSG_SHOW_PROGRESS:
 			pos = controller.updateProgress();
 			if (!controller.dragging && controller.showing && controller.player != null
 					&& controller.player.isPlaying()) {
-				msg = obtainMessage(2);
+				msg = obtainMessage(VideoController.MSG_SHOW_PROGRESS);
 				// Schedules the next tick to land just after the next whole second of playback;
 				// for example, pos 4300 waits 700 ms.
 				sendMessageDelayed(msg, 1000 - (pos % 1000));

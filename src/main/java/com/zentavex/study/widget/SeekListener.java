@@ -26,7 +26,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		// the seekbar and b) once the user is done dragging the thumb
 		// we will post one of these messages to the queue again and
 		// this ensures that there will be exactly one message queued up.
-		controller.messageHandler.removeMessages(2);
+		controller.messageHandler.removeMessages(VideoController.MSG_SHOW_PROGRESS);
 	}
 
 	@Override
@@ -55,9 +55,9 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		controller.dragging = false;
 		controller.updateProgress();
 		controller.updatePlayPauseIcon();
-		controller.show(5000);
+		controller.show(VideoController.DEFAULT_TIMEOUT);
 
 		// Ensure that progress is properly updated in the future again
-		controller.messageHandler.sendEmptyMessage(2);
+		controller.messageHandler.sendEmptyMessage(VideoController.MSG_SHOW_PROGRESS);
 	}
 }

@@ -26,13 +26,13 @@ import java.util.Locale;
 public class VideoController {
 
 
-	private static final int MSG_FADE_OUT = 1;// 隐藏信息
-	private static final int MSG_SHOW_PROGRESS = 2;
+	static final int MSG_FADE_OUT = 1;// 隐藏信息
+	static final int MSG_SHOW_PROGRESS = 2;
 
 	/**
 	 * The default auto-hide delay in milliseconds used by show() and onTouchEvent.
 	 */
-	private static final int DEFAULT_TIMEOUT = 5000;
+	static final int DEFAULT_TIMEOUT = 5000;
 
 
 	private ImageView playPauseButton;
@@ -62,8 +62,7 @@ public class VideoController {
 	View progressMessage;
 
 	/**
-	 * Handles MSG_FADE_OUT and MSG_SHOW_PROGRESS. ControlHandler matches on their literal values 1
-	 * and 2, so changing either constant means changing it there too.
+	 * Handles MSG_FADE_OUT and MSG_SHOW_PROGRESS (ControlHandler).
 	 */
 	Handler messageHandler = new ControlHandler(this);
 
