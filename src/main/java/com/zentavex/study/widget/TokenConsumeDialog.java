@@ -17,7 +17,7 @@ public class TokenConsumeDialog extends Dialog {
 
     Context mContext;
 
-    private Button altjifenbtn;
+    private Button loginButton;
     
 	public TokenConsumeDialog(final Context context) {
 		super(context, R.style.my_dialog);
@@ -38,9 +38,9 @@ public class TokenConsumeDialog extends Dialog {
 		View view = inflate.inflate(R.layout.token_consume_dialog, null);
 		this.setContentView(view);
 		
-		altjifenbtn = (Button) view.findViewById(R.id.token_consume_dialog_img);
+		loginButton = (Button) view.findViewById(R.id.token_consume_dialog_img);
 		
-		altjifenbtn.setOnClickListener(new TokenConsumeClickListener(this));
+		loginButton.setOnClickListener(new TokenConsumeClickListener(this));
 	}
 
 }
