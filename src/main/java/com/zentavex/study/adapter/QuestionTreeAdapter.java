@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.helper.CommonUtil;
 import com.zentavex.study.helper.HtmlImageGetter;
-import com.zentavex.study.helper.HtmlImageGetter2;
+import com.zentavex.study.helper.SyncHtmlImageGetter;
 import com.zentavex.study.model.QuestionDetail;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -42,7 +42,7 @@ public class QuestionTreeAdapter extends BaseAdapter {
 		this.questions = questions;
 		 
 		this.spannedCache = Collections.synchronizedMap(new HashMap<String, Spanned>());
-		imageGetter = new HtmlImageGetter2(context, imageloader);
+		imageGetter = new SyncHtmlImageGetter(context, imageloader);
 		this.activityName = this.context.getClass().getName();
 	}
 

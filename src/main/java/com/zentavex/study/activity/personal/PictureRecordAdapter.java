@@ -17,7 +17,7 @@ import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.common.http.ImageLoaderManager;
 import com.zentavex.study.model.PictureRecord;
 import com.zentavex.study.helper.HtmlImageGetter;
-import com.zentavex.study.helper.HtmlImageGetter2;
+import com.zentavex.study.helper.SyncHtmlImageGetter;
 import com.zentavex.study.helper.ViewHolderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -47,7 +47,7 @@ public class PictureRecordAdapter extends BaseAdapter {
 		this.pictures = pictures;
 		spannedCache = new ConcurrentHashMap<String, Spanned>();
 		imageLoader = ImageLoaderManager.getInstance(context).getImageLoader();
-		imageGetter = new HtmlImageGetter2(context, imageLoader);
+		imageGetter = new SyncHtmlImageGetter(context, imageLoader);
 	}
 
 	@Override

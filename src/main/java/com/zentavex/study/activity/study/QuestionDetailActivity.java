@@ -25,7 +25,7 @@ import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.activity.personal.BuyZentavexActivity;
 import com.zentavex.study.common.http.ImageLoaderManager;
 import com.zentavex.study.helper.CommonUtil;
-import com.zentavex.study.helper.HtmlImageGetter2;
+import com.zentavex.study.helper.SyncHtmlImageGetter;
 import com.zentavex.study.helper.SensorController;
 import com.zentavex.study.helper.ShareUtil;
 import com.zentavex.study.model.Authority;
@@ -109,7 +109,7 @@ public class QuestionDetailActivity extends BaseActivity {
 	Video video;
 
 	private LoadingDialog loadingDialog;
-	private HtmlImageGetter2 mHtmlImageGetter;
+	private SyncHtmlImageGetter mHtmlImageGetter;
 	boolean refresh = false;
 	boolean resumed = false;
 	/**
@@ -136,7 +136,7 @@ public class QuestionDetailActivity extends BaseActivity {
 	
 	private void initViews(){
 		position = getIntent().getIntExtra("position", 0);
-		mHtmlImageGetter = new HtmlImageGetter2(this, ImageLoaderManager.getInstance(this).getImageLoader());
+		mHtmlImageGetter = new SyncHtmlImageGetter(this, ImageLoaderManager.getInstance(this).getImageLoader());
 		emptyText = getString(R.string.common_empty);
 		resultIntent = new Intent();
 		displaySize = UIUtil.getDisplaySize(this);

@@ -14,7 +14,7 @@ import com.zentavex.study.adapter.BaseListAdapter;
 import com.zentavex.study.common.http.ImageLoaderManager;
 import com.zentavex.study.helper.CommonUtil;
 import com.zentavex.study.helper.HtmlImageGetter;
-import com.zentavex.study.helper.HtmlImageGetter2;
+import com.zentavex.study.helper.SyncHtmlImageGetter;
 import com.zentavex.study.helper.ViewHolderUtil;
 import com.zentavex.study.model.QuestionDetail;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,7 +48,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionDetail> {
 		// lifetime. Content tasks write it on worker threads while getView reads it.
 		spannedCache = Collections.synchronizedMap(new HashMap<String, Spanned>());
 		imageLoader = ImageLoaderManager.getInstance(this.context).getImageLoader();
-		imageGetter = new HtmlImageGetter2(this.context, imageLoader);
+		imageGetter = new SyncHtmlImageGetter(this.context, imageLoader);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionDetail> {
 		if (spanned == null) { // 缓存中没有，先直接显示，再异步加载图文
 			try {
 				// Quick first render with the plain image getter; the background task then renders
-				// again with HtmlImageGetter2 and replaces it.
+				// again with SyncHtmlImageGetter and replaces it.
 				contentView.setText(Html.fromHtml(CommonUtil.makeContentNoIndex(questionDetail, false),new HtmlImageGetter(context), null));
 			} catch (IndexOutOfBoundsException e) {
 				// Bad HTML that throws during parsing leaves the row empty rather than crashing.
@@ -140,7 +140,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionDetail> {
 
 		protected Spanned loadContent(QuestionDetail... questionValue) {
 			QuestionDetail question = questionValue[0];
-			// Runs on a background thread; image loading through HtmlImageGetter2 can block here.
+			// Runs on a background thread; image loading through SyncHtmlImageGetter can block here.
 			Spanned spanned = Html.fromHtml(CommonUtil.makeContentNoIndex(question, false), imageGetter, null);
 			// Writes the shared HashMap from the worker thread while getView reads it on the UI
 			// thread.

@@ -22,7 +22,7 @@ import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.activity.personal.BuyZentavexActivity;
 import com.zentavex.study.common.http.ImageLoaderManager;
 import com.zentavex.study.helper.CommonUtil;
-import com.zentavex.study.helper.HtmlImageGetter2;
+import com.zentavex.study.helper.SyncHtmlImageGetter;
 import com.zentavex.study.helper.SensorController;
 import com.zentavex.study.helper.ShareUtil;
 import com.zentavex.study.model.Authority;
@@ -54,7 +54,7 @@ public class VideoDetailActivity extends BaseActivity {
 	private List<View> pageViews;
 	private ViewPagerAdapter pagerAdapter;
 	private ArrayList<VideoDetail> videoDetails;
-	private HtmlImageGetter2 detailAdapter;
+	private SyncHtmlImageGetter detailAdapter;
 	
 	private FrameLayout frameLayout;
 	VideoView videoView;
@@ -109,7 +109,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	private void initData() {
 		position = getIntent().getIntExtra("position", 0);
-		detailAdapter = new HtmlImageGetter2(this, ImageLoaderManager.getInstance(this).getImageLoader());
+		detailAdapter = new SyncHtmlImageGetter(this, ImageLoaderManager.getInstance(this).getImageLoader());
 		emptyString = getString(R.string.common_empty);
 		resultIntent = new Intent();
 		displaySize = UIUtil.getDisplaySize(this);

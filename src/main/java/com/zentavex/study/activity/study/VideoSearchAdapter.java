@@ -15,7 +15,7 @@ import com.zentavex.study.common.http.ImageLoaderManager;
 import com.zentavex.study.model.QuestionDetail;
 import com.zentavex.study.helper.CommonUtil;
 import com.zentavex.study.helper.HtmlImageGetter;
-import com.zentavex.study.helper.HtmlImageGetter2;
+import com.zentavex.study.helper.SyncHtmlImageGetter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tools.util.UIUtil;
 import com.tools.widget.XCRoundImageViewByXfermode;
@@ -38,7 +38,7 @@ public class VideoSearchAdapter extends BaseListAdapter<QuestionDetail> {
         super(context, list);
         // Content tasks write the cache on worker threads while getView reads it.
         spannedCache = Collections.synchronizedMap(new HashMap<String, Spanned>());
-        imageGetter = new HtmlImageGetter2(context, imageLoader);
+        imageGetter = new SyncHtmlImageGetter(context, imageLoader);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.common.http.ImageLoaderManager;
 import com.zentavex.study.helper.CommonUtil;
 import com.zentavex.study.helper.HtmlImageGetter;
-import com.zentavex.study.helper.HtmlImageGetter2;
+import com.zentavex.study.helper.SyncHtmlImageGetter;
 import com.zentavex.study.model.QuestionDetail;
 import com.zentavex.study.model.VideoDetail;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,7 +55,7 @@ public class BuyRecordAdapter extends BaseAdapter implements StickyListHeadersAd
         this.context = context;
         htmlCache = new ConcurrentHashMap<String, Spanned>();
         imageLoader = ImageLoaderManager.getInstance(this.context).getImageLoader();
-        imageGetter = new HtmlImageGetter2(this.context, imageLoader);
+        imageGetter = new SyncHtmlImageGetter(this.context, imageLoader);
     }
 
     public void setType(int type) {

@@ -11,12 +11,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Images of HTML text loaded synchronously through the image loader: for use off the UI thread.
  */
-public class HtmlImageGetter2 implements Html.ImageGetter {
+public class SyncHtmlImageGetter implements Html.ImageGetter {
 
     private final Context context;
     private final ImageLoader imageLoader;
 
-    public HtmlImageGetter2(Context context, ImageLoader imageLoader) {
+    public SyncHtmlImageGetter(Context context, ImageLoader imageLoader) {
         this.context = context;
         this.imageLoader = imageLoader;
     }
