@@ -21,6 +21,7 @@ import com.zentavex.study.activity.login.LoginActivity;
 import com.zentavex.study.callback.ResponseCallback;
 import com.zentavex.study.common.activity.WebActivity;
 import com.zentavex.study.common.http.HttpRequestUtil;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.AskAnswerStat;
 import com.zentavex.study.model.Coin;
 import com.zentavex.study.model.Grade;
@@ -189,7 +190,7 @@ public class CommonUtil {
             @Override
             public void onResponse(ReturnData<Token> data) {
                 BaseApplication.getApplication().refreshingToken = false;
-                if (data.getCode() == 200 && data.getData() != null) {
+                if (data.getCode() == StatusCodes.CODE_SUCCESS && data.getData() != null) {
                     BaseApplication app = BaseApplication.getApplication();
                     app.setToken(data.getData());
                     UserDetail detail = app.getUserDetail();

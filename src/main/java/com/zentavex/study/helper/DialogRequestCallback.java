@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -36,7 +37,7 @@ final class DialogRequestCallback implements ResponseCallback<String> {
         dialog.dismiss();
         // Success is judged by the code field of the reply, not only by the HTTP transport
         // succeeding.
-        if(response.getCode() == 200){
+        if(response.getCode() == StatusCodes.CODE_SUCCESS){
             handler.sendEmptyMessage(100);
         }else{
             handler.sendEmptyMessage(101);

@@ -1,5 +1,7 @@
 package com.zentavex.study.model;
 
+import com.zentavex.study.common.http.StatusCodes;
+
 /**
  * Reply envelope {"code","msg","data"}; total is data.total of a list reply. code and msg are
  * also read as fields.
@@ -47,6 +49,6 @@ public class ReturnData<T> {
 
     /** True for code 200 (StatusCodes.CODE_SUCCESS). */
     public boolean isSuccess() {
-        return code == 200;
+        return code == StatusCodes.CODE_SUCCESS;
     }
 }
