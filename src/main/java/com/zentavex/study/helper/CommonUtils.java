@@ -253,16 +253,16 @@ public class CommonUtils {
     public static String getDateByDisparity(long dt) {
         long current=System.currentTimeMillis()/1000;
         String curYear=getYearDate(current);
-        String curMouth=getMonthDate2(current);
+        String curMonth=getTwoDigitMonthDate(current);
         String curDay=getDayDate(current);
 
         String year=getYearDate(dt);
-        String mouth=getMonthDate2(dt);
+        String month=getTwoDigitMonthDate(dt);
         String day=getDayDate(dt);
-        LogUtil.d("curYear="+curYear+"curMouth= "+curMouth+"curDay"+curDay+"year="+year+"mouth="+mouth+"day="+day);
+        LogUtil.d("curYear="+curYear+"curMonth= "+curMonth+"curDay"+curDay+"year="+year+"month="+month+"day="+day);
 
         if(curYear.equals(year)){
-            if(curMouth.equals(mouth)) {
+            if(curMonth.equals(month)) {
                 if (curDay.equals(day)) {
                     return "今天";
                 } else  if (Integer.parseInt(curDay)-Integer.parseInt(day)==1){
@@ -300,7 +300,7 @@ public class CommonUtils {
      * @param time
      *            秒
      */
-    public static String getMonthDate2(long time) {
+    public static String getTwoDigitMonthDate(long time) {
         DateFormat dateFormat = new SimpleDateFormat("MM");
         String sDate = dateFormat.format(new Date(time * 1000));
         return sDate;
