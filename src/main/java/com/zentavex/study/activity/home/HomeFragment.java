@@ -512,7 +512,7 @@ public class HomeFragment extends BaseFragment {
      * @param title 标题
      * @param info  内容
      */
-    public void showEditAlert(String title, String info, String cancle, String confirm, final int what) {
+    public void showEditAlert(String title, String info, String cancel, String confirm, final int what) {
         // setContentView must come after show(), because the dialog window is only set up once it
         // is shown.
         dialog.show();
@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment {
         TextView dialog_sure = (TextView) window.findViewById(R.id.dialog_sure);
         dialog_title.setText(title);
         dialog_info.setText(info);
-        dialog_cancel.setText(cancle);
+        dialog_cancel.setText(cancel);
         dialog_sure.setText(confirm);
         dialog_cancel.setOnClickListener(new HomeCancelClickListener(this));
         dialog_sure.setOnClickListener(new DialogLoginClickListener(this));

@@ -27,20 +27,20 @@ class TokenRefreshCallback implements ResponseCallback<Token> {
 
     @Override
     public void onResponse(ReturnData<Token> requestObject) {
-        Token nt = requestObject.getData();
-        if (null != nt) {
+        Token newToken = requestObject.getData();
+        if (null != newToken) {
             UserDetail user = fragment.prefs.getUserDetail();
             // Updates the existing token object in place, keeping its other fields; a stored user
             // without a token takes the new one.
-            Token tt = user.getToken() != null ? user.getToken() : nt;
-            tt.setToken(nt.getToken());
-            tt.setOver_time(nt.getOver_time());
-            user.setToken(tt);
+            Token token = user.getToken() != null ? user.getToken() : newToken;
+            token.setToken(newToken.getToken());
+            token.setOver_time(newToken.getOver_time());
+            user.setToken(token);
             // Write to disk, the user in prefs and the standalone token, so all three hold the new
             // value.
             DataStore.saveData("userdetail", user, fragment.getActivity());
             fragment.prefs.setUserDetail(user);
-            fragment.prefs.setToken(tt);
+            fragment.prefs.setToken(token);
         }
     }
 }

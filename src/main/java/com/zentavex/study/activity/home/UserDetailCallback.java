@@ -37,10 +37,10 @@ class UserDetailCallback implements ResponseCallback<UserDetail> {
             DataStore.saveData("userdetail", userdetail, fragment.getActivity());
             fragment.prefs.setUserDetail(userdetail);
             fragment.updateAskAnswerStats();
-            Token tt = userdetail.getToken();
+            Token token = userdetail.getToken();
             // Only replace the stored token when one is returned, so an older token survives.
-            if (null != tt) {
-                fragment.prefs.setToken(tt);
+            if (null != token) {
+                fragment.prefs.setToken(token);
             }
         }
     }

@@ -130,20 +130,20 @@ public class FindPasswordActivity extends BaseActivity implements
 		}
 	}
 
-	private void resetPassword(String username2, String password2,
-			String code2) {
+	private void resetPassword(String username, String password,
+			String code) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(ParamKeys.USERNAME, username2);
-		params.put(ParamKeys.PASSWORD, password2);
-		params.put(ParamKeys.CODE, code2);
+		params.put(ParamKeys.USERNAME, username);
+		params.put(ParamKeys.PASSWORD, password);
+		params.put(ParamKeys.CODE, code);
 		HttpRequestUtil.sendRequest(this, ApiUrls.passwordForgetUrl,
 				new FindPasswordCallback(this), new ResetPasswordType(this)
 						.getType(), params);
 	}
 
-	private void requestSmsCode(String username2) {
+	private void requestSmsCode(String username) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put(ParamKeys.ACCOUNT, username2);
+		params.put(ParamKeys.ACCOUNT, username);
 		params.put(ParamKeys.CODE_TYPE, "1");
 		HttpRequestUtil.sendRequest(this, ApiUrls.sendCodeUrl,
 				new SendCodeCallback(this),
@@ -187,9 +187,9 @@ public class FindPasswordActivity extends BaseActivity implements
 				values.put("read", "1");
 				cursor.moveToNext();
 				if (cursor.moveToFirst()) {
-					int nameColumn = cursor.getColumnIndex("body");
-					String string = cursor.getString(nameColumn);
-					if (string.contains("示例学堂")) {
+					int bodyColumn = cursor.getColumnIndex("body");
+					String body = cursor.getString(bodyColumn);
+					if (body.contains("示例学堂")) {
 						int columnIndex = cursor.getColumnIndex("body");
 						String phoneContent = cursor.getString(columnIndex);
 						codeEdit.setText(getDynamicPassword(phoneContent));

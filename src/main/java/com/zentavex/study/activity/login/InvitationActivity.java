@@ -70,10 +70,10 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
-	private void submitInvitation(String invitationCode2) {
+	private void submitInvitation(String invitationCode) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(ParamKeys.UID ,""+application.getUser().getUid());
-		params.put(ParamKeys.INVITATION_CODE, invitationCode2);
+		params.put(ParamKeys.INVITATION_CODE, invitationCode);
         HttpRequestUtil.sendRequest(this, ApiUrls.userInviteUrl, new CoinCallback(
                 this), new SubmitInvitationType(this).getType(), params);	
 	}

@@ -200,9 +200,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         application.setShareValues(PrefKeys.PASSWORD, MD5.getMD5Code2(passwordEdit
                 .getText().toString()));
         LogUtil.d("--login-- " + userDetail);
-        Token token1 = userDetail.getToken();
-        if (token1 != null) {
-            application.setToken(token1);
+        Token token = userDetail.getToken();
+        if (token != null) {
+            application.setToken(token);
         }
     }
 

@@ -31,8 +31,8 @@ class MessageCountCallback implements com.zentavex.study.callback.ResponseCallba
 	public void onResponse(ReturnData<ArrayList<MessageCount>> response) {
 		if (response.getCode() == 200) {
 			int reminder = Integer.parseInt(response.getData().get(0).getCount());
-			int notificaiton = Integer.parseInt(response.getData().get(1).getCount());
-			if (reminder + notificaiton > 0) {
+			int notification = Integer.parseInt(response.getData().get(1).getCount());
+			if (reminder + notification > 0) {
 				activity.app.setShareValues(PrefKeys.hasUnreadMessages, true);
 				activity.app.setShareValues(PrefKeys.showMessageBadge, true);
 				if(activity.messageNotice != null && activity.getCurrentTabHostIndex() != 0){

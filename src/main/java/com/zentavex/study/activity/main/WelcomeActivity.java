@@ -106,11 +106,11 @@ public class WelcomeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			if (arg0 == pageViews.size() - 1) {
+		public void onPageSelected(int position) {
+			if (position == pageViews.size() - 1) {
 				enterApp();
 			} else {
-				selectDot(arg0);
+				selectDot(position);
 			}
 		}
 	}
