@@ -168,8 +168,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        String sssss = "" + System.currentTimeMillis();
-
         super.onResume();
         updateUserInfo();
 
@@ -233,11 +231,9 @@ public class HomeFragment extends BaseFragment {
         params.put("device_token", device_token);
         params.put("app_type", DataCheckUtil.getPackage(getActivity()));
 
-        String url = ApiUrls.UPLOAD_DEVICE_INFO;
-
         // Sends the stored user key and credential together with device details; the callback
         // handles the reply.
-        HttpRequestUtil.sendRequest(getActivity(), url, new UserDetailLoadCallback(this), new DeviceInfoTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.UPLOAD_DEVICE_INFO, new UserDetailLoadCallback(this), new DeviceInfoTypeReference(this).getType(), params);
     }
 
     /**
@@ -259,9 +255,7 @@ public class HomeFragment extends BaseFragment {
         params.put(ParamKeys.STATUS_TOKEN, app.getShareValues(PrefKeys.STATUS_TOKEN));
         params.put(ParamKeys.USER_KEY, app.getShareValues(PrefKeys.USER_KEY));
 
-        String url = ApiUrls.HOME_STATUS;
-
-        HttpRequestUtil.sendRequest(getActivity(), url, new TokenRefreshCallback(this), new HomeStatusTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.HOME_STATUS, new TokenRefreshCallback(this), new HomeStatusTypeReference(this).getType(), params);
     }
 
     private void initViews() {
@@ -556,9 +550,7 @@ public class HomeFragment extends BaseFragment {
         params.put(ParamKeys.USER_ID, "" + app.getShareIntValues(PrefKeys.USER_ID));
         params.put(ParamKeys.USER_KEY, app.getShareValues(PrefKeys.USER_KEY));
 
-        String url = ApiUrls.COIN_INFO;
-
-        HttpRequestUtil.sendRequest(getActivity(), url, new UserDetailCallback(this), new CoinInfoTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.COIN_INFO, new UserDetailCallback(this), new CoinInfoTypeReference(this).getType(), params);
     }
 
     /**

@@ -210,16 +210,14 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 			params.put(ParamKeys.guestUid, app.getShareIntValues(PrefKeys.uid) + "");
 		}
 
-		PreRegisterType type = new PreRegisterType(this);
-		HttpRequestUtil.sendRequest(this, ApiUrls.registerUrl, new PreRegisterCallback(this), type.getType(), params);
+		HttpRequestUtil.sendRequest(this, ApiUrls.registerUrl, new PreRegisterCallback(this), new PreRegisterType(this).getType(), params);
 	}
 
 	private void requestVerifyCode(String phone) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(ParamKeys.mobile, phone);
-		RegisterCodeType type = new RegisterCodeType(this);
 		HttpRequestUtil.sendRequest(this, ApiUrls.sendCodeUrl, new RegisterCodeCallback(this),
-				type.getType(), params);
+				new RegisterCodeType(this).getType(), params);
 	}
 
 	class SmsObserver extends ContentObserver { 
@@ -278,25 +276,12 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		params.put(ParamKeys.loginName, username);
 		params.put(ParamKeys.password, password);
 		params.put("source_device", "android");
-
-		String version = DataCheckUtil.getVersion(this);
-		params.put("soft_version", version);
-
-		String resolution = DataCheckUtil.getDisplays(this);
-		params.put("resolution", resolution);
-
-		String imei = DataCheckUtil.getIMEI(this);
-		params.put("imei", imei);
-
-		String sysVersion = DataCheckUtil.getSysVersion();
-		params.put("system_version", sysVersion);
-
-		String mobile = DataCheckUtil.getMobilType();
-		params.put("device", mobile);
-
-		String appType = DataCheckUtil.getPackage(this);
-		params.put("app_type", appType);
-
+		params.put("soft_version", DataCheckUtil.getVersion(this));
+		params.put("resolution", DataCheckUtil.getDisplays(this));
+		params.put("imei", DataCheckUtil.getIMEI(this));
+		params.put("system_version", DataCheckUtil.getSysVersion());
+		params.put("device", DataCheckUtil.getMobilType());
+		params.put("app_type", DataCheckUtil.getPackage(this));
 		params.put("device_token", device_token);
 
 		HttpRequestUtil.sendRequest(this, ApiUrls.loginUrl, new AutoLoginCallback(this),

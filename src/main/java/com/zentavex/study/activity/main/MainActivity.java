@@ -187,50 +187,42 @@ public class MainActivity extends FragmentActivity {
 			case 2:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
-				Intent intent1 = new Intent(this, CollectionActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(this, CollectionActivity.class));
 				break;
 			case 3:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
-				Intent intent2 = new Intent(this, MyMessageActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(this, MyMessageActivity.class));
 				break;
 			case 4:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
-				Intent intent3 = new Intent(this, TaskActivity.class);
-				startActivity(intent3);
+				startActivity(new Intent(this, TaskActivity.class));
 				break;
 			case 5:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
-				Intent intent4 = new Intent(this, MallActivity.class);
-				startActivity(intent4);
+				startActivity(new Intent(this, MallActivity.class));
 				break;
 			case 6:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
-				Intent intent5 = new Intent(this, InvitationFriendsActivity.class);
-				startActivity(intent5);
+				startActivity(new Intent(this, InvitationFriendsActivity.class));
 				break;
 			case 7:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
-				Intent intent6 = new Intent(this, OrderListActivity.class);
-				startActivity(intent6);
+				startActivity(new Intent(this, OrderListActivity.class));
 				break;
 			case 8:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
-				Intent intent7 = new Intent(this, MyVipActivity.class);
-				startActivity(intent7);
+				startActivity(new Intent(this, MyVipActivity.class));
 				break;
 			case 9:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
-				Intent intent8 = new Intent(this, MyCoinsActivity.class);
-				startActivity(intent8);
+				startActivity(new Intent(this, MyCoinsActivity.class));
 				break;
 			case 10:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))

@@ -164,10 +164,9 @@ public class PicSearchActivity extends BaseActivity {
     	noticeText.setText(getString(R.string.search_result_searching));
         pandaImage.setImageResource(R.drawable.panda_happy);
         noticeGroup.setVisibility(View.VISIBLE);
-        Handler handler = new Handler();
         // The search runnable is posted 5 ms later rather than run inline, so the notice views are
         // laid out first.
-        handler.postDelayed(searchRunnable, 5);
+        new Handler().postDelayed(searchRunnable, 5);
     }
 
     Runnable searchRunnable = new SearchRunnable(this);
