@@ -28,7 +28,7 @@ public class BankAdapter extends BaseListAdapter<BankDetail> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.study_bank_grid_item, null);
         }
-        TextView title = (TextView) UIUtil.get(convertView, R.id.bank_item_title);
+        TextView title = UIUtil.get(convertView, R.id.bank_item_title);
         title.setText(getItem(position).getBank().getTitle());
         return convertView;
     }

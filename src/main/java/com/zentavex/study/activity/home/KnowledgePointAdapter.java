@@ -28,7 +28,7 @@ class KnowledgePointAdapter extends BaseListAdapter<KnowledgeDetail> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.home_text_list_item, null);
         }
-        TextView titleView = (TextView) UIUtil.get(convertView, R.id.text_item_title);
+        TextView titleView = UIUtil.get(convertView, R.id.text_item_title);
         Knowledge knowledge = getItem(position).getKnowledge();
         titleView.setText(knowledge.getText());
         int indent = (int) (20 * context.getResources().getDisplayMetrics().density) * Math.max(knowledge.getLevel() - 1, 0);

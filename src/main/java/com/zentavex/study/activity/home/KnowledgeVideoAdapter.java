@@ -31,10 +31,10 @@ class KnowledgeVideoAdapter extends BaseListAdapter<KnowledgeDetail> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.home_new_video_item, null);
         }
-        XCRoundImageViewByXfermode image = (XCRoundImageViewByXfermode) UIUtil.get(convertView, R.id.new_videos_image);
+        XCRoundImageViewByXfermode image = UIUtil.get(convertView, R.id.new_videos_image);
         image.setType(2);
         image.setRoundBorderRadius(6);
-        TextView title = (TextView) UIUtil.get(convertView, R.id.new_videos_title);
+        TextView title = UIUtil.get(convertView, R.id.new_videos_title);
 
         Knowledge knowledge = getItem(position).getKnowledge();
         ImageLoaderManager.getInstance(context).getImageLoader().displayImage(knowledge.getImage(), image);

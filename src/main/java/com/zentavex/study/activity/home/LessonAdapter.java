@@ -27,7 +27,7 @@ class LessonAdapter extends BaseListAdapter<KnowledgeNewDetail> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.home_text_list_item, null);
         }
-        TextView titleView = (TextView) UIUtil.get(convertView, R.id.text_item_title);
+        TextView titleView = UIUtil.get(convertView, R.id.text_item_title);
         titleView.setText((position + 1) + ". " + getItem(position).getVideoDetail().getVideo().getTitle());
         return convertView;
     }

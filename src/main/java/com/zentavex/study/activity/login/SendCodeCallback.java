@@ -36,7 +36,7 @@ class SendCodeCallback implements ResponseCallback<String> {
         if(data.getCode() == 200){
             activity.showToast(activity.getResources().getString(R.string.code_send_ok));
             JSONObject json = JSONObject.parseObject(data.getData());
-            String phone = (String) json.getString("phone");
+            String phone = json.getString("phone");
             if(phone!=null && phone.length()>0){
                 activity.bindingPhoneView.setText(phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
             } else {

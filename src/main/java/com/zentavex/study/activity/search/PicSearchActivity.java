@@ -88,24 +88,24 @@ public class PicSearchActivity extends BaseActivity {
     }
 
     private void initViews() {
-    	bottomLayout = (LinearLayout) UIUtil.find(this, R.id.bottom_layout);
-        searchPicImage = (ImageView) UIUtil.find(this, R.id.search_pic);
-        titleBar = (TitleBarView) UIUtil.find(this, R.id.titlebar);
+    	bottomLayout = UIUtil.find(this, R.id.bottom_layout);
+        searchPicImage = UIUtil.find(this, R.id.search_pic);
+        titleBar = UIUtil.find(this, R.id.titlebar);
         titleBar.setCenterText(R.string.search_result);
         titleBar.setRightTextView("完成", 1, new FinishClickListener(this));
         titleBar.link(this);
-        scrollView = (ScrollView) UIUtil.find(this, R.id.search_pic_scrollview);
-        resultList = (ListViewForScrollView) UIUtil.find(this, R.id.search_result_list);
+        scrollView = UIUtil.find(this, R.id.search_pic_scrollview);
+        resultList = UIUtil.find(this, R.id.search_result_list);
         resultAdapter = new QuestionListAdapter(this, results);
         resultList.setAdapter(resultAdapter);
         resultList.setOnItemClickListener(new ResultItemClickListener(this));
 
         noticeGroup = UIUtil.find(this, R.id.search_notice_group);
-        progressBar = (ProgressBar) UIUtil.find(this, R.id.search_notice_progress);
-        noticeText = (TextView) UIUtil.find(this, R.id.search_notice_txt);
-        pandaImage = (ImageView) UIUtil.find(this, R.id.search_notice_panda);
-        againPhoneLayout = (LinearLayout) UIUtil.find(this, R.id.search_again_phone_layout);
-        tranStudyLayout = (LinearLayout) UIUtil.find(this, R.id.search_tran_study_layout);
+        progressBar = UIUtil.find(this, R.id.search_notice_progress);
+        noticeText = UIUtil.find(this, R.id.search_notice_txt);
+        pandaImage = UIUtil.find(this, R.id.search_notice_panda);
+        againPhoneLayout = UIUtil.find(this, R.id.search_again_phone_layout);
+        tranStudyLayout = UIUtil.find(this, R.id.search_tran_study_layout);
         againPhoneLayout.setOnClickListener(clickListener);
         tranStudyLayout.setOnClickListener(clickListener);
     }
