@@ -109,12 +109,6 @@ public class HomeFragment extends BaseFragment {
 
     private int page = 1;
 
-    /**
-     * Passed as the sampling rate to registerListener; the value 3 matches
-     * SensorManager.SENSOR_DELAY_NORMAL, not SENSOR_DELAY_UI (2).
-     */
-    public static final int SENSOR_DELAY_UI = 3;
-
     public int total = 0;
 
     Handler handler = new HomeHandler(this);
@@ -193,10 +187,10 @@ public class HomeFragment extends BaseFragment {
         }
         app.setShareValues(PrefKeys.REFRESH_COIN_INFO, false);
 
-        sensorManager = (SensorManager) getActivity().getSystemService(getActivity().SENSOR_SERVICE);  //摇一摇
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);  //摇一摇
         // Registered here and unregistered in onPause, so the shake listener is active only while
         // the fragment is resumed.
-        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SENSOR_DELAY_UI);
+        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 
         if (app.isRefreshAttendance()) {
             refreshAttendance();

@@ -1,9 +1,11 @@
 package com.zentavex.study.activity.home;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.zentavex.iaskujuniorscience.R;
+import com.zentavex.study.helper.SensorController;
 
 class PlayerMessageHandler extends Handler {
 
@@ -23,13 +25,11 @@ class PlayerMessageHandler extends Handler {
             case 2:
                 activity.pullRefreshView.onRefreshComplete();
                 break;
-            case 888:
+            case SensorController.MSG_ORIENTATION:
                 // arg1 carries the device rotation angle in degrees
                 int angle = msg.arg1;
-                // These are the platform orientation constants: 8 is reverse landscape, 0
-                // landscape and 1 portrait.
                 if (angle > 45 && angle < 135) {
-                    activity.setRequestedOrientation(8);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     activity.orientationListener.setReverse_flag(true);
                     activity.orientationListener.setSensor_flag(false);
                     activity.orientationListener.setStretch_flag(false);
@@ -40,7 +40,7 @@ class PlayerMessageHandler extends Handler {
                     break;
                 }
                 if (angle > 225 && angle < 315) {
-                    activity.setRequestedOrientation(0);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     activity.orientationListener.setSensor_flag(false);
                     activity.orientationListener.setStretch_flag(false);
                     break;
@@ -48,7 +48,7 @@ class PlayerMessageHandler extends Handler {
                 // The boundaries are exclusive. Exactly 0, 45, 135, 225 or 315 matches no range
                 // and changes nothing.
                 if (angle > 315 && angle < 360 || angle > 0 && angle < 45) {
-                    activity.setRequestedOrientation(1);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     activity.orientationListener.setSensor_flag(true);
                     activity.orientationListener.setStretch_flag(true);
                 }
