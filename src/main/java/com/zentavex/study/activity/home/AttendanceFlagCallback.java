@@ -3,6 +3,7 @@ package com.zentavex.study.activity.home;
 import com.alibaba.fastjson.JSONObject;
 import com.zentavex.study.PrefKeys;
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -27,7 +28,7 @@ class AttendanceFlagCallback implements ResponseCallback<String> {
     @Override
     public void onResponse(ReturnData<String> requestObject) {
         // Other codes are ignored, and the notice is not refreshed for them.
-        if (requestObject.getCode() == 200) {
+        if (requestObject.getCode() == StatusCodes.CODE_SUCCESS) {
             JSONObject data = JSONObject.parseObject(requestObject.getData());
             // getIntValue returns 0 for a missing flag, so only an explicit 1 marks the day signed
             // in.

@@ -2,6 +2,7 @@ package com.zentavex.study.activity.home;
 
 import com.zentavex.study.PrefKeys;
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.helper.CommonUtil;
 import com.zentavex.study.model.Coin;
 import com.zentavex.study.model.ReturnData;
@@ -33,7 +34,7 @@ class SignInCallback implements ResponseCallback<SignDetail> {
     @Override
     public void onResponse(ReturnData<SignDetail> requestObject) {
         SignDetail signDetail = requestObject.getData();
-        if (requestObject.getCode() == 200 && null != signDetail) {
+        if (requestObject.getCode() == StatusCodes.CODE_SUCCESS && null != signDetail) {
             // The coins value arrives as a string; parseFloat throws if it is null or not a
             // number.
             float coins = Float.parseFloat(signDetail.getSign().getCoins());
@@ -56,7 +57,7 @@ class SignInCallback implements ResponseCallback<SignDetail> {
             } else {
                 fragment.showToast("你已经签到过了哦~");
             }
-        } else if (requestObject.getCode() == 400) {
+        } else if (requestObject.getCode() == StatusCodes.CODE_BAD_REQUEST) {
             fragment.showToast(requestObject.getMsg());
             // Mark the day signed in so the notice shows the signed state and a later tap does not
             // look unsigned.

@@ -2,6 +2,7 @@ package com.zentavex.study.activity.login;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.Coin;
 import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
@@ -31,7 +32,7 @@ class CoinCallback implements ResponseCallback<String> {
         
         activity.loadingDialog.dismiss();
         
-        if (data.getCode() == 200) {
+        if (data.getCode() == StatusCodes.CODE_SUCCESS) {
             JSONObject json = JSONObject.parseObject(data.getData());
             String coins = (String) json.get("coins");
             Coin c = activity.app.getUserDetail().getCoin();

@@ -1,6 +1,7 @@
 package com.zentavex.study.activity.login;
 
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -29,7 +30,7 @@ class FindPasswordCallback implements ResponseCallback<String> {
        
         activity.loadingDialog.dismiss();
         activity.showToast(data.getMsg());
-        if(data.getCode() == 200){
+        if(data.getCode() == StatusCodes.CODE_SUCCESS){
             activity.finish();
         }
         

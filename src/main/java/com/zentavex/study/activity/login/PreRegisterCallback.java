@@ -1,6 +1,7 @@
 package com.zentavex.study.activity.login;
 
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -25,7 +26,7 @@ class PreRegisterCallback implements ResponseCallback<String>{
 
     @Override
     public void onResponse(ReturnData<String> data) {
-        if (data.getCode() == 200) {
+        if (data.getCode() == StatusCodes.CODE_SUCCESS) {
             activity.login(activity.username, activity.password);
         } else {
             activity.loadingDialog.dismiss();

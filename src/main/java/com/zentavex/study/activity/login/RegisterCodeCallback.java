@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -32,7 +33,7 @@ class RegisterCodeCallback implements ResponseCallback<String> {
     public void onResponse(ReturnData<String> data) {
        
         activity.loadingDialog.dismiss();
-        if (data.getCode() == 200) {
+        if (data.getCode() == StatusCodes.CODE_SUCCESS) {
             activity.showToast(activity.getResources().getString(R.string.code_send_ok));
             activity.countdown = 60;
             activity.countdownText.setVisibility(View.VISIBLE);

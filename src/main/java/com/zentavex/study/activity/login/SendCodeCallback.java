@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
 
@@ -33,7 +34,7 @@ class SendCodeCallback implements ResponseCallback<String> {
     public void onResponse(ReturnData<String> data) {
         
         activity.loadingDialog.dismiss();
-        if(data.getCode() == 200){
+        if(data.getCode() == StatusCodes.CODE_SUCCESS){
             activity.showToast(activity.getResources().getString(R.string.code_send_ok));
             JSONObject json = JSONObject.parseObject(data.getData());
             String phone = json.getString("phone");

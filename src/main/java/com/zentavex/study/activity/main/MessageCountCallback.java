@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zentavex.study.PrefKeys;
 import com.zentavex.study.activity.home.HomeFragment;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.MessageCount;
 import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
@@ -29,7 +30,7 @@ class MessageCountCallback implements com.zentavex.study.callback.ResponseCallba
 
 	@Override
 	public void onResponse(ReturnData<ArrayList<MessageCount>> response) {
-		if (response.getCode() == 200) {
+		if (response.getCode() == StatusCodes.CODE_SUCCESS) {
 			int reminder = Integer.parseInt(response.getData().get(0).getCount());
 			int notification = Integer.parseInt(response.getData().get(1).getCount());
 			if (reminder + notification > 0) {

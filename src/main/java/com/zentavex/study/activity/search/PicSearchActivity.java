@@ -23,6 +23,7 @@ import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.activity.study.QuestionListAdapter;
 import com.zentavex.study.common.http.HttpRequestUtil;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.helper.CommonUtil;
 import com.zentavex.study.helper.DataStore;
 import com.zentavex.study.model.PictureRecord;
@@ -209,7 +210,7 @@ public class PicSearchActivity extends BaseActivity {
     protected void handleResult(ReturnData<ArrayList<QuestionDetail>> ret) {
     	// Scrolls back to the top so the picture and the first results are visible after a search.
     	scrollView.smoothScrollTo(0, 0);
-    	if (ret.code == 200) {
+    	if (ret.code == StatusCodes.CODE_SUCCESS) {
     		hideNotice();
             // The adapter is given the new list through refresh, because replacing the field alone
             // would leave the adapter holding the old list.
