@@ -6,7 +6,7 @@ import com.zentavex.study.model.KnowledgeDetail;
 import java.util.ArrayList;
 
 /**
- * Anonymous subclass so the generic list type can be read at runtime for fastjson parsing; the
+ * Subclass so the generic list type can be read at runtime for fastjson parsing; the
  * fragment field is not used here.
  */
 class VideoListTypeReference extends TypeReference<ArrayList<KnowledgeDetail>>{

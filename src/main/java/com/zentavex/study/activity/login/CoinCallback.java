@@ -36,8 +36,8 @@ class CoinCallback implements ResponseCallback<String> {
             JSONObject json = JSONObject.parseObject(data.getData());
             String coins = (String) json.get("coins");
             Coin c = activity.app.getUserDetail().getCoin();
-            float coinStr = Float.parseFloat(c.getCoins()) + Float.parseFloat(coins);
-            c.setCoins(String.valueOf(coinStr));
+            float total = Float.parseFloat(c.getCoins()) + Float.parseFloat(coins);
+            c.setCoins(String.valueOf(total));
             activity.app.getUserDetail().setCoin(c);
             activity.finishWithResult();
         } else {
