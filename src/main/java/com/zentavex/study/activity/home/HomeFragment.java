@@ -109,12 +109,6 @@ public class HomeFragment extends BaseFragment {
 
     private int page = 1;
 
-    /**
-     * Passed as the sampling rate to registerListener; the value 3 matches
-     * SensorManager.SENSOR_DELAY_NORMAL, not SENSOR_DELAY_UI (2).
-     */
-    public static final int SENSOR_DELAY_UI = 3;
-
     public int total = 0;
 
     Handler handler = new HomeHandler(this);
@@ -168,8 +162,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        String sssss = "" + System.currentTimeMillis();
-
         super.onResume();
         updateUserInfo();
 
@@ -195,10 +187,10 @@ public class HomeFragment extends BaseFragment {
         }
         app.setShareValues(PrefKeys.REFRESH_COIN_INFO, false);
 
-        sensorManager = (SensorManager) getActivity().getSystemService(getActivity().SENSOR_SERVICE);  //摇一摇
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);  //摇一摇
         // Registered here and unregistered in onPause, so the shake listener is active only while
         // the fragment is resumed.
-        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SENSOR_DELAY_UI);
+        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 
         if (app.isRefreshAttendance()) {
             refreshAttendance();
@@ -233,11 +225,9 @@ public class HomeFragment extends BaseFragment {
         params.put("device_token", device_token);
         params.put("app_type", DataCheckUtil.getPackage(getActivity()));
 
-        String url = ApiUrls.UPLOAD_DEVICE_INFO;
-
         // Sends the stored user key and credential together with device details; the callback
         // handles the reply.
-        HttpRequestUtil.sendRequest(getActivity(), url, new UserDetailLoadCallback(this), new DeviceInfoTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.UPLOAD_DEVICE_INFO, new UserDetailLoadCallback(this), new DeviceInfoTypeReference(this).getType(), params);
     }
 
     /**
@@ -259,9 +249,7 @@ public class HomeFragment extends BaseFragment {
         params.put(ParamKeys.STATUS_TOKEN, app.getShareValues(PrefKeys.STATUS_TOKEN));
         params.put(ParamKeys.USER_KEY, app.getShareValues(PrefKeys.USER_KEY));
 
-        String url = ApiUrls.HOME_STATUS;
-
-        HttpRequestUtil.sendRequest(getActivity(), url, new TokenRefreshCallback(this), new HomeStatusTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.HOME_STATUS, new TokenRefreshCallback(this), new HomeStatusTypeReference(this).getType(), params);
     }
 
     private void initViews() {
@@ -512,7 +500,7 @@ public class HomeFragment extends BaseFragment {
      * @param title 标题
      * @param info  内容
      */
-    public void showEditAlert(String title, String info, String cancle, String confirm, final int what) {
+    public void showEditAlert(String title, String info, String cancel, String confirm, final int what) {
         // setContentView must come after show(), because the dialog window is only set up once it
         // is shown.
         dialog.show();
@@ -527,7 +515,7 @@ public class HomeFragment extends BaseFragment {
         TextView dialog_sure = (TextView) window.findViewById(R.id.dialog_sure);
         dialog_title.setText(title);
         dialog_info.setText(info);
-        dialog_cancel.setText(cancle);
+        dialog_cancel.setText(cancel);
         dialog_sure.setText(confirm);
         dialog_cancel.setOnClickListener(new HomeCancelClickListener(this));
         dialog_sure.setOnClickListener(new DialogLoginClickListener(this));
@@ -556,9 +544,7 @@ public class HomeFragment extends BaseFragment {
         params.put(ParamKeys.USER_ID, "" + app.getShareIntValues(PrefKeys.USER_ID));
         params.put(ParamKeys.USER_KEY, app.getShareValues(PrefKeys.USER_KEY));
 
-        String url = ApiUrls.COIN_INFO;
-
-        HttpRequestUtil.sendRequest(getActivity(), url, new UserDetailCallback(this), new CoinInfoTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.COIN_INFO, new UserDetailCallback(this), new CoinInfoTypeReference(this).getType(), params);
     }
 
     /**

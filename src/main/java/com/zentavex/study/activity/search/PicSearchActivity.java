@@ -23,6 +23,7 @@ import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseActivity;
 import com.zentavex.study.activity.study.QuestionListAdapter;
 import com.zentavex.study.common.http.HttpRequestUtil;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.helper.CommonUtil;
 import com.zentavex.study.helper.DataStore;
 import com.zentavex.study.model.PictureRecord;
@@ -88,24 +89,24 @@ public class PicSearchActivity extends BaseActivity {
     }
 
     private void initViews() {
-    	bottomLayout = (LinearLayout) UIUtil.find(this, R.id.bottom_layout);
-        searchPicImage = (ImageView) UIUtil.find(this, R.id.search_pic);
-        titleBar = (TitleBarView) UIUtil.find(this, R.id.titlebar);
+    	bottomLayout = UIUtil.find(this, R.id.bottom_layout);
+        searchPicImage = UIUtil.find(this, R.id.search_pic);
+        titleBar = UIUtil.find(this, R.id.titlebar);
         titleBar.setCenterText(R.string.search_result);
         titleBar.setRightTextView("完成", 1, new FinishClickListener(this));
         titleBar.link(this);
-        scrollView = (ScrollView) UIUtil.find(this, R.id.search_pic_scrollview);
-        resultList = (ListViewForScrollView) UIUtil.find(this, R.id.search_result_list);
+        scrollView = UIUtil.find(this, R.id.search_pic_scrollview);
+        resultList = UIUtil.find(this, R.id.search_result_list);
         resultAdapter = new QuestionListAdapter(this, results);
         resultList.setAdapter(resultAdapter);
         resultList.setOnItemClickListener(new ResultItemClickListener(this));
 
         noticeGroup = UIUtil.find(this, R.id.search_notice_group);
-        progressBar = (ProgressBar) UIUtil.find(this, R.id.search_notice_progress);
-        noticeText = (TextView) UIUtil.find(this, R.id.search_notice_txt);
-        pandaImage = (ImageView) UIUtil.find(this, R.id.search_notice_panda);
-        againPhoneLayout = (LinearLayout) UIUtil.find(this, R.id.search_again_phone_layout);
-        tranStudyLayout = (LinearLayout) UIUtil.find(this, R.id.search_tran_study_layout);
+        progressBar = UIUtil.find(this, R.id.search_notice_progress);
+        noticeText = UIUtil.find(this, R.id.search_notice_txt);
+        pandaImage = UIUtil.find(this, R.id.search_notice_panda);
+        againPhoneLayout = UIUtil.find(this, R.id.search_again_phone_layout);
+        tranStudyLayout = UIUtil.find(this, R.id.search_tran_study_layout);
         againPhoneLayout.setOnClickListener(clickListener);
         tranStudyLayout.setOnClickListener(clickListener);
     }
@@ -164,10 +165,9 @@ public class PicSearchActivity extends BaseActivity {
     	noticeText.setText(getString(R.string.search_result_searching));
         pandaImage.setImageResource(R.drawable.panda_happy);
         noticeGroup.setVisibility(View.VISIBLE);
-        Handler handler = new Handler();
         // The search runnable is posted 5 ms later rather than run inline, so the notice views are
         // laid out first.
-        handler.postDelayed(searchRunnable, 5);
+        new Handler().postDelayed(searchRunnable, 5);
     }
 
     Runnable searchRunnable = new SearchRunnable(this);
@@ -210,7 +210,7 @@ public class PicSearchActivity extends BaseActivity {
     protected void handleResult(ReturnData<ArrayList<QuestionDetail>> ret) {
     	// Scrolls back to the top so the picture and the first results are visible after a search.
     	scrollView.smoothScrollTo(0, 0);
-    	if (ret.code == 200) {
+    	if (ret.code == StatusCodes.CODE_SUCCESS) {
     		hideNotice();
             // The adapter is given the new list through refresh, because replacing the field alone
             // would leave the adapter holding the old list.
