@@ -265,8 +265,8 @@ public class SpecialVideoListActivity extends BaseActivity {
 		mediaController = new VideoController(this);
 		mediaController.setAnchorView((FrameLayout) findViewById(R.id.study_video_player_video_frame));
 		mediaController
-				.setOnChangeOrientationListener(new OrientationClickListener2(this));
-		mediaController.setOpenVipViewListener(new VipClickListener2(this));
+				.setOnChangeOrientationListener(new SpecialVideoOrientationClickListener(this));
+		mediaController.setOpenVipViewListener(new SpecialVideoVipClickListener(this));
 		videoView.setMediaController(mediaController);
 
 		// video view size
@@ -277,10 +277,10 @@ public class SpecialVideoListActivity extends BaseActivity {
 		LinearLayout.LayoutParams vParams = new LinearLayout.LayoutParams(displaySize[0],
 				(int) (displaySize[0] * 0.69f));
 		videoView.setLayoutParams(vParams);
-		videoView.setOnPreparedListener(new VideoPreparedListener2(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener2(this));
-		videoView.setOnErrorListener(new VideoErrorListener2(this));
-		videoView.setOnStateChangedListener(new VideoStateListener2(this));
+		videoView.setOnPreparedListener(new SpecialVideoPreparedListener(this));
+		videoView.setOnCompletionListener(new SpecialVideoCompletionListener(this));
+		videoView.setOnErrorListener(new SpecialVideoErrorListener(this));
+		videoView.setOnStateChangedListener(new SpecialVideoStateListener(this));
 		
 		listView = (PullToRefreshListView) findViewById(R.id.study_specail_videolist_lv);
 		adapter = new VideoListAdapter(this);

@@ -8,10 +8,10 @@ import com.zentavex.study.model.Vip;
 import com.zentavex.study.helper.AnalyticsUtil;
 import com.zentavex.study.helper.CommonUtil;
 
-class VipClickListener2 implements View.OnClickListener {
+class SpecialVideoVipClickListener implements View.OnClickListener {
 	final SpecialVideoListActivity activity;
 
-	VipClickListener2(SpecialVideoListActivity activity) {
+	SpecialVideoVipClickListener(SpecialVideoListActivity activity) {
 		this.activity = activity;
 	}
 

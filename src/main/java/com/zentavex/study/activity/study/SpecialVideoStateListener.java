@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zentavex.study.widget.VideoView;
 
-class VideoStateListener2 implements VideoView.OnStateChangedListener {
+class SpecialVideoStateListener implements VideoView.OnStateChangedListener {
 	final SpecialVideoListActivity activity;
 
-	VideoStateListener2(SpecialVideoListActivity activity) {
+	SpecialVideoStateListener(SpecialVideoListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentavex.study.activity.study;
 
 import android.view.View;
 
-class OrientationClickListener2 implements View.OnClickListener {
+class SpecialVideoOrientationClickListener implements View.OnClickListener {
 	final SpecialVideoListActivity activity;
 
-	OrientationClickListener2(SpecialVideoListActivity activity) {
+	SpecialVideoOrientationClickListener(SpecialVideoListActivity activity) {
 		this.activity = activity;
 	}
 

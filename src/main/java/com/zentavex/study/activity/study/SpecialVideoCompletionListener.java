@@ -3,10 +3,10 @@ package com.zentavex.study.activity.study;
 import android.media.MediaPlayer;
 import android.view.View;
 
-class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class SpecialVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	final SpecialVideoListActivity activity;
 
-	VideoCompletionListener2(SpecialVideoListActivity activity) {
+	SpecialVideoCompletionListener(SpecialVideoListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.tools.util.LogUtil;
 
-class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+class SpecialVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	final SpecialVideoListActivity activity;
 
-	VideoPreparedListener2(SpecialVideoListActivity activity) {
+	SpecialVideoPreparedListener(SpecialVideoListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentavex.study.activity.study;
 
 import android.media.MediaPlayer;
 
-class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+class SpecialVideoErrorListener implements MediaPlayer.OnErrorListener {
 	final SpecialVideoListActivity activity;
 
-	VideoErrorListener2(SpecialVideoListActivity activity) {
+	SpecialVideoErrorListener(SpecialVideoListActivity activity) {
 		this.activity = activity;
 	}
 
