@@ -187,9 +187,9 @@ public class VideoDetailActivity extends BaseActivity {
 
 		videoView.setMediaController(mController);
 		videoView.setLayoutParams(new LinearLayout.LayoutParams(displaySize[0], (int) (displaySize[0] * 0.69f)));
-		videoView.setOnPreparedListener(new VideoPreparedListener3(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener3(this));
-		videoView.setOnErrorListener(new VideoErrorListener3(this));
+		videoView.setOnPreparedListener(new VideoDetailPreparedListener(this));
+		videoView.setOnCompletionListener(new VideoDetailCompletionListener(this));
+		videoView.setOnErrorListener(new VideoDetailErrorListener(this));
 		videoView.setOnStateChangedListener(new VideoStateChangeListener(this));
 		loadDetail(videoDetail);
 	}

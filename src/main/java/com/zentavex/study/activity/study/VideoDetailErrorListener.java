@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * Returning false lets the player also call the completion listener after the error is shown.
  */
-class VideoErrorListener3 implements MediaPlayer.OnErrorListener {
+class VideoDetailErrorListener implements MediaPlayer.OnErrorListener {
 	final VideoDetailActivity activity;
 
-	VideoErrorListener3(VideoDetailActivity activity) {
+	VideoDetailErrorListener(VideoDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.tools.util.LogUtil;
  * On prepare, hides the waiting layout and progress bar, shows the play button and enables the
  * controller.
  */
-class VideoPreparedListener3 implements MediaPlayer.OnPreparedListener {
+class VideoDetailPreparedListener implements MediaPlayer.OnPreparedListener {
 	final VideoDetailActivity activity;
 
-	VideoPreparedListener3(VideoDetailActivity activity) {
+	VideoDetailPreparedListener(VideoDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * On completion, rewinds to the start, resets the controller and switches orientation back.
  */
-class VideoCompletionListener3 implements MediaPlayer.OnCompletionListener {
+class VideoDetailCompletionListener implements MediaPlayer.OnCompletionListener {
 	final VideoDetailActivity activity;
 
-	VideoCompletionListener3(VideoDetailActivity activity) {
+	VideoDetailCompletionListener(VideoDetailActivity activity) {
 		this.activity = activity;
 	}
 
