@@ -221,16 +221,16 @@ public class QuestionDetailActivity extends BaseActivity {
 		}else{
 			mediaController = videoView.getmMediaController();
 		}
-		mediaController.setOnChangeOrientationListener(new OrientationClickListener(this));
-		mediaController.setOpenVipViewListener(new VipClickListener(this));
+		mediaController.setOnChangeOrientationListener(new QuestionVideoOrientationClickListener(this));
+		mediaController.setOpenVipViewListener(new QuestionVideoVipClickListener(this));
 		videoView.setMediaController(mediaController);
 		
 		// Video height is 0.69 of the screen width, e.g. 1080 px wide gives 745 px high.
 		videoView.setLayoutParams(new LinearLayout.LayoutParams(displaySize[0], (int)(displaySize[0]*0.69f)));
-		videoView.setOnPreparedListener(new VideoPreparedListener(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener(this));
-		videoView.setOnErrorListener(new VideoErrorListener(this));
-		videoView.setOnStateChangedListener(new VideoStateListener(this));
+		videoView.setOnPreparedListener(new QuestionVideoPreparedListener(this));
+		videoView.setOnCompletionListener(new QuestionVideoCompletionListener(this));
+		videoView.setOnErrorListener(new QuestionVideoErrorListener(this));
+		videoView.setOnStateChangedListener(new QuestionVideoStateListener(this));
 		
 		updateVideoState(detail);
 	}

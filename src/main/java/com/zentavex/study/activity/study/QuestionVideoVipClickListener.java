@@ -8,10 +8,10 @@ import com.zentavex.study.helper.AnalyticsUtil;
 import com.zentavex.study.helper.CommonUtil;
 import com.zentavex.study.model.Vip;
 
-class VipClickListener implements View.OnClickListener {
+class QuestionVideoVipClickListener implements View.OnClickListener {
 	final QuestionDetailActivity activity;
 
-	VipClickListener(QuestionDetailActivity activity) {
+	QuestionVideoVipClickListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentavex.study.activity.study;
 
 import android.media.MediaPlayer;
 
-class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+class QuestionVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	final QuestionDetailActivity activity;
 
-	VideoCompletionListener(QuestionDetailActivity activity) {
+	QuestionVideoCompletionListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zentavex.study.widget.VideoView;
 
-class VideoStateListener implements VideoView.OnStateChangedListener {
+class QuestionVideoStateListener implements VideoView.OnStateChangedListener {
 	final QuestionDetailActivity activity;
 
-	VideoStateListener(QuestionDetailActivity activity) {
+	QuestionVideoStateListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.tools.util.LogUtil;
 
-class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+class QuestionVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	final QuestionDetailActivity activity;
 
-	VideoPreparedListener(QuestionDetailActivity activity) {
+	QuestionVideoPreparedListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentavex.study.activity.study;
 
 import android.media.MediaPlayer;
 
-class VideoErrorListener implements MediaPlayer.OnErrorListener {
+class QuestionVideoErrorListener implements MediaPlayer.OnErrorListener {
 	final QuestionDetailActivity activity;
 
-	VideoErrorListener(QuestionDetailActivity activity) {
+	QuestionVideoErrorListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override

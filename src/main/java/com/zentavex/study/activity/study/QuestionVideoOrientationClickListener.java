@@ -2,10 +2,10 @@ package com.zentavex.study.activity.study;
 
 import android.view.View;
 
-class OrientationClickListener implements View.OnClickListener  {
+class QuestionVideoOrientationClickListener implements View.OnClickListener  {
 	final QuestionDetailActivity activity;
 
-	OrientationClickListener(QuestionDetailActivity activity) {
+	QuestionVideoOrientationClickListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 
