@@ -109,6 +109,6 @@ public class SearchVideoFragment extends BaseFragment {
         String fields = "id,grade,subject,knowledge,content,options,answer,analyze,questionPrice,authority,videoDetail.video";
         params.put(ParamKeys.fields, fields);
 
-        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.questionListsUrl, new VideoSearchCallback(this), new QuestionListTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.questionListsUrl, new VideoSearchCallback(this), new SearchVideoTypeReference(this).getType(), params);
     }
 }

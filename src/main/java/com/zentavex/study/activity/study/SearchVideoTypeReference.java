@@ -5,10 +5,10 @@ import com.zentavex.study.model.QuestionDetail;
 
 import java.util.ArrayList;
 
-class QuestionListTypeReference extends TypeReference<ArrayList<QuestionDetail>>{
+class SearchVideoTypeReference extends TypeReference<ArrayList<QuestionDetail>>{
     final SearchVideoFragment fragment;
 
-    QuestionListTypeReference(SearchVideoFragment fragment) {
+    SearchVideoTypeReference(SearchVideoFragment fragment) {
         this.fragment = fragment;
     }
 }
