@@ -1,6 +1,6 @@
 package com.zentavex.study.activity.study;
 
-import com.zentavex.study.request.ResponseCallback;
+import com.zentavex.study.callback.ResponseCallback;
 import com.zentavex.study.helper.DataCheckUtil;
 import com.zentavex.study.model.QuestionDetail;
 import com.zentavex.study.model.ReturnData;
