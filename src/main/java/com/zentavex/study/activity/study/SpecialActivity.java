@@ -27,7 +27,7 @@ public class SpecialActivity extends BaseActivity {
 	VideosetAdapter adapter;
 	List<VideosetDetail> videosetDetails;
 	
-	int loadedCount;
+	int total;
 	NetWorkFrameLayout networkLayout;
 	
 	@Override

@@ -25,9 +25,9 @@ class SpecialPullRefreshListener implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pages hold 10 items; another page exists only while loadedCount exceeds page * 10, e.g.
+		// Pages hold 10 items; another page exists only while total exceeds page * 10, e.g.
 		// 25 items on page 2 allows page 3.
-		if (activity.loadedCount > activity.page * 10) {
+		if (activity.total > activity.page * 10) {
 			activity.page++;
 			activity.requestVideosets();
 		} else {

@@ -70,7 +70,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 	PullToRefreshListView listView;
 	VideoListAdapter adapter;
 	private List<VideoDetail> videoDetails;
-	int lastIndex;
+	int total;
 	NetWorkFrameLayout networkLayout;
 	private VideoDetail currentDetail;
 	private int initialPage = 1;

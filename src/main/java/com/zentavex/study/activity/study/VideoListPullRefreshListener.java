@@ -25,7 +25,7 @@ class VideoListPullRefreshListener implements
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Ten items per page; with total 25 and page 2, page 3 is requested, with total 20 it is
 		// not.
-		if (activity.lastIndex > activity.page * 10) {
+		if (activity.total > activity.page * 10) {
 			activity.page++;
 			activity.requestVideos();
 		} else {

@@ -53,9 +53,8 @@ class VideoListResponseCallback implements ResponseCallback<ArrayList<VideoDetai
 		// Data is handled only when DataCheckUtil accepts the response for this page.
 		if (DataCheckUtil.checkData(activity.getBaseContext(), response,
 				activity.networkLayout, activity.page)) {
-			// lastIndex holds the server total, used by the pull-up listener to decide if more
-			// pages exist.
-			activity.lastIndex = response.getTotal();
+			// The server total tells the pull-up listener whether more pages exist.
+			activity.total = response.getTotal();
 			activity.handleVideos(response);
 		}
 	}

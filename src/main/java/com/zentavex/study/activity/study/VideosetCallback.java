@@ -40,7 +40,7 @@ class VideosetCallback implements ResponseCallback<ArrayList<VideosetDetail>> {
             activity.networkLayout.dismissLoading();
         activity.listView.onRefreshComplete();
         if (DataCheckUtil.checkData(activity.getBaseContext(), returnData, activity.networkLayout, activity.page)) {
-            activity.loadedCount = returnData.getTotal();
+            activity.total = returnData.getTotal();
             activity.handleVideosets(returnData);
         }
     }
