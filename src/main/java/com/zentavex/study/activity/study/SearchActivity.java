@@ -23,7 +23,7 @@ public class SearchActivity extends FragmentActivity {
 	private EditText searchEditText;
 	private RadioGroup tabRadioGroup;
 	private SearchVideoFragment videoFragment;
-	private SearchQuestionFragment articleFragment;
+	private SearchQuestionFragment questionFragment;
 	ViewPager viewPager;
 	private ArrayList<Fragment> fragments;
 	public String keyword = "";
@@ -42,10 +42,10 @@ public class SearchActivity extends FragmentActivity {
 	 */
 	private void initFragments() {
 		videoFragment = new SearchVideoFragment();
-		articleFragment = new SearchQuestionFragment();
+		questionFragment = new SearchQuestionFragment();
 		fragments = new ArrayList<Fragment>();
 		fragments.add(videoFragment);
-		fragments.add(articleFragment);
+		fragments.add(questionFragment);
 	}
 	
 	private void initViews() {
@@ -80,9 +80,9 @@ public class SearchActivity extends FragmentActivity {
 	 */
 	public void startSearch() {
 		videoFragment.firstLoad = true;
-		articleFragment.firstLoad = true;
+		questionFragment.firstLoad = true;
 		videoFragment.pageIndex = 1;
-		articleFragment.pageIndex = 1;
+		questionFragment.pageIndex = 1;
 		keyword = searchEditText.getText().toString();
 		// An empty keyword shows a toast and sends no request. A keyword of only spaces is not
 		// empty and is still sent.
@@ -90,7 +90,7 @@ public class SearchActivity extends FragmentActivity {
 			videoFragment.videoListView.setVisibility(View.VISIBLE);
 			// Both tabs are queried with the same keyword, each asking for 10 results per page.
 			videoFragment.taskGetSearchData(keyword,videoFragment.pageIndex,10);
-			articleFragment.taskGetSearchData(keyword,articleFragment.pageIndex,10);
+			questionFragment.taskGetSearchData(keyword,questionFragment.pageIndex,10);
 			InputMethodManager inputM = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputM.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 		}

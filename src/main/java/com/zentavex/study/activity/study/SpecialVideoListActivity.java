@@ -96,7 +96,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 		if (wasPaused) {
 			wasPaused = false;
 			if (videoView != null) {
-				showPaywall();//载入loading图片
+				showPlayOverlay();//载入loading图片
 				
 				videoView.seekTo(savedPosition);
 				sensorHelper.registerAllSensor();
@@ -403,7 +403,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 	/**
 	 * 显示等待层和播放按钮
 	 */
-	final void showPaywall() {
+	final void showPlayOverlay() {
 		waitingLayout.setVisibility(View.VISIBLE);
 		waitingLayout.setBackgroundColor(getResources().getColor(R.color.gray_e5));
 		playImage.setVisibility(View.VISIBLE);

@@ -21,10 +21,10 @@ class SpecialVideoStateListener implements VideoView.OnStateChangedListener {
 		} else if (state == 3) {
 			activity.showLoading(View.GONE);
 		} else if (state == 2) {
-			// resumed is consumed once: the paywall shows only on the first state-2 change after
+			// resumed is consumed once: the play overlay shows only on the first state-2 change after
 			// resuming.
 			if (activity.resumed) {
-				activity.showPaywall();
+				activity.showPlayOverlay();
 			} else {
 				activity.waitingLayout.setVisibility(View.VISIBLE);
 			}

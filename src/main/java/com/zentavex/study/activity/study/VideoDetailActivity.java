@@ -54,7 +54,7 @@ public class VideoDetailActivity extends BaseActivity {
 	private List<View> pageViews;
 	private ViewPagerAdapter pagerAdapter;
 	private ArrayList<VideoDetail> videoDetails;
-	private HtmlImageGetter2 detailAdapter;
+	private HtmlImageGetter2 htmlImageGetter;
 	
 	private FrameLayout frameLayout;
 	VideoView videoView;
@@ -109,7 +109,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	private void initData() {
 		position = getIntent().getIntExtra("position", 0);
-		detailAdapter = new HtmlImageGetter2(this, ImageLoaderManager.getInstance(this).getImageLoader());
+		htmlImageGetter = new HtmlImageGetter2(this, ImageLoaderManager.getInstance(this).getImageLoader());
 		emptyString = getString(R.string.common_empty);
 		resultIntent = new Intent();
 		displaySize = UIUtil.getDisplaySize(this);
