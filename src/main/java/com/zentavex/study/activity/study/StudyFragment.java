@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class StudyFragment extends BaseFragment implements View.OnClickListener {
-	private static final int TYPE_ONE = 1;
-	private static final int TYPE_TWO = 2;
+	private static final int TYPE_VALIDITY = 1;
+	private static final int TYPE_SELL_PRICE = 2;
 
 	private boolean isViewCached = true;
 	private TextView searchButton;
@@ -178,7 +178,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
 		courseWkDetails = new ArrayList<CourseWKDetail>();
 		courseAdapter = new CourseWKAdapter(getActivity(), courseWkDetails);
 		listView.setAdapter(courseAdapter);
-		courseAdapter.setType(TYPE_TWO);
+		courseAdapter.setType(TYPE_SELL_PRICE);
 		listView.setOnItemClickListener(itemClickListener);
 
 		netWorkFrameLayout = (NetWorkFrameLayout) UIUtil.find(rootView, R.id.net_framelayout);
