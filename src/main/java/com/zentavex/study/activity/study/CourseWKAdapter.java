@@ -75,17 +75,17 @@ public class CourseWKAdapter extends BaseListAdapter<CourseWKDetail> {
 					null);
 		}
 
-		XCRoundImageViewByXfermode curoseImage = UIUtil.get(v,
+		XCRoundImageViewByXfermode courseImage = UIUtil.get(v,
 				R.id.new_videos_image);
 		// Round corner style with a 6 radius on the cover image.
-		curoseImage.setType(2);
-		curoseImage.setRoundBorderRadius(6);
+		courseImage.setType(2);
+		courseImage.setRoundBorderRadius(6);
 
 		TextView titleTv = UIUtil.get(v, R.id.new_videos_title);
 		TextView gradeTv = UIUtil.get(v, R.id.new_videos_grade);
 		TextView timeTv = UIUtil.get(v, R.id.new_videos_play_num);
 
-		ImageView curoseIcon = UIUtil.get(v, R.id.new_videos_icon);
+		ImageView courseIcon = UIUtil.get(v, R.id.new_videos_icon);
 
 		CourseWKDetail wkDetail = getItem(position);
 
@@ -94,7 +94,7 @@ public class CourseWKAdapter extends BaseListAdapter<CourseWKDetail> {
 		CourseWKBuy wkBuy = wkDetail.getCourseWKBuy();
 
 		if (wk.getPic() != null && wk.getPic().startsWith("http")) {
-			imageLoader.displayImage(wk.getPic(), curoseImage);
+			imageLoader.displayImage(wk.getPic(), courseImage);
 		}
 		titleTv.setText(wk.getTitle());
 		// Grade and subject are shown as "grade | subject"; either being null throws.
@@ -111,18 +111,18 @@ public class CourseWKAdapter extends BaseListAdapter<CourseWKDetail> {
 							+ CommonUtils.getYMDSDatePoint(wkBuy.getEnd_time())));
 		} else if (getType() == 2) {
 			timeTv.setVisibility(View.GONE);
-			String ff = context.getString(R.string.sell_price);
-			String aa = String.format(
-					ff,
+			String priceFormat = context.getString(R.string.sell_price);
+			String priceText = String.format(
+					priceFormat,
 					String.format(
 							context.getString(R.string.orderlist_fee),
 							CommonUtil.StringFormatInt(wk.getSell_price())));
-			SpannableStringBuilder style = new SpannableStringBuilder(aa);
+			SpannableStringBuilder style = new SpannableStringBuilder(priceText);
 			// Colors a range found by offsets from the template and text lengths, 7 back from the
 			// template end and 5 back from the text end; changing either string resource moves the
 			// colored range.
 			style.setSpan(new ForegroundColorSpan(Color.parseColor("#F74E5F")),
-					ff.length() - 7, aa.length() - 5,
+					priceFormat.length() - 7, priceText.length() - 5,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			timeTv.setText(style);
 		}

@@ -439,21 +439,21 @@ public class QuestionDetailActivity extends BaseActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		LogUtil.d("onConfigurationChanged -----");
-		int[] screenS = UIUtil.getDisplaySize(this);
+		int[] screenSize = UIUtil.getDisplaySize(this);
 		if (sensorController.getStretch_flag()) {
 			int videoWidth = videoView.getWidth();
 			int videoHeight = videoView.getHeight(); 
 			exitFullScreen();
 			// Guards the division; a view that has not been laid out has width 0.
 			if(videoWidth > 0){
-				int width = screenS[0];
+				int width = screenSize[0];
 				// Example: width 1080 from a 1920x1080 view gives 1080*1080/1920 = 607.
 				int height = width*videoHeight/videoWidth;
 				videoView.setVideoScale(width, height);
 			}
 		} else {
 			enterFullScreen();
-			videoView.setVideoScale(screenS[0], screenS[1]);
+			videoView.setVideoScale(screenSize[0], screenSize[1]);
 		}
 	}
 	

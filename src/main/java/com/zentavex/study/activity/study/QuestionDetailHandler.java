@@ -40,22 +40,22 @@ class QuestionDetailHandler extends Handler{
                 activity.showToast(activity.getString(R.string.pay_false));
                 break;
             case 888:
-                int o = msg.arg1;//横竖屏切换
-                if((o>45)&&(o<135)){
+                int orientation = msg.arg1;//横竖屏切换
+                if((orientation>45)&&(orientation<135)){
                     //反向横屏
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     activity.sensorController.setReverse_flag(true);
                     activity.sensorController.setSensor_flag(false);
                     activity.sensorController.setStretch_flag(false);
-                }else if((o>135)&&(o<225)){
+                }else if((orientation>135)&&(orientation<225)){
                     //反向竖屏
-                }else if((o>225)&&(o<315)){
+                }else if((orientation>225)&&(orientation<315)){
                     //正向横屏
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     activity.sensorController.setSensor_flag(false);
                     activity.sensorController.setStretch_flag(false);
                     activity.sensorController.setReverse_flag(false);
-                }else if(((o>315)&&(o<360))||((o>0)&&(o<45))){
+                }else if(((orientation>315)&&(orientation<360))||((orientation>0)&&(orientation<45))){
                     //正向竖屏
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     activity.sensorController.setSensor_flag(true);

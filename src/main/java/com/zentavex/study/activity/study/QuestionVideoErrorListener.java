@@ -9,8 +9,8 @@ class QuestionVideoErrorListener implements MediaPlayer.OnErrorListener {
 		this.activity = activity;
 	}
 	@Override
-	public boolean onError(MediaPlayer mp, int what, int req) {
-		activity.showError(what, req);
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		activity.showError(what, extra);
 		return false;
 	}
 }

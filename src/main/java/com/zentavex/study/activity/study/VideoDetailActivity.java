@@ -380,10 +380,10 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/* ---------------------------error------------- */
 
-	void showError(int what, int req) {
+	void showError(int what, int extra) {
 		errorMsgText.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
-		if (req > -1004) {
+		if (extra > -1004) {
 			errorMsgText.setText(getString(R.string.video_player_error_connect));
 		} else {
 			errorMsgText.setText(getString(R.string.video_player_error));
@@ -402,8 +402,8 @@ public class VideoDetailActivity extends BaseActivity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 	}
-	public void changeOrientation(int newConfig) {
-		if (newConfig == 0
+	public void changeOrientation(int orientation) {
+		if (orientation == 0
 				&& getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);			
 		}

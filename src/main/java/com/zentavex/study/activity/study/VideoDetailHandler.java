@@ -38,23 +38,23 @@ class VideoDetailHandler extends Handler {
 			}
 			break;
 		case 888:
-			int flag = msg.arg1;
+			int orientation = msg.arg1;
 			// Exact boundary angles (0, 45, 135, 225, 315, 360) match no branch and leave the
 			// orientation unchanged.
-			if (flag > 45 && flag < 135) {// 反向横屏
+			if (orientation > 45 && orientation < 135) {// 反向横屏
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 				activity.sensorController.setReverse_flag(true);
 				activity.sensorController.setSensor_flag(false);
 				activity.sensorController.setStretch_flag(false);
-			} else if (flag > 135 && flag < 225) {// 反向竖屏
+			} else if (orientation > 135 && orientation < 225) {// 反向竖屏
 				// Upside-down portrait is ignored and orientation stays as it is.
 				return;
-			} else if (flag > 225 && flag < 315) {// 横屏
+			} else if (orientation > 225 && orientation < 315) {// 横屏
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				activity.sensorController.setSensor_flag(false);
 				activity.sensorController.setStretch_flag(false);
 				activity.sensorController.setReverse_flag(false);
-			} else if ((flag > 315 && flag < 360) || (flag > 0 && flag < 45)) {// 竖屏
+			} else if ((orientation > 315 && orientation < 360) || (orientation > 0 && orientation < 45)) {// 竖屏
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				activity.sensorController.setSensor_flag(true);
 				activity.sensorController.setStretch_flag(true);
