@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zentavex.iaskujuniorscience.R;
+import com.zentavex.study.helper.SensorController;
 
 class QuestionDetailHandler extends Handler{
     final QuestionDetailActivity activity;
@@ -39,7 +40,7 @@ class QuestionDetailHandler extends Handler{
             case 101:
                 activity.showToast(activity.getString(R.string.pay_false));
                 break;
-            case 888:
+            case SensorController.MSG_ORIENTATION:
                 int orientation = msg.arg1;//横竖屏切换
                 if((orientation>45)&&(orientation<135)){
                     //反向横屏

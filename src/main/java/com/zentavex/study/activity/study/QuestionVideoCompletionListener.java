@@ -1,6 +1,7 @@
 package com.zentavex.study.activity.study;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class QuestionVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	final QuestionDetailActivity activity;
@@ -11,7 +12,7 @@ class QuestionVideoCompletionListener implements MediaPlayer.OnCompletionListene
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		activity.setWaitingVisibility(0);
+		activity.setWaitingVisibility(View.VISIBLE);
 		activity.videoView.seekTo(0);
 		activity.mediaController.reset();
 		activity.changeOrientation(0);

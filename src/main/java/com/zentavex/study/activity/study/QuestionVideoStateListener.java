@@ -15,7 +15,7 @@ class QuestionVideoStateListener implements VideoView.OnStateChangedListener {
 	@Override
 	public void onStateChanged(MediaPlayer mp, int state) {
 		if (state == 4) {
-			activity.setWaitingVisibility(0);
+			activity.setWaitingVisibility(View.VISIBLE);
 			activity.controlImg.setVisibility(View.VISIBLE);
 		} else if (state == 3) {
 			activity.loadingLayout.setVisibility(View.GONE);

@@ -31,8 +31,8 @@ public class SearchQuestionFragment extends BaseFragment {
     public int pageIndex = 1;
     String keyword = "";
 
-    private static final int MSG_NO_DATA = 0x01;
-    private static final int MSG_REFRESH_DONE = 0x02;
+    static final int MSG_NO_DATA = 0x01;
+    static final int MSG_REFRESH_DONE = 0x02;
 
     PullToRefreshListView questionListView;
     public ArrayList<QuestionDetail> questionList;

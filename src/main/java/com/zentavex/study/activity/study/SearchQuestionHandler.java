@@ -17,12 +17,12 @@ class SearchQuestionHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // 没有更多数据
-            case 1:
+            case SearchQuestionFragment.MSG_NO_DATA:
                 Toast.makeText(fragment.getActivity(), R.string.video_no_data, Toast.LENGTH_SHORT).show();
                 fragment.questionListView.onRefreshComplete();
                 break;
             // 刷新完成
-            case 2:
+            case SearchQuestionFragment.MSG_REFRESH_DONE:
                 fragment.questionListView.onRefreshComplete();
                 break;
             default:

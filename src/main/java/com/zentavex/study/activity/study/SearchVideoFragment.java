@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SearchVideoFragment extends BaseFragment {
-    private static final int MSG_NO_DATA = 0x01;
+    static final int MSG_NO_DATA = 0x01;
     public boolean firstLoad = true;//第一次加载数据
     public int totalCount = 0;
     public int pageIndex = 1;

@@ -18,7 +18,7 @@ class SearchVideoHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // 没有更多数据
-            case 1:
+            case SearchVideoFragment.MSG_NO_DATA:
                 Toast.makeText(fragment.getActivity(), R.string.video_no_data, Toast.LENGTH_SHORT).show();
                 fragment.videoListView.onRefreshComplete();
                 break;

@@ -465,13 +465,13 @@ public class SpecialVideoListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Marks that a purchase has started and opens the purchase screen with request code 1 (the
-	 * same value as REQUEST_BUY).
+	 * Marks that a purchase has started and opens the purchase screen with request code
+	 * REQUEST_BUY.
 	 */
 	public void OperateOK(int id) {
 		buyState = 1;
 		Intent intent = new Intent(this,BuyZentavexActivity.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, REQUEST_BUY);
 	}
 	
 	/**

@@ -7,10 +7,11 @@ import android.os.Message;
 import android.view.View;
 
 import com.zentavex.iaskujuniorscience.R;
+import com.zentavex.study.helper.SensorController;
 
 /**
- * Messages: 101 payment failed, 100 payment succeeded, 888 orientation from the sensor angle in
- * msg.arg1.
+ * Messages: 101 payment failed, 100 payment succeeded, SensorController.MSG_ORIENTATION
+ * orientation from the sensor angle in msg.arg1.
  */
 @SuppressLint("HandlerLeak")
 class VideoDetailHandler extends Handler {
@@ -37,7 +38,7 @@ class VideoDetailHandler extends Handler {
 				activity.videoLoading(activity.video.getVideo_url_mp4());
 			}
 			break;
-		case 888:
+		case SensorController.MSG_ORIENTATION:
 			int orientation = msg.arg1;
 			// Exact boundary angles (0, 45, 135, 225, 315, 360) match no branch and leave the
 			// orientation unchanged.

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zentavex.iaskujuniorscience.R;
+import com.zentavex.study.helper.SensorController;
 
 class VideoListHandler extends Handler {
 	final SpecialVideoListActivity activity;
@@ -23,7 +24,7 @@ class VideoListHandler extends Handler {
 						.getString(R.string.video_no_data));
 				activity.listView.onRefreshComplete();
 				break;
-			case 888:
+			case SensorController.MSG_ORIENTATION:
 				// arg1 carries the device orientation in degrees
 				int orientation = msg.arg1;
 				// Sector bounds are exclusive, so exact values 45, 135, 225, 315 and 0 change

@@ -21,7 +21,7 @@ class VideoRefreshListener implements PullToRefreshBase.OnRefreshListener2{
             fragment.pageIndex++;
             fragment.taskGetSearchData(fragment.keyword, fragment.pageIndex, 10);
         } else {
-            fragment.messageHandler.sendEmptyMessage(1);
+            fragment.messageHandler.sendEmptyMessage(SearchVideoFragment.MSG_NO_DATA);
         }
     }
 }
