@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the questions for the clicked paper.
  */
@@ -21,7 +19,7 @@ class PaperItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent intent = new Intent(activity, PaperQuestionsActivity.class);
 		// position - 1 skips the list's header row; a header click would give index -1 and throw.
-		intent.putExtra("curPaper", (Serializable) activity.paperList.get(position - 1));
+		intent.putExtra("curPaper", activity.paperList.get(position - 1));
 		activity.startActivity(intent);
 	}
 }

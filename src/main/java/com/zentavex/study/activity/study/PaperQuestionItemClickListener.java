@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped question and shares the whole list through the app
  * object.
@@ -25,7 +23,7 @@ class PaperQuestionItemClickListener implements AdapterView.OnItemClickListener 
 			// Position is offset by one; the first row is taken as a header, so row 1 maps to
 			// index 0.
 			intent.putExtra("position", position - 1);
-			intent.putExtra("curQuestion", (Serializable) activity.questionList.get(position - 1));
+			intent.putExtra("curQuestion", activity.questionList.get(position - 1));
 			// Set before start so the detail screen can page through the same list.
 			activity.app.setQuestionDetailArrayList(activity.questionList);
 			activity.startActivityForResult(intent, 1);

@@ -60,7 +60,7 @@ public class VideoListAdapter extends BaseListAdapter<VideoDetail> {
 				R.id.study_videos_play_num);
 		ImageView study_videolist_currentplay = (ImageView) UIUtil.get(
 				convertView, R.id.study_videos_currentplay);
-		VideoDetail videoDetail = (VideoDetail) getItem(position);
+		VideoDetail videoDetail = getItem(position);
 		Video video = videoDetail.getVideo();
 		Dynamic dynamic = videoDetail.getDynamic();
 

@@ -62,7 +62,7 @@ public class VideosetAdapter extends BaseListAdapter<VideosetDetail> {
 		UIUtil.get(convertView, R.id.view2);
 		studyVideoIcon.setVisibility(View.VISIBLE);
 
-		VideosetDetail videosetDetail = (VideosetDetail) getItem(position);
+		VideosetDetail videosetDetail = getItem(position);
 		VideoSet videoSet = videosetDetail.getVideoSet();
 		Grade grade = videosetDetail.getGrade();
 		Subject subject = videosetDetail.getSubject();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zentavex.study.model.VideoSet;
-import com.zentavex.study.model.VideosetDetail;
 
 class VideosetItemClickListener implements AdapterView.OnItemClickListener {
 	final SpecialActivity activity;
@@ -18,7 +17,7 @@ class VideosetItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The pull-to-refresh list counts its header as position 0, so data index is position - 1.
-		VideoSet videoSet = ((VideosetDetail) activity.videosetDetails.get(position - 1))
+		VideoSet videoSet = activity.videosetDetails.get(position - 1)
 				.getVideoSet();
 		// Items without a video set do nothing on tap.
 		if (videoSet != null) {
