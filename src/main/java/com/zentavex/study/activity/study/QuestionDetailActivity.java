@@ -244,16 +244,7 @@ public class QuestionDetailActivity extends BaseActivity {
 		TextView analyzeTextView = (TextView) v.findViewById(R.id.analyze_tv);
 		TextView answerTextView = (TextView) v.findViewById(R.id.answer_tv);
 		
-		FrameLayout videoFrame = (FrameLayout) v.findViewById(R.id.videoview_frame);
-		TextView videoBackView = (TextView) v.findViewById(R.id.videoview_back);
-		VideoView videoView = (VideoView) v.findViewById(R.id.videoview);
-		ProgressBar progressBar = (ProgressBar)v.findViewById(R.id.videoview_progressBar);
-		TextView errorMsgText = (TextView)v.findViewById(R.id.videoview_error_msg);
-		FrameLayout loadingLayout = (FrameLayout)v.findViewById(R.id.videoview_wating_layout);
-		ImageView controlImg = (ImageView)v.findViewById(R.id.videoview_control_img);
-		ImageView playImg = (ImageView)v.findViewById(R.id.paper_paly_img);
-		LoadContentTask task =new LoadContentTask();
-		task.execute(detail,videoTextView,analyzeTextView,answerTextView);
+		new LoadContentTask().execute(detail,videoTextView,analyzeTextView,answerTextView);
 	}
 
 	private void initTitleBar() {

@@ -81,8 +81,7 @@ public class SearchQuestionFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
-        if(resultCode == activity.RESULT_OK){
+        if(resultCode == Activity.RESULT_OK){
             selectedPosition = data.getIntExtra("position",-1);
             if(selectedPosition>0 && questionList!=null && questionList.size()>0){
                 questionList.clear();

@@ -79,8 +79,7 @@ public class SearchVideoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
-        if(resultCode == activity.RESULT_OK){
+        if(resultCode == Activity.RESULT_OK){
             boolean isRefresh = data.getBooleanExtra("isRefresh", false);
             if (isRefresh){
                 selectedPosition = data.getIntExtra("position",-1);

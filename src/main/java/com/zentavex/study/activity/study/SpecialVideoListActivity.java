@@ -274,9 +274,8 @@ public class SpecialVideoListActivity extends BaseActivity {
 		LogUtil.d("------------" + displaySize[0] + " " + displaySize[1]);
 		// The video height is 0.69 times the screen width. For example, a 1080 px wide screen
 		// gives a height of 745.
-		LinearLayout.LayoutParams vParams = new LinearLayout.LayoutParams(displaySize[0],
-				(int) (displaySize[0] * 0.69f));
-		videoView.setLayoutParams(vParams);
+		videoView.setLayoutParams(new LinearLayout.LayoutParams(displaySize[0],
+				(int) (displaySize[0] * 0.69f)));
 		videoView.setOnPreparedListener(new SpecialVideoPreparedListener(this));
 		videoView.setOnCompletionListener(new SpecialVideoCompletionListener(this));
 		videoView.setOnErrorListener(new SpecialVideoErrorListener(this));

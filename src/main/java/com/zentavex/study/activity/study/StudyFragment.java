@@ -22,7 +22,6 @@ import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseFragment;
 import com.zentavex.study.activity.home.BankAdapter;
 import com.zentavex.study.activity.personal.PictureRecordActivity;
-import com.zentavex.study.callback.ResponseCallback;
 import com.zentavex.study.common.http.HttpRequestUtil;
 import com.zentavex.study.model.Bank;
 import com.zentavex.study.model.BankDetail;
@@ -113,9 +112,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
 				.getSubject().getId()
 				+ "");
 
-		ResponseCallback<ArrayList<BankDetail>> responseCallback = new StudyBankListCallback(this);
 		HttpRequestUtil.sendRequest(getActivity(),
-				ApiUrls.bankListsUrl, responseCallback, new StudyBankListTypeReference(this).getType(),
+				ApiUrls.bankListsUrl, new StudyBankListCallback(this), new StudyBankListTypeReference(this).getType(),
 				params, null);
 	}
 
@@ -149,9 +147,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
 		params.put(ParamKeys.subjectId, "0");
 		params.put(ParamKeys.fields, ApiUrls.courseFields);
 		params.put(ParamKeys.pageSize, "1000");
-		ResponseCallback<ArrayList<CourseWKDetail>> responseCallback = new StudyCourseListCallback(this);
 		HttpRequestUtil.sendRequest(getActivity(),
-				ApiUrls.courseListsUrl, responseCallback, new StudyCourseListTypeReference(this).getType(),
+				ApiUrls.courseListsUrl, new StudyCourseListCallback(this), new StudyCourseListTypeReference(this).getType(),
 				params);
 	}
 

@@ -177,8 +177,7 @@ public class VideoDetailActivity extends BaseActivity {
 		payLayout.setOnClickListener(clickListener);
 		if (videoView.getmMediaController() == null) {
 			mController = new VideoController(this);
-			FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoview_frame);
-			mController.setAnchorView(frameLayout);
+			mController.setAnchorView((FrameLayout) view.findViewById(R.id.videoview_frame));
 		} else {
 			mController = videoView.getmMediaController();
 		}
@@ -205,14 +204,6 @@ public class VideoDetailActivity extends BaseActivity {
 		TextView contentText = (TextView) view.findViewById(R.id.content_tv);
 		TextView analyzeText = (TextView) view.findViewById(R.id.analyze_tv);
 		TextView answerText = (TextView) view.findViewById(R.id.answer_tv);
-		FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoview_frame);
-		TextView backView = (TextView) view.findViewById(R.id.videoview_back);
-		VideoView videoView = (VideoView) view.findViewById(R.id.videoview);
-		ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.videoview_progressBar);
-		TextView errorMsgText = (TextView) view.findViewById(R.id.videoview_error_msg);
-		FrameLayout waitingLayout = (FrameLayout) view.findViewById(R.id.videoview_wating_layout);
-		ImageView controlImg = (ImageView) view.findViewById(R.id.videoview_control_img);
-		ImageView playImg = (ImageView) view.findViewById(R.id.paper_paly_img);
 		/**
 		 * 题目内容
 		 */
