@@ -221,16 +221,16 @@ public class QuestionDetailActivity extends BaseActivity {
 		}else{
 			mediaController = videoView.getmMediaController();
 		}
-		mediaController.setOnChangeOrientationListener(new OrientationClickListener(this));
-		mediaController.setOpenVipViewListener(new VipClickListener(this));
+		mediaController.setOnChangeOrientationListener(new QuestionVideoOrientationClickListener(this));
+		mediaController.setOpenVipViewListener(new QuestionVideoVipClickListener(this));
 		videoView.setMediaController(mediaController);
 		
 		// Video height is 0.69 of the screen width, e.g. 1080 px wide gives 745 px high.
 		videoView.setLayoutParams(new LinearLayout.LayoutParams(displaySize[0], (int)(displaySize[0]*0.69f)));
-		videoView.setOnPreparedListener(new VideoPreparedListener(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener(this));
-		videoView.setOnErrorListener(new VideoErrorListener(this));
-		videoView.setOnStateChangedListener(new VideoStateListener(this));
+		videoView.setOnPreparedListener(new QuestionVideoPreparedListener(this));
+		videoView.setOnCompletionListener(new QuestionVideoCompletionListener(this));
+		videoView.setOnErrorListener(new QuestionVideoErrorListener(this));
+		videoView.setOnStateChangedListener(new QuestionVideoStateListener(this));
 		
 		updateVideoState(detail);
 	}
@@ -244,16 +244,7 @@ public class QuestionDetailActivity extends BaseActivity {
 		TextView analyzeTextView = (TextView) v.findViewById(R.id.analyze_tv);
 		TextView answerTextView = (TextView) v.findViewById(R.id.answer_tv);
 		
-		FrameLayout videoFrame = (FrameLayout) v.findViewById(R.id.videoview_frame);
-		TextView videoBackView = (TextView) v.findViewById(R.id.videoview_back);
-		VideoView videoView = (VideoView) v.findViewById(R.id.videoview);
-		ProgressBar progressBar = (ProgressBar)v.findViewById(R.id.videoview_progressBar);
-		TextView errorMsgText = (TextView)v.findViewById(R.id.videoview_error_msg);
-		FrameLayout loadingLayout = (FrameLayout)v.findViewById(R.id.videoview_wating_layout);
-		ImageView controlImg = (ImageView)v.findViewById(R.id.videoview_control_img);
-		ImageView playImg = (ImageView)v.findViewById(R.id.paper_paly_img);
-		LoadContentTask task =new LoadContentTask();
-		task.execute(detail,videoTextView,analyzeTextView,answerTextView);
+		new LoadContentTask().execute(detail,videoTextView,analyzeTextView,answerTextView);
 	}
 
 	private void initTitleBar() {
@@ -439,21 +430,21 @@ public class QuestionDetailActivity extends BaseActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		LogUtil.d("onConfigurationChanged -----");
-		int[] screenS = UIUtil.getDisplaySize(this);
+		int[] screenSize = UIUtil.getDisplaySize(this);
 		if (sensorController.getStretch_flag()) {
 			int videoWidth = videoView.getWidth();
 			int videoHeight = videoView.getHeight(); 
 			exitFullScreen();
 			// Guards the division; a view that has not been laid out has width 0.
 			if(videoWidth > 0){
-				int width = screenS[0];
+				int width = screenSize[0];
 				// Example: width 1080 from a 1920x1080 view gives 1080*1080/1920 = 607.
 				int height = width*videoHeight/videoWidth;
 				videoView.setVideoScale(width, height);
 			}
 		} else {
 			enterFullScreen();
-			videoView.setVideoScale(screenS[0], screenS[1]);
+			videoView.setVideoScale(screenSize[0], screenSize[1]);
 		}
 	}
 	

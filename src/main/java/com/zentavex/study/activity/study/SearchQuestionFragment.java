@@ -31,8 +31,8 @@ public class SearchQuestionFragment extends BaseFragment {
     public int pageIndex = 1;
     String keyword = "";
 
-    private static final int MSG_NO_DATA = 0x01;
-    private static final int MSG_REFRESH_DONE = 0x02;
+    static final int MSG_NO_DATA = 0x01;
+    static final int MSG_REFRESH_DONE = 0x02;
 
     PullToRefreshListView questionListView;
     public ArrayList<QuestionDetail> questionList;
@@ -81,8 +81,7 @@ public class SearchQuestionFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
-        if(resultCode == activity.RESULT_OK){
+        if(resultCode == Activity.RESULT_OK){
             selectedPosition = data.getIntExtra("position",-1);
             if(selectedPosition>0 && questionList!=null && questionList.size()>0){
                 questionList.clear();

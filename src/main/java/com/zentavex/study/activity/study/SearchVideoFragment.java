@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SearchVideoFragment extends BaseFragment {
-    private static final int MSG_NO_DATA = 0x01;
+    static final int MSG_NO_DATA = 0x01;
     public boolean firstLoad = true;//第一次加载数据
     public int totalCount = 0;
     public int pageIndex = 1;
@@ -79,8 +79,7 @@ public class SearchVideoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
-        if(resultCode == activity.RESULT_OK){
+        if(resultCode == Activity.RESULT_OK){
             boolean isRefresh = data.getBooleanExtra("isRefresh", false);
             if (isRefresh){
                 selectedPosition = data.getIntExtra("position",-1);
@@ -109,6 +108,6 @@ public class SearchVideoFragment extends BaseFragment {
         String fields = "id,grade,subject,knowledge,content,options,answer,analyze,questionPrice,authority,videoDetail.video";
         params.put(ParamKeys.fields, fields);
 
-        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.questionListsUrl, new VideoSearchCallback(this), new QuestionListTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.questionListsUrl, new VideoSearchCallback(this), new SearchVideoTypeReference(this).getType(), params);
     }
 }

@@ -70,7 +70,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 	PullToRefreshListView listView;
 	VideoListAdapter adapter;
 	private List<VideoDetail> videoDetails;
-	int lastIndex;
+	int total;
 	NetWorkFrameLayout networkLayout;
 	private VideoDetail currentDetail;
 	private int initialPage = 1;
@@ -96,7 +96,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 		if (wasPaused) {
 			wasPaused = false;
 			if (videoView != null) {
-				showPaywall();//载入loading图片
+				showPlayOverlay();//载入loading图片
 				
 				videoView.seekTo(savedPosition);
 				sensorHelper.registerAllSensor();
@@ -265,8 +265,8 @@ public class SpecialVideoListActivity extends BaseActivity {
 		mediaController = new VideoController(this);
 		mediaController.setAnchorView((FrameLayout) findViewById(R.id.study_video_player_video_frame));
 		mediaController
-				.setOnChangeOrientationListener(new OrientationClickListener2(this));
-		mediaController.setOpenVipViewListener(new VipClickListener2(this));
+				.setOnChangeOrientationListener(new SpecialVideoOrientationClickListener(this));
+		mediaController.setOpenVipViewListener(new SpecialVideoVipClickListener(this));
 		videoView.setMediaController(mediaController);
 
 		// video view size
@@ -274,13 +274,12 @@ public class SpecialVideoListActivity extends BaseActivity {
 		LogUtil.d("------------" + displaySize[0] + " " + displaySize[1]);
 		// The video height is 0.69 times the screen width. For example, a 1080 px wide screen
 		// gives a height of 745.
-		LinearLayout.LayoutParams vParams = new LinearLayout.LayoutParams(displaySize[0],
-				(int) (displaySize[0] * 0.69f));
-		videoView.setLayoutParams(vParams);
-		videoView.setOnPreparedListener(new VideoPreparedListener2(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener2(this));
-		videoView.setOnErrorListener(new VideoErrorListener2(this));
-		videoView.setOnStateChangedListener(new VideoStateListener2(this));
+		videoView.setLayoutParams(new LinearLayout.LayoutParams(displaySize[0],
+				(int) (displaySize[0] * 0.69f)));
+		videoView.setOnPreparedListener(new SpecialVideoPreparedListener(this));
+		videoView.setOnCompletionListener(new SpecialVideoCompletionListener(this));
+		videoView.setOnErrorListener(new SpecialVideoErrorListener(this));
+		videoView.setOnStateChangedListener(new SpecialVideoStateListener(this));
 		
 		listView = (PullToRefreshListView) findViewById(R.id.study_specail_videolist_lv);
 		adapter = new VideoListAdapter(this);
@@ -403,7 +402,7 @@ public class SpecialVideoListActivity extends BaseActivity {
 	/**
 	 * 显示等待层和播放按钮
 	 */
-	final void showPaywall() {
+	final void showPlayOverlay() {
 		waitingLayout.setVisibility(View.VISIBLE);
 		waitingLayout.setBackgroundColor(getResources().getColor(R.color.gray_e5));
 		playImage.setVisibility(View.VISIBLE);
@@ -465,13 +464,13 @@ public class SpecialVideoListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Marks that a purchase has started and opens the purchase screen with request code 1 (the
-	 * same value as REQUEST_BUY).
+	 * Marks that a purchase has started and opens the purchase screen with request code
+	 * REQUEST_BUY.
 	 */
 	public void OperateOK(int id) {
 		buyState = 1;
 		Intent intent = new Intent(this,BuyZentavexActivity.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, REQUEST_BUY);
 	}
 	
 	/**

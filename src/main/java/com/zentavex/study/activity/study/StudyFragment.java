@@ -22,7 +22,6 @@ import com.zentavex.study.ParamKeys;
 import com.zentavex.study.activity.BaseFragment;
 import com.zentavex.study.activity.home.BankAdapter;
 import com.zentavex.study.activity.personal.PictureRecordActivity;
-import com.zentavex.study.callback.ResponseCallback;
 import com.zentavex.study.common.http.HttpRequestUtil;
 import com.zentavex.study.model.Bank;
 import com.zentavex.study.model.BankDetail;
@@ -39,8 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class StudyFragment extends BaseFragment implements View.OnClickListener {
-	private static final int TYPE_ONE = 1;
-	private static final int TYPE_TWO = 2;
+	private static final int TYPE_VALIDITY = 1;
+	private static final int TYPE_SELL_PRICE = 2;
 
 	private boolean isViewCached = true;
 	private TextView searchButton;
@@ -113,9 +112,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
 				.getSubject().getId()
 				+ "");
 
-		ResponseCallback<ArrayList<BankDetail>> responseCallback = new StudyBankListCallback(this);
 		HttpRequestUtil.sendRequest(getActivity(),
-				ApiUrls.bankListsUrl, responseCallback, new StudyBankListTypeReference(this).getType(),
+				ApiUrls.bankListsUrl, new StudyBankListCallback(this), new StudyBankListTypeReference(this).getType(),
 				params, null);
 	}
 
@@ -149,9 +147,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
 		params.put(ParamKeys.subjectId, "0");
 		params.put(ParamKeys.fields, ApiUrls.courseFields);
 		params.put(ParamKeys.pageSize, "1000");
-		ResponseCallback<ArrayList<CourseWKDetail>> responseCallback = new StudyCourseListCallback(this);
 		HttpRequestUtil.sendRequest(getActivity(),
-				ApiUrls.courseListsUrl, responseCallback, new StudyCourseListTypeReference(this).getType(),
+				ApiUrls.courseListsUrl, new StudyCourseListCallback(this), new StudyCourseListTypeReference(this).getType(),
 				params);
 	}
 
@@ -178,7 +175,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener 
 		courseWkDetails = new ArrayList<CourseWKDetail>();
 		courseAdapter = new CourseWKAdapter(getActivity(), courseWkDetails);
 		listView.setAdapter(courseAdapter);
-		courseAdapter.setType(TYPE_TWO);
+		courseAdapter.setType(TYPE_SELL_PRICE);
 		listView.setOnItemClickListener(itemClickListener);
 
 		netWorkFrameLayout = (NetWorkFrameLayout) UIUtil.find(rootView, R.id.net_framelayout);

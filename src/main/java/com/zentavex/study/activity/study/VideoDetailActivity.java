@@ -54,7 +54,7 @@ public class VideoDetailActivity extends BaseActivity {
 	private List<View> pageViews;
 	private ViewPagerAdapter pagerAdapter;
 	private ArrayList<VideoDetail> videoDetails;
-	private SyncHtmlImageGetter detailAdapter;
+	private SyncHtmlImageGetter htmlImageGetter;
 	
 	private FrameLayout frameLayout;
 	VideoView videoView;
@@ -109,7 +109,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 	private void initData() {
 		position = getIntent().getIntExtra("position", 0);
-		detailAdapter = new SyncHtmlImageGetter(this, ImageLoaderManager.getInstance(this).getImageLoader());
+		htmlImageGetter = new SyncHtmlImageGetter(this, ImageLoaderManager.getInstance(this).getImageLoader());
 		emptyString = getString(R.string.common_empty);
 		resultIntent = new Intent();
 		displaySize = UIUtil.getDisplaySize(this);
@@ -177,8 +177,7 @@ public class VideoDetailActivity extends BaseActivity {
 		payLayout.setOnClickListener(clickListener);
 		if (videoView.getmMediaController() == null) {
 			mController = new VideoController(this);
-			FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoview_frame);
-			mController.setAnchorView(frameLayout);
+			mController.setAnchorView((FrameLayout) view.findViewById(R.id.videoview_frame));
 		} else {
 			mController = videoView.getmMediaController();
 		}
@@ -187,9 +186,9 @@ public class VideoDetailActivity extends BaseActivity {
 
 		videoView.setMediaController(mController);
 		videoView.setLayoutParams(new LinearLayout.LayoutParams(displaySize[0], (int) (displaySize[0] * 0.69f)));
-		videoView.setOnPreparedListener(new VideoPreparedListener3(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener3(this));
-		videoView.setOnErrorListener(new VideoErrorListener3(this));
+		videoView.setOnPreparedListener(new VideoDetailPreparedListener(this));
+		videoView.setOnCompletionListener(new VideoDetailCompletionListener(this));
+		videoView.setOnErrorListener(new VideoDetailErrorListener(this));
 		videoView.setOnStateChangedListener(new VideoStateChangeListener(this));
 		loadDetail(videoDetail);
 	}
@@ -205,14 +204,6 @@ public class VideoDetailActivity extends BaseActivity {
 		TextView contentText = (TextView) view.findViewById(R.id.content_tv);
 		TextView analyzeText = (TextView) view.findViewById(R.id.analyze_tv);
 		TextView answerText = (TextView) view.findViewById(R.id.answer_tv);
-		FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.videoview_frame);
-		TextView backView = (TextView) view.findViewById(R.id.videoview_back);
-		VideoView videoView = (VideoView) view.findViewById(R.id.videoview);
-		ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.videoview_progressBar);
-		TextView errorMsgText = (TextView) view.findViewById(R.id.videoview_error_msg);
-		FrameLayout waitingLayout = (FrameLayout) view.findViewById(R.id.videoview_wating_layout);
-		ImageView controlImg = (ImageView) view.findViewById(R.id.videoview_control_img);
-		ImageView playImg = (ImageView) view.findViewById(R.id.paper_paly_img);
 		/**
 		 * 题目内容
 		 */
@@ -380,10 +371,10 @@ public class VideoDetailActivity extends BaseActivity {
 
 	/* ---------------------------error------------- */
 
-	void showError(int what, int req) {
+	void showError(int what, int extra) {
 		errorMsgText.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
-		if (req > -1004) {
+		if (extra > -1004) {
 			errorMsgText.setText(getString(R.string.video_player_error_connect));
 		} else {
 			errorMsgText.setText(getString(R.string.video_player_error));
@@ -402,8 +393,8 @@ public class VideoDetailActivity extends BaseActivity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 	}
-	public void changeOrientation(int newConfig) {
-		if (newConfig == 0
+	public void changeOrientation(int orientation) {
+		if (orientation == 0
 				&& getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);			
 		}

@@ -7,10 +7,11 @@ import android.os.Message;
 import android.view.View;
 
 import com.zentavex.iaskujuniorscience.R;
+import com.zentavex.study.helper.SensorController;
 
 /**
- * Messages: 101 payment failed, 100 payment succeeded, 888 orientation from the sensor angle in
- * msg.arg1.
+ * Messages: 101 payment failed, 100 payment succeeded, SensorController.MSG_ORIENTATION
+ * orientation from the sensor angle in msg.arg1.
  */
 @SuppressLint("HandlerLeak")
 class VideoDetailHandler extends Handler {
@@ -37,24 +38,24 @@ class VideoDetailHandler extends Handler {
 				activity.videoLoading(activity.video.getVideo_url_mp4());
 			}
 			break;
-		case 888:
-			int flag = msg.arg1;
+		case SensorController.MSG_ORIENTATION:
+			int orientation = msg.arg1;
 			// Exact boundary angles (0, 45, 135, 225, 315, 360) match no branch and leave the
 			// orientation unchanged.
-			if (flag > 45 && flag < 135) {// 反向横屏
+			if (orientation > 45 && orientation < 135) {// 反向横屏
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 				activity.sensorController.setReverse_flag(true);
 				activity.sensorController.setSensor_flag(false);
 				activity.sensorController.setStretch_flag(false);
-			} else if (flag > 135 && flag < 225) {// 反向竖屏
+			} else if (orientation > 135 && orientation < 225) {// 反向竖屏
 				// Upside-down portrait is ignored and orientation stays as it is.
 				return;
-			} else if (flag > 225 && flag < 315) {// 横屏
+			} else if (orientation > 225 && orientation < 315) {// 横屏
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				activity.sensorController.setSensor_flag(false);
 				activity.sensorController.setStretch_flag(false);
 				activity.sensorController.setReverse_flag(false);
-			} else if ((flag > 315 && flag < 360) || (flag > 0 && flag < 45)) {// 竖屏
+			} else if ((orientation > 315 && orientation < 360) || (orientation > 0 && orientation < 45)) {// 竖屏
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				activity.sensorController.setSensor_flag(true);
 				activity.sensorController.setStretch_flag(true);

@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.zentavex.study.widget.VideoView;
 
-class VideoStateListener implements VideoView.OnStateChangedListener {
+class QuestionVideoStateListener implements VideoView.OnStateChangedListener {
 	final QuestionDetailActivity activity;
 
-	VideoStateListener(QuestionDetailActivity activity) {
+	QuestionVideoStateListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onStateChanged(MediaPlayer mp, int state) {
 		if (state == 4) {
-			activity.setWaitingVisibility(0);
+			activity.setWaitingVisibility(View.VISIBLE);
 			activity.controlImg.setVisibility(View.VISIBLE);
 		} else if (state == 3) {
 			activity.loadingLayout.setVisibility(View.GONE);

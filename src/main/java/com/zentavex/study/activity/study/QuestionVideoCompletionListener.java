@@ -3,13 +3,10 @@ package com.zentavex.study.activity.study;
 import android.media.MediaPlayer;
 import android.view.View;
 
-/**
- * On completion, rewinds to the start, resets the controller and switches orientation back.
- */
-class VideoCompletionListener3 implements MediaPlayer.OnCompletionListener {
-	final VideoDetailActivity activity;
+class QuestionVideoCompletionListener implements MediaPlayer.OnCompletionListener {
+	final QuestionDetailActivity activity;
 
-	VideoCompletionListener3(VideoDetailActivity activity) {
+	QuestionVideoCompletionListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +14,8 @@ class VideoCompletionListener3 implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		activity.setWaitingVisibility(View.VISIBLE);
 		activity.videoView.seekTo(0);
-		activity.mController.reset();
+		activity.mediaController.reset();
 		activity.changeOrientation(0);
 	}
+
 }

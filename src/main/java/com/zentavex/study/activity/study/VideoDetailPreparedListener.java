@@ -5,10 +5,14 @@ import android.view.View;
 
 import com.tools.util.LogUtil;
 
-class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
-	final SpecialVideoListActivity activity;
+/**
+ * On prepare, hides the waiting layout and progress bar, shows the play button and enables the
+ * controller.
+ */
+class VideoDetailPreparedListener implements MediaPlayer.OnPreparedListener {
+	final VideoDetailActivity activity;
 
-	VideoPreparedListener2(SpecialVideoListActivity activity) {
+	VideoDetailPreparedListener(VideoDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,10 +20,9 @@ class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
 	public void onPrepared(MediaPlayer mp) {
 		LogUtil.d("video prepared");
 		activity.waitingLayout.setVisibility(View.GONE);
-		activity.controlImage.setVisibility(View.VISIBLE);
-		// Marks the video as playable once prepared; the controller is enabled here too.
+		activity.controlImg.setVisibility(View.VISIBLE);
 		activity.videoReady = true;
 		activity.progressBar.setVisibility(View.GONE);
-		activity.mediaController.setEnabled(true);
+		activity.mController.setEnabled(true);
 	}
 }

@@ -5,18 +5,19 @@ import android.view.View;
 
 import com.tools.util.LogUtil;
 
-class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-	final QuestionDetailActivity activity;
+class SpecialVideoPreparedListener implements MediaPlayer.OnPreparedListener {
+	final SpecialVideoListActivity activity;
 
-	VideoPreparedListener(QuestionDetailActivity activity) {
+	SpecialVideoPreparedListener(SpecialVideoListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		LogUtil.d("video prepared");
-		activity.loadingLayout.setVisibility(View.GONE);
-		activity.controlImg.setVisibility(View.VISIBLE);
+		activity.waitingLayout.setVisibility(View.GONE);
+		activity.controlImage.setVisibility(View.VISIBLE);
+		// Marks the video as playable once prepared; the controller is enabled here too.
 		activity.videoReady = true;
 		activity.progressBar.setVisibility(View.GONE);
 		activity.mediaController.setEnabled(true);

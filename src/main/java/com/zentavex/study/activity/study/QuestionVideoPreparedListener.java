@@ -5,24 +5,20 @@ import android.view.View;
 
 import com.tools.util.LogUtil;
 
-/**
- * On prepare, hides the waiting layout and progress bar, shows the play button and enables the
- * controller.
- */
-class VideoPreparedListener3 implements MediaPlayer.OnPreparedListener {
-	final VideoDetailActivity activity;
+class QuestionVideoPreparedListener implements MediaPlayer.OnPreparedListener {
+	final QuestionDetailActivity activity;
 
-	VideoPreparedListener3(VideoDetailActivity activity) {
+	QuestionVideoPreparedListener(QuestionDetailActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		LogUtil.d("video prepared");
-		activity.waitingLayout.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.GONE);
 		activity.controlImg.setVisibility(View.VISIBLE);
 		activity.videoReady = true;
 		activity.progressBar.setVisibility(View.GONE);
-		activity.mController.setEnabled(true);
+		activity.mediaController.setEnabled(true);
 	}
 }

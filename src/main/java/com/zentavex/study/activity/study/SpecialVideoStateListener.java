@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zentavex.study.widget.VideoView;
 
-class VideoStateListener2 implements VideoView.OnStateChangedListener {
+class SpecialVideoStateListener implements VideoView.OnStateChangedListener {
 	final SpecialVideoListActivity activity;
 
-	VideoStateListener2(SpecialVideoListActivity activity) {
+	SpecialVideoStateListener(SpecialVideoListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,10 +21,10 @@ class VideoStateListener2 implements VideoView.OnStateChangedListener {
 		} else if (state == 3) {
 			activity.showLoading(View.GONE);
 		} else if (state == 2) {
-			// resumed is consumed once: the paywall shows only on the first state-2 change after
+			// resumed is consumed once: the play overlay shows only on the first state-2 change after
 			// resuming.
 			if (activity.resumed) {
-				activity.showPaywall();
+				activity.showPlayOverlay();
 			} else {
 				activity.waitingLayout.setVisibility(View.VISIBLE);
 			}
