@@ -245,7 +245,7 @@ public class AnswerAdapter extends BaseListAdapter<AnswerDetail> {
         params.put(ParamKeys.answerIdKey, answer.getAnswer().getId() + "");
         HttpRequestUtil.sendRequest(context, ApiUrls.askAnswerAcceptUrl,
                 new AcceptAnswerCallback(this, answer),
-                new AnswerDetailTypeReference(this).getType(), params);
+                new AcceptAnswerTypeReference(this).getType(), params);
     }
 
 }

@@ -580,9 +580,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                 // The photo goes up as a multipart file next to the form fields.
                 files.put(ParamKeys.IMAGE, new File(smallPhotoFile.getAbsolutePath()));
             }
-            HttpRequestUtil.sendRequest(this, ApiUrls.askAnswerSaveUrl, new AcceptCallback(AskDetailActivity.this,
+            HttpRequestUtil.sendRequest(this, ApiUrls.askAnswerSaveUrl, new SendAnswerCallback(AskDetailActivity.this,
                             answerContent, ask_id),
-                    new ReportStringTypeReference(this).getType(), params, files);
+                    new SendAnswerTypeReference(this).getType(), params, files);
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

@@ -143,7 +143,7 @@ public class MyAnswerFragment extends BaseFragment2 {
 		params.put(ParamKeys.FIELDS, ApiUrls.askDetailFields);
 		Log.d("myTog", "params=" + params + "accept=" + acceptType);
 
-		HttpRequestUtil.sendRequest(getActivity(), ApiUrls.askListsUrl, new AskListCallback(this), new AskListTypeToken(this)
+		HttpRequestUtil.sendRequest(getActivity(), ApiUrls.askListsUrl, new MyAnswerListCallback(this), new MyAnswerListTypeReference(this)
 				.getType(), params);
 
 	}

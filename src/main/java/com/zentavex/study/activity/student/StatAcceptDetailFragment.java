@@ -104,7 +104,7 @@ public class StatAcceptDetailFragment extends BaseFragment2  {
         params.put(ParamKeys.listType, "2");
         params.put(ParamKeys.page,"1");
         params.put(ParamKeys.pageSize,""+100);
-        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.askAnswerStatUrl, new AcceptCallback2(this),
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.askAnswerStatUrl, new StatAcceptDetailCallback(this),
                 new AcceptListType(this).getType(), params);
     }
 

@@ -163,7 +163,7 @@ public class StatStudentActivity extends BaseActivity {
         params.put(ParamKeys.typeKey, type + "");
         params.put(ParamKeys.orderKey, order + "");
         HttpRequestUtil.sendRequest(this, ApiUrls.askRankUrl, new MyRankCallback(this),
-                new MyRankListType(this).getType(), params);
+                new MyRankTypeReference(this).getType(), params);
     }
 
 

@@ -2,10 +2,10 @@ package com.zentavex.study.activity.student;
 
 import com.alibaba.fastjson.TypeReference;
 
-class AnswerDetailTypeReference extends TypeReference<String> {
+class AcceptAnswerTypeReference extends TypeReference<String> {
     final AnswerAdapter adapter;
 
-    AnswerDetailTypeReference(AnswerAdapter adapter) {
+    AcceptAnswerTypeReference(AnswerAdapter adapter) {
         this.adapter = adapter;
     }
 }

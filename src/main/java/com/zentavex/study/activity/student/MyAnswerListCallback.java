@@ -15,10 +15,10 @@ import java.util.List;
  * Applies the result of a list request to the fragment and to the shared application copy of the
  * list.
  */
-class AskListCallback implements ResponseCallback<List<AskDetail>>{
+class MyAnswerListCallback implements ResponseCallback<List<AskDetail>>{
 
     final MyAnswerFragment owner;
-    AskListCallback(MyAnswerFragment owner){
+    MyAnswerListCallback(MyAnswerFragment owner){
         this.owner=owner;
     }
     @Override

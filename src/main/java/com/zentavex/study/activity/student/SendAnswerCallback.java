@@ -12,7 +12,7 @@ import com.zentavex.study.model.ReturnData;
 import com.lidroid.xutils.exception.HttpException;
 import com.tools.util.InputUtil;
 
-class AcceptCallback implements ResponseCallback<String> {
+class SendAnswerCallback implements ResponseCallback<String> {
     final AskDetailActivity activity;
     final String text;
     /**
@@ -20,7 +20,7 @@ class AcceptCallback implements ResponseCallback<String> {
      */
     final int hideInput;
 
-    AcceptCallback(AskDetailActivity activity, String text, int hide) {
+    SendAnswerCallback(AskDetailActivity activity, String text, int hide) {
         this.activity = activity;
         this.text = text;
         hideInput = hide;

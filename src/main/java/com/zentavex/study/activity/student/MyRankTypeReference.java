@@ -6,10 +6,10 @@ import com.zentavex.study.model.MyRankDetail;
 /**
  * Captures MyRankDetail for fastjson deserialization. The activity field is unused.
  */
-class MyRankListType extends TypeReference<MyRankDetail> {
+class MyRankTypeReference extends TypeReference<MyRankDetail> {
     final StatStudentActivity activity;
 
-    MyRankListType(StatStudentActivity activity) {
+    MyRankTypeReference(StatStudentActivity activity) {
         this.activity = activity;
     }
 }

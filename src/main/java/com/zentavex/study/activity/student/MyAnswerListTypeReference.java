@@ -5,10 +5,10 @@ import com.zentavex.study.model.AskDetail;
 
 import java.util.List;
 
-class AskListTypeToken extends TypeReference<List<AskDetail>> {
+class MyAnswerListTypeReference extends TypeReference<List<AskDetail>> {
     final MyAnswerFragment fragment;
 
-    AskListTypeToken(MyAnswerFragment fragment) {
+    MyAnswerListTypeReference(MyAnswerFragment fragment) {
         this.fragment = fragment;
     }
 }

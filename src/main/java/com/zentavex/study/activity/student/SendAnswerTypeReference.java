@@ -3,12 +3,12 @@ package com.zentavex.study.activity.student;
 import com.alibaba.fastjson.TypeReference;
 
 /**
- * Parses the report response body as a plain string.
+ * Parses the response to a sent answer as a plain string.
  */
-class ReportStringTypeReference extends TypeReference<String> {
+class SendAnswerTypeReference extends TypeReference<String> {
     final AskDetailActivity activity;
 
-    ReportStringTypeReference(AskDetailActivity activity) {
+    SendAnswerTypeReference(AskDetailActivity activity) {
         this.activity = activity;
     }
 }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Callback for StatAcceptDetailFragment. Every path ends the pull-to-refresh.
  */
-class AcceptCallback2 implements ResponseCallback<List<AnswerStatDetail>>{
+class StatAcceptDetailCallback implements ResponseCallback<List<AnswerStatDetail>>{
     final StatAcceptDetailFragment fragment;
 
-    AcceptCallback2(StatAcceptDetailFragment fragment) {
+    StatAcceptDetailCallback(StatAcceptDetailFragment fragment) {
         this.fragment = fragment;
     }
 
