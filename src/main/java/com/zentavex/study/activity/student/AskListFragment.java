@@ -183,7 +183,7 @@ public  class AskListFragment extends BaseFragment2 {
 		args.put(ParamKeys.flag, "1");
 		args.put(ParamKeys.createTime, lastCreateTime + "");
 		
-		HttpRequestUtil.sendRequest(getActivity(), ApiUrls.askListsUrl, new AskListCallback2(this), new AskListTypeReference(this).getType(), args);
+		HttpRequestUtil.sendRequest(getActivity(), ApiUrls.askListsUrl, new AskListCallback(this), new AskListTypeReference(this).getType(), args);
 	}
 	
 	/**

@@ -12,10 +12,10 @@ import java.util.List;
  * Results are appended to the fragment's list. The fragment is expected to have cleared the list
  * already when a fresh load starts.
  */
-class AskListCallback2 implements ResponseCallback<List<AskDetail>> {
+class AskListCallback implements ResponseCallback<List<AskDetail>> {
     final AskListFragment fragment;
 
-    AskListCallback2(AskListFragment fragment) {
+    AskListCallback(AskListFragment fragment) {
         this.fragment = fragment;
     }
 
