@@ -220,7 +220,7 @@ public class AnswerAdapter extends BaseListAdapter<AnswerDetail> {
             }
         }
 
-        h.messageView.setOnClickListener(new SubjectClickListener(this, detail));
+        h.messageView.setOnClickListener(new AnswerPopupClickListener(this, detail));
 
         return convertView;
     }

@@ -226,7 +226,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         titleBar.setLeftImageView(this);
 
         reportButton = titleBar.addRightTextView(getString(R.string.report), R.drawable.province_select_bg,
-                new ReportAnswerClickListener(this));
+                new ReportAskClickListener(this));
         reportButton.setVisibility(View.GONE);
 
         networkFrame = (NetWorkFrameLayout) UIUtil.find(this, R.id.network_frame);

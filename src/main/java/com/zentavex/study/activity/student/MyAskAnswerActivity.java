@@ -78,7 +78,7 @@ public class MyAskAnswerActivity extends BaseActivity implements View.OnClickLis
 	{
 		initTitleBar(R.string.tab_ask_my);//默认的我的提问
 		titleBar.setLeftImageView(R.drawable.common_back, new MyAskAnswerBackClickListener(this));
-		rightImage = titleBar.addRightImageView(R.drawable.icon_pyq_shx,new MyAskAnswerRefreshClickListener(this));
+		rightImage = titleBar.addRightImageView(R.drawable.icon_pyq_shx,new MyAskAnswerFilterClickListener(this));
 	}
 	/**
 	 * 过滤列表

@@ -224,7 +224,7 @@ public class StudentFragment extends BaseFragment2 {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setFocusable(true);
 
-        popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+        popupWindow.setOnDismissListener(new MenuPopupDismissListener(this));
 
 
         askText = (TextView)UIUtil.find(popupLayout, R.id.student_ask);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zentavex.study.helper.AnalyticsUtil;
 
-class ReportAnswerClickListener implements View.OnClickListener {
+class ReportAskClickListener implements View.OnClickListener {
     final AskDetailActivity activity;
 
-    ReportAnswerClickListener(AskDetailActivity activity) {
+    ReportAskClickListener(AskDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 /**
  * Dismiss listener that does nothing. It exists only so a listener can be set.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class MenuPopupDismissListener implements PopupWindow.OnDismissListener {
 	final StudentFragment owner;
-	PopupDismissListener2(StudentFragment owner){
+	MenuPopupDismissListener(StudentFragment owner){
 		this.owner=owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the filter popup.
  */
-class MyAskAnswerRefreshClickListener implements View.OnClickListener {
+class MyAskAnswerFilterClickListener implements View.OnClickListener {
     final MyAskAnswerActivity activity;
 
-    MyAskAnswerRefreshClickListener(MyAskAnswerActivity activity) {
+    MyAskAnswerFilterClickListener(MyAskAnswerActivity activity) {
         this.activity = activity;
     }
 

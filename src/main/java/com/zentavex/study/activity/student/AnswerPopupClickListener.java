@@ -8,11 +8,11 @@ import com.zentavex.study.model.AnswerDetail;
  * Opens the subject popup for one answer. The adapter's context must be an AskDetailActivity, or
  * the cast throws.
  */
-class SubjectClickListener implements View.OnClickListener{
+class AnswerPopupClickListener implements View.OnClickListener{
     final AnswerAdapter adapter;
     final AnswerDetail detail;
 
-    SubjectClickListener(AnswerAdapter adapter, AnswerDetail detail) {
+    AnswerPopupClickListener(AnswerAdapter adapter, AnswerDetail detail) {
         this.adapter = adapter;
         this.detail = detail;
     }
