@@ -19,6 +19,6 @@ class AnswerPopupClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ((AskDetailActivity) adapter.context).initSubjectPopup(detail, v);
+        ((AskDetailActivity) adapter.context).showAnswerPopup(detail, v);
     }
 }

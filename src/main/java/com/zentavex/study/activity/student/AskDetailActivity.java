@@ -757,8 +757,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
      * own (80 dp). The same user cannot be both asker and answerer, so no menu appears in that
      * case.
      */
-    public void initSubjectPopup(AnswerDetail mAnswerDetial, View view) {
-        this.selectedAnswer = mAnswerDetial;
+    public void showAnswerPopup(AnswerDetail answerDetail, View view) {
+        this.selectedAnswer = answerDetail;
         reportPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.student_answer_report_ask_layout,
                 null);
         reportPopup = new PopupWindow(reportPopupView);
@@ -773,7 +773,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
 
         User loginUser = app.getLoginUser();
         User askAuthor = this.askDetail.getUserDetail().getUser();
-        User answerAuthor = mAnswerDetial.getUserDetail().getUser();
+        User answerAuthor = answerDetail.getUserDetail().getUser();
         if (loginUser.getUid() == askAuthor.getUid()) {
             askReport.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);

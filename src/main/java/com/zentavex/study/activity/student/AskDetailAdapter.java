@@ -85,7 +85,7 @@ public class AskDetailAdapter extends BaseListAdapter<AskDetail> {
                 .get(convertView, R.id.ask_quickly);
         }
         // 数据找到
-        AskDetail ask = c(position);
+        AskDetail ask = getAskDetail(position);
         ImageLoader imageLoader = ImageLoaderManager.getInstance(ctx)
                 .getImageLoader();
 
@@ -188,7 +188,7 @@ public class AskDetailAdapter extends BaseListAdapter<AskDetail> {
     /**
      * Gets the data item for a row.
      */
-    private AskDetail c(int position) {
+    private AskDetail getAskDetail(int position) {
         return dataList.get(position);
     }
 }

@@ -138,13 +138,13 @@ public class MyAskAnswerActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	public void goFragment1(int accept)
+	public void reloadMyAsks(int accept)
 	{
 		askFragment.setAccept(accept);
 		askFragment.nextTime = 0;
 		askFragment.taskListAsk(accept);
 	}
-	public void goFragment2(int accept)
+	public void reloadMyAnswers(int accept)
 	{
 		// answerFragment is created whenever operatorType is 2.
 		answerFragment.setAccept(accept);
@@ -205,12 +205,12 @@ public class MyAskAnswerActivity extends BaseActivity implements View.OnClickLis
 				titleBar.setCenterText(R.string.tab_ask_my);
 				// Accept 0 loads all; for answers 1 loads accepted ones, for asks 2 loads
 				// not-accepted ones.
-				goFragment1(0);
+				reloadMyAsks(0);
 			}
 			else
 			{
 				titleBar.setCenterText(R.string.noaccpet);
-				goFragment1(2);
+				reloadMyAsks(2);
 			}
 		}
 		else if(operatorType==2)
@@ -218,12 +218,12 @@ public class MyAskAnswerActivity extends BaseActivity implements View.OnClickLis
 			if(stateType==1)
 			{
 				titleBar.setCenterText(R.string.tab_answer_my);
-				goFragment2(0);
+				reloadMyAnswers(0);
 			}
 			else
 			{
 				titleBar.setCenterText(R.string.accept_answer);
-				goFragment2(1);
+				reloadMyAnswers(1);
 			}
 		}
 	}

@@ -82,7 +82,7 @@ public class StudentFragment extends BaseFragment2 {
             rootView = inflater.inflate(R.layout.student_fragment, container, false);
             initTitleBarButtons();
             initViewsAndTabs();
-            initSubjectPopup();
+            initMenuPopup();
         }
         // The cached root is detached from its previous parent before being returned again,
         // because a view can only have one parent.
@@ -212,7 +212,7 @@ public class StudentFragment extends BaseFragment2 {
         adapter.notifyDataSetChanged();
     }
 
-    public void initSubjectPopup() {
+    public void initMenuPopup() {
         popupLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.student_choose_operator_layout, null);
         // The popup needs a background drawable, plus outside-touch and focus enabled, for an
@@ -240,7 +240,7 @@ public class StudentFragment extends BaseFragment2 {
     }
 
     /**
-     * Must be called after initSubjectPopup, which assigns popupWindow.
+     * Must be called after initMenuPopup, which assigns popupWindow.
      */
     final void showPopup() {
         popupWindow.showAsDropDown(popupAnchor);
