@@ -11,16 +11,16 @@ import com.zentavex.study.helper.AnalyticsUtil;
  */
 class AnswerAcceptClickListener implements View.OnClickListener {
     final AnswerDetail answerDetail;
-    final AnswerAdapter callback;
+    final AnswerAdapter adapter;
 
-    AnswerAcceptClickListener(AnswerAdapter callback, AnswerDetail answerDetail) {
-        this.callback = callback;
+    AnswerAcceptClickListener(AnswerAdapter adapter, AnswerDetail answerDetail) {
+        this.adapter = adapter;
         this.answerDetail = answerDetail;
     }
 
     @Override
     public void onClick(View v) {
-        AnalyticsUtil.onEvent((AskDetailActivity)callback.context,"event_answer_question_accept");
-        callback.requestAnswer(answerDetail);
+        AnalyticsUtil.onEvent((AskDetailActivity)adapter.context,"event_answer_question_accept");
+        adapter.requestAnswer(answerDetail);
     }
 }

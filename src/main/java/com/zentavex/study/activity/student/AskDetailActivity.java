@@ -659,8 +659,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
      * the camera button. The file is sent as the attachment until resetSendState clears the flag.
      */
     private void onCropDone() {
-        String pickedImage = StorageUtil.getTempDir().getAbsolutePath() + "/";
-        smallPhotoFile = new File(pickedImage + System.currentTimeMillis() + "small" + ".jpg");
+        String tempDir = StorageUtil.getTempDir().getAbsolutePath() + "/";
+        smallPhotoFile = new File(tempDir + System.currentTimeMillis() + "small" + ".jpg");
         BitmapUtil.scale(cropFile, smallPhotoFile, PrefKeys.IMAGE_MAX_SIZE, PrefKeys.IMAGE_MAX_SIZE);
         cameraButton.setImageURI(Uri.fromFile(smallPhotoFile));
         hasAttachment = true;
@@ -801,9 +801,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
 
         // The offset is given in dp and converted to pixels by screen density. For example, 80 at
         // density 2.0 is 160 px left of the anchor.
-        int offsetDp = (int) (offset * CommonUtil.getDensity(this));
+        int offsetPx = (int) (offset * CommonUtil.getDensity(this));
 
-        reportPopup.showAtLocation(view, Gravity.NO_GRAVITY, location[0] - offsetDp, location[1] - 10);
+        reportPopup.showAtLocation(view, Gravity.NO_GRAVITY, location[0] - offsetPx, location[1] - 10);
     }
 
     /**

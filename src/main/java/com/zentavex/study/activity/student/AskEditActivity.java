@@ -380,12 +380,12 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 
     protected void takePhoto() {
 		//调用相机照相
-		Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		
 		// 指定调用相机拍照后照片的储存路径
-		intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
 				.fromFile(tempPhotoFile));
-		startActivityForResult(intent2, REQUEST_TAKE_PHOTO);
+		startActivityForResult(intent, REQUEST_TAKE_PHOTO);
 	}
 
     private void cropImage(Uri uri) {

@@ -234,12 +234,12 @@ public class AskEditTwoActivity extends BaseActivity implements View.OnClickList
 	// 邀请同学
 	private void sendInvites() {
 		String builder = "";//拼接字符串
-		UserDetail task;
+		UserDetail invitee;
 		for (int i = 0; i < invitees.size(); i++) 
 		{
-			task = invitees.get(i);
-			if (task != null)
-				builder += task.getUser().getUid() + ",";
+			invitee = invitees.get(i);
+			if (invitee != null)
+				builder += invitee.getUser().getUid() + ",";
 		}
 		// Strips the trailing comma, e.g. "12,34," becomes "12,34".
 		String uidString = builder.replaceAll(",$", "");

@@ -197,12 +197,12 @@ public  class AskListFragment extends BaseFragment2 {
 			
 			int index = 0;
 			for(AskDetail askDetail: askDetails){
-				Ask ask2 = askDetail.getAsk();
+				Ask listedAsk = askDetail.getAsk();
 				// Only the first item with the matching id is updated. If the id is not in the
 				// loaded list, nothing happens.
-				if(ask2.getId() == id){
-					ask2.setAnswer_num(answerCount);
-					askDetail.setAsk(ask2);
+				if(listedAsk.getId() == id){
+					listedAsk.setAnswer_num(answerCount);
+					askDetail.setAsk(listedAsk);
 					askDetails.set(index, askDetail);
 					adapter.notifyDataSetChanged();
 					break;
@@ -219,8 +219,8 @@ public  class AskListFragment extends BaseFragment2 {
 		int id = ask.getId();
 		int index = 0;
 		for(AskDetail askDetail: askDetails){
-			Ask ask2 = askDetail.getAsk();
-			if(ask2.getId() == id){
+			Ask listedAsk = askDetail.getAsk();
+			if(listedAsk.getId() == id){
 				askDetail.setAsk(ask);
 				askDetails.set(index, askDetail);
 				adapter.notifyDataSetChanged();

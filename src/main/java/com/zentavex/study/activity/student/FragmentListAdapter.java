@@ -22,9 +22,9 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
         super(fragmentManager);
     }
 
-    public FragmentListAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragments2) {
+    public FragmentListAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
         super(fragmentManager);
-        fragments = fragments2;
+        this.fragments = fragments;
     }
 
     @Override

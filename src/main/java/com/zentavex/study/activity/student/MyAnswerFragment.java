@@ -157,11 +157,11 @@ public class MyAnswerFragment extends BaseFragment2 {
 		if (answer_num > 0) {
 			int index = 0;
 			for (AskDetail askDetail : askList) {
-				Ask ask2 = askDetail.getAsk();
-				if (ask2.getId() == id) {
+				Ask listedAsk = askDetail.getAsk();
+				if (listedAsk.getId() == id) {
 					// 更新回答数
-					ask2.setAnswer_num(answer_num);
-					askDetail.setAsk(ask2);
+					listedAsk.setAnswer_num(answer_num);
+					askDetail.setAsk(listedAsk);
 					askList.set(index, askDetail);
 					adapter.notifyDataSetChanged();
 					break; 
@@ -175,8 +175,8 @@ public class MyAnswerFragment extends BaseFragment2 {
 		int id = ask.getId();
 		int index = 0;
 		for (AskDetail askDetail : askList) {
-			Ask ask2 = askDetail.getAsk();
-			if (ask2.getId() == id) {
+			Ask listedAsk = askDetail.getAsk();
+			if (listedAsk.getId() == id) {
 				askDetail.setAsk(ask);
 				askList.set(index, askDetail);
 				adapter.notifyDataSetChanged();

@@ -156,18 +156,18 @@ public class MyAskFragment extends BaseFragment2 {
 		int askId = ask.getId();
 		int answer_num = ask.getAnswer_num();
 		if (answer_num > 0) {
-			int temp = 0;
+			int index = 0;
 			// Linear search by id; the first match is changed and others are not touched.
 			for (AskDetail askDetail : askList) {
-				Ask tempAsk = askDetail.getAsk();
-				if (tempAsk.getId() == askId) {
-					tempAsk.setAnswer_num(answer_num);
-					askDetail.setAsk(tempAsk);
-					askList.set(temp, askDetail);
+				Ask listedAsk = askDetail.getAsk();
+				if (listedAsk.getId() == askId) {
+					listedAsk.setAnswer_num(answer_num);
+					askDetail.setAsk(listedAsk);
+					askList.set(index, askDetail);
 					askAdapter.notifyDataSetChanged();
 					break;
 				}
-				temp++;
+				index++;
 			}
 		}
 	}
@@ -178,16 +178,16 @@ public class MyAskFragment extends BaseFragment2 {
 	 */
 	private void updateAsk(Ask ask) {
 		int askId = ask.getId();
-		int temp = 0;
+		int index = 0;
 		for (AskDetail askDetail : askList) {
-			Ask tempAsk = askDetail.getAsk();
-			if (tempAsk.getId() == askId) {
+			Ask listedAsk = askDetail.getAsk();
+			if (listedAsk.getId() == askId) {
 				askDetail.setAsk(ask);
-				askList.set(temp, askDetail);
+				askList.set(index, askDetail);
 				askAdapter.notifyDataSetChanged();
 				break;
 			}
-			temp++;
+			index++;
 		}
 	}
 }

@@ -206,10 +206,10 @@ public class PublicQuestionFragment extends BaseFragment2 implements View.OnClic
 
 			int index = 0;
 			for (AskDetail askDetail : askDetails) {
-				Ask ask2 = askDetail.getAsk();
-				if (ask2.getId() == id) {
-					ask2.setAnswer_num(answerCount);
-					askDetail.setAsk(ask2);
+				Ask listedAsk = askDetail.getAsk();
+				if (listedAsk.getId() == id) {
+					listedAsk.setAnswer_num(answerCount);
+					askDetail.setAsk(listedAsk);
 					askDetails.set(index, askDetail);
 					adapter.notifyDataSetChanged();
 					break;
@@ -223,8 +223,8 @@ public class PublicQuestionFragment extends BaseFragment2 implements View.OnClic
 		int id = ask.getId();
 		int index = 0;
 		for (AskDetail askDetail : askDetails) {
-			Ask ask2 = askDetail.getAsk();
-			if (ask2.getId() == id) {
+			Ask listedAsk = askDetail.getAsk();
+			if (listedAsk.getId() == id) {
 				askDetail.setAsk(ask);
 				askDetails.set(index, askDetail);
 				adapter.notifyDataSetChanged();

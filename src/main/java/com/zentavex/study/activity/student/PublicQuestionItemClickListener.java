@@ -28,21 +28,21 @@ class PublicQuestionItemClickListener implements android.widget.AdapterView.OnIt
         // 如果点击头部，跳转到未采纳问题界面
         if (position == 1) {
             if ((fragment.askStat != null) && (fragment.askStat.getNoaccept() > 0)) {
-                Intent mintent = new Intent(fragment.getActivity(), MyAskAnswerActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), MyAskAnswerActivity.class);
                 // These extras open MyAskAnswerActivity on the unaccepted questions.
-                mintent.putExtra("operatorType", 1);
-                mintent.putExtra("stateType", 2);
-                fragment.startActivity(mintent);
+                intent.putExtra("operatorType", 1);
+                intent.putExtra("stateType", 2);
+                fragment.startActivity(intent);
             } else {
                 CommonUtil.gotoWebActivity(fragment.getActivity());
 			}
 		} else { // 如果点击其他区域跳转到问题详情界面
-			Intent mintent = new Intent(fragment.getActivity(),
+			Intent intent = new Intent(fragment.getActivity(),
 					AskDetailActivity.class);
 			// The offset of 2 skips the refresh header and the rule header. This mapping breaks if
 			// more headers are added.
-			mintent.putExtra("askDetail", (Serializable) fragment.askDetails.get(position - 2));
-			fragment.startActivityForResult(mintent, 0);
+			intent.putExtra("askDetail", (Serializable) fragment.askDetails.get(position - 2));
+			fragment.startActivityForResult(intent, 0);
 		}
 
 	}

@@ -17,9 +17,9 @@ class ScheduleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent i = new Intent(fragment.getActivity(), StudentScheduleActivity.class);
-        i.putExtra(StudentScheduleActivity.gradeExtra,fragment.scheduleYear);
-        i.putExtra(StudentScheduleActivity.subjectExtra,fragment.scheduleMonth);
-        i.putExtra(StudentScheduleActivity.stateExtra,fragment.scheduleWeek);
+        i.putExtra(StudentScheduleActivity.gradeExtra,fragment.filterGradeId);
+        i.putExtra(StudentScheduleActivity.subjectExtra,fragment.filterSubjectId);
+        i.putExtra(StudentScheduleActivity.stateExtra,fragment.filterStateId);
         // This must be started from the fragment rather than the activity so the result reaches
         // the fragment's onActivityResult.
         fragment.startActivityForResult(i,StudentFragment.REQUEST_SCHEDULE);

@@ -24,10 +24,10 @@ class SendClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // The intent is read before the null check on it, so getIntent must not return null here.
         Intent intent = activity.getIntent();
-        String str = intent.getStringExtra("GoForStu");
+        String goForStu = intent.getStringExtra("GoForStu");
         // Unless launched with GoForStu equal to "goStu", the search and camera screens are closed
         // through their static instances, where they exist, when a logged-in user sends content.
-        if ((intent != null) && (str != null) && (str.equals("goStu"))) {
+        if ((intent != null) && (goForStu != null) && (goForStu.equals("goStu"))) {
 
         } else if (activity.application.getShareBooleanValues(PrefKeys.isLogin)
                 && ((activity.contentEdit.getText().toString().length() > 0) || activity.hasImage)) {

@@ -69,9 +69,9 @@ public class StudentFragment extends BaseFragment2 {
      * These filter values go to StudentScheduleActivity as the grade, subject and state extras and
      * come back the same way. State defaults to 1 and the others to 0.
      */
-    int scheduleYear = 0;
-    int scheduleMonth = 0;
-    int scheduleWeek = 1;
+    int filterGradeId = 0;
+    int filterSubjectId = 0;
+    int filterStateId = 1;
 
     private View.OnClickListener popupClickListener= new MenuClickListener(this);
 
@@ -138,13 +138,13 @@ public class StudentFragment extends BaseFragment2 {
                     // A null result intent keeps the previous filter. The defaults here match the
                     // field initial values.
                     if(data!=null){
-                        scheduleYear = data.getIntExtra(StudentScheduleActivity.gradeExtra, 0);
-                        scheduleMonth = data.getIntExtra(StudentScheduleActivity.subjectExtra, 0);
-                        scheduleWeek = data.getIntExtra(StudentScheduleActivity.stateExtra, 1);
+                        filterGradeId = data.getIntExtra(StudentScheduleActivity.gradeExtra, 0);
+                        filterSubjectId = data.getIntExtra(StudentScheduleActivity.subjectExtra, 0);
+                        filterStateId = data.getIntExtra(StudentScheduleActivity.stateExtra, 1);
 
                         // askFragment is set in setupViewPager, which must run before any result
                         // arrives.
-                        askFragment.refreshList(scheduleYear, scheduleMonth, scheduleWeek);
+                        askFragment.refreshList(filterGradeId, filterSubjectId, filterStateId);
                     }
 
                     break;
@@ -163,19 +163,19 @@ public class StudentFragment extends BaseFragment2 {
         pager = (CustomViewPager) UIUtil.find(rootView, R.id.viewpager);
         tabGroup = (RadioGroup) UIUtil.find(rootView, R.id.tab_group);
 
-        RadioButton tabButton0;
-        RadioButton tabButton1;
-        RadioButton tabButton2;
+        RadioButton askAllTab;
+        RadioButton askMyTab;
+        RadioButton answerMyTab;
 
-            tabButton0 = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_all);
-        tabButton1 = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_my);
-        tabButton2 = ( RadioButton)UIUtil.find(rootView, R.id.tab_answer_my);
+            askAllTab = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_all);
+        askMyTab = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_my);
+        answerMyTab = ( RadioButton)UIUtil.find(rootView, R.id.tab_answer_my);
         tabButtons = new ArrayList<RadioButton>();
-        tabButtons.add(tabButton0);
-        tabButtons.add(tabButton1);
-        tabButtons.add(tabButton2);
+        tabButtons.add(askAllTab);
+        tabButtons.add(askMyTab);
+        tabButtons.add(answerMyTab);
 
-        tabGroup.setOnCheckedChangeListener(new TabCheckListener(this, tabButton0));
+        tabGroup.setOnCheckedChangeListener(new TabCheckListener(this, askAllTab));
         setupViewPager();
     }
 
