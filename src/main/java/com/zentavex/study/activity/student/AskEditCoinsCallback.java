@@ -23,7 +23,7 @@ class AskEditCoinsCallback implements ResponseCallback<AskDetailCoins> {
     }
 
     @Override
-    public void onStart(String taskId2) {
+    public void onStart(String tag) {
         activity.sendButton.setEnabled(false);
         activity.loadingDialog.show();
     }
@@ -38,13 +38,13 @@ class AskEditCoinsCallback implements ResponseCallback<AskDetailCoins> {
     }
 
     @Override
-    public void onResponse(ReturnData<AskDetailCoins> s2) {
+    public void onResponse(ReturnData<AskDetailCoins> response) {
         // The button is enabled again on any server answer; only a network error also restores the
         // text.
         activity.sendButton.setEnabled(true);
-        if (s2.isSuccess()) {
+        if (response.isSuccess()) {
             activity.loadingDialog.dismiss();
-            AskDetailCoins askDetailCoins = s2.getData();
+            AskDetailCoins askDetailCoins = response.getData();
             if(askDetailCoins != null){
                 activity.application.setShareValues(PrefKeys.HAS_ASKED, true);
                 activity.ask = askDetailCoins.getAskDetail();
@@ -64,7 +64,7 @@ class AskEditCoinsCallback implements ResponseCallback<AskDetailCoins> {
             }
         } else {
             activity.loadingDialog.dismiss();
-            activity.showToast(s2.msg);
+            activity.showToast(response.msg);
         }
     }
 }

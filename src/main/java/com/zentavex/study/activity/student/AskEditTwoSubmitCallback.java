@@ -15,7 +15,7 @@ class AskEditTwoSubmitCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onStart(String taskId2) {
+    public void onStart(String tag) {
         // Disabled to block repeat invites while the request runs; every answer enables it again.
         activity.inviteButton.setEnabled(false);
         activity.loadingDialog.show();
@@ -28,8 +28,8 @@ class AskEditTwoSubmitCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onResponse(ReturnData<String> s2) {
-        if (s2.isSuccess()) {
+    public void onResponse(ReturnData<String> response) {
+        if (response.isSuccess()) {
             activity.loadingDialog.dismiss();
             activity.inviteButton.setEnabled(true);
             // These flags make the list screens reload when they are next shown.
@@ -40,7 +40,7 @@ class AskEditTwoSubmitCallback implements ResponseCallback<String> {
         } else {
             activity.loadingDialog.dismiss();
             activity.inviteButton.setEnabled(true);
-            activity.showToast(s2.msg);
+            activity.showToast(response.msg);
         }
     }
 }

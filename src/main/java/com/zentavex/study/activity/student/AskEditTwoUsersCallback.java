@@ -32,10 +32,10 @@ class AskEditTwoUsersCallback implements ResponseCallback<List<UserDetail>> {
     }
 
     @Override
-    public void onResponse(ReturnData<List<UserDetail>> s) {
+    public void onResponse(ReturnData<List<UserDetail>> response) {
         activity.loadingDialog.dismiss();
-        if (DataCheckUtil.checkData(activity.getBaseContext(), s)) {
-            activity.allStudents = s.getData();
+        if (DataCheckUtil.checkData(activity.getBaseContext(), response)) {
+            activity.allStudents = response.getData();
             activity.changeStudentPage();
             // A page shows four students, so changing pages only makes sense above four.
             if (activity.allStudents.size() > 4) {

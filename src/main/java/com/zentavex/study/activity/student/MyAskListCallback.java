@@ -20,7 +20,7 @@ class MyAskListCallback implements ResponseCallback<List<AskDetail>> {
     }
 
     @Override
-    public void onStart(String taskId2) {
+    public void onStart(String tag) {
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.show();
         }
@@ -34,7 +34,7 @@ class MyAskListCallback implements ResponseCallback<List<AskDetail>> {
     }
 
     @Override
-    public void onResponse(ReturnData<List<AskDetail>> s2) {
+    public void onResponse(ReturnData<List<AskDetail>> response) {
         fragment.loadingDialog.dismiss();
         // A first-page response replaces both lists, so a refresh never shows duplicates.
         if (fragment.nextTime == 0) {
@@ -43,8 +43,8 @@ class MyAskListCallback implements ResponseCallback<List<AskDetail>> {
             fragment.askAdapter.notifyDataSetChanged();
         }
         // nextTime tells the check whether this is a first page or a later one.
-        if (DataCheckUtil.checkData(fragment.getActivity(), s2, fragment.networkFrame, fragment.nextTime)) {
-            List<AskDetail> dataList = s2.getData();
+        if (DataCheckUtil.checkData(fragment.getActivity(), response, fragment.networkFrame, fragment.nextTime)) {
+            List<AskDetail> dataList = response.getData();
 
             if (dataList != null) {
                 fragment.askList.addAll(dataList);

@@ -19,7 +19,7 @@ class StudentStatCallback implements ResponseCallback<List<AnswerStatDetail>> {
     }
 
     @Override
-    public void onStart(String s3) {
+    public void onStart(String tag) {
         fragment.networkFrame.showLoading();
     }
 
@@ -30,11 +30,11 @@ class StudentStatCallback implements ResponseCallback<List<AnswerStatDetail>> {
     }
 
     @Override
-    public void onResponse(ReturnData<List<AnswerStatDetail>> s3) {
+    public void onResponse(ReturnData<List<AnswerStatDetail>> response) {
         fragment.networkFrame.dismissLoading();
         // Passed 1 as the page marker, so each response counts as a first page.
-        if (DataCheckUtil.checkData(fragment.getActivity(), s3, fragment.networkFrame, 1)) {
-            List<AnswerStatDetail> data = s3.getData();
+        if (DataCheckUtil.checkData(fragment.getActivity(), response, fragment.networkFrame, 1)) {
+            List<AnswerStatDetail> data = response.getData();
             // A null data field keeps the old rows on screen.
             if (data != null) {
                 fragment.statList.clear();
