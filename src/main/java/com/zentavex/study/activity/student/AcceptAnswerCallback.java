@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.callback.ResponseCallback;
+import com.zentavex.study.common.http.StatusCodes;
 import com.zentavex.study.model.AnswerDetail;
 import com.zentavex.study.model.Ask;
 import com.zentavex.study.model.ReturnData;
@@ -35,8 +36,8 @@ class AcceptAnswerCallback implements ResponseCallback<String>{
     @Override
     public void onResponse(ReturnData<String> response) {
         ((AskDetailActivity)owner.activity).dismissDialog();
-        // Code 200 is success. Any other code shows the server's message text.
-        if (response.code==200){
+        // Any code other than success shows the server's message text.
+        if (response.code==StatusCodes.CODE_SUCCESS){
             detail.getAnswer().setAccept(1);
             owner.setAccept(true);
             Ask ask=((AskDetailActivity)owner.activity).getAsk();

@@ -108,7 +108,7 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 						+ "small.jpg");
 				// Scales the large image into the small file within 1000 by 1000; only the small
 				// file is uploaded.
-				BitmapUtil.scale(originalImageFile, smallImageFile, 1000, 1000);
+				BitmapUtil.scale(originalImageFile, smallImageFile, PrefKeys.IMAGE_MAX_SIZE, PrefKeys.IMAGE_MAX_SIZE);
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageURI(Uri.fromFile(smallImageFile));
 				hasImage=true;
@@ -430,7 +430,7 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 					smallImageFile = new File(StorageUtil.getTempDir()
 							.getAbsolutePath() + "/" + System.currentTimeMillis()
 							+ "small.jpg");
-					BitmapUtil.scale(originalImageFile, smallImageFile, 1000, 1000);
+					BitmapUtil.scale(originalImageFile, smallImageFile, PrefKeys.IMAGE_MAX_SIZE, PrefKeys.IMAGE_MAX_SIZE);
 					showCroppedImage(smallImageFile);
 				}
 				break;

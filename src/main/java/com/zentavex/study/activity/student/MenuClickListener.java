@@ -37,7 +37,7 @@ class MenuClickListener implements View.OnClickListener {
 				Intent intent = new Intent(
 						owner.getActivity(),
 						LoginActivity.class);
-				owner.startActivityForResult(intent, 6);
+				owner.startActivityForResult(intent, StudentFragment.REQUEST_ASK_EDIT);
 			}
 
 			break;
@@ -58,7 +58,7 @@ class MenuClickListener implements View.OnClickListener {
 				Intent intent = new Intent(
 						owner.getActivity(),
 						LoginActivity.class);
-				owner.startActivityForResult(intent, 7);
+				owner.startActivityForResult(intent, StudentFragment.REQUEST_MY_ASK);
 			}
 
 			break;
@@ -78,7 +78,7 @@ class MenuClickListener implements View.OnClickListener {
 				Intent intent = new Intent(
 						owner.getActivity(),
 						LoginActivity.class);
-				owner.startActivityForResult(intent, 8);
+				owner.startActivityForResult(intent, StudentFragment.REQUEST_MY_ANSWER);
 			}
 			break;
 		case R.id.student_feed_back: // 用户反馈

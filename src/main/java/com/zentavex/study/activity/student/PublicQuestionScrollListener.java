@@ -1,5 +1,6 @@
 package com.zentavex.study.activity.student;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class PublicQuestionScrollListener implements android.widget.AbsListView.OnScrollListener {
@@ -16,20 +17,18 @@ class PublicQuestionScrollListener implements android.widget.AbsListView.OnScrol
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // The values 0, 1 and 2 are SCROLL_STATE_IDLE, TOUCH_SCROLL and FLING. The badge is
-            // shown when scrolling stops and hidden while scrolling.
-            case 0:
+            // The badge is shown when scrolling stops and hidden while scrolling.
+            case SCROLL_STATE_IDLE:
                 fragment.rankingLayout.startAnimation(fragment.showAnim);
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                fragment.rankingLayout.setVisibility(0);
+                fragment.rankingLayout.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 fragment.rankingLayout.startAnimation(fragment.fadeInAnim);
-                fragment.rankingLayout.setVisibility(8);
+                fragment.rankingLayout.setVisibility(View.GONE);
 				break;
-            case 2:
+            case SCROLL_STATE_FLING:
                 fragment.rankingLayout.startAnimation(fragment.fadeInAnim);
-                fragment.rankingLayout.setVisibility(8);
+                fragment.rankingLayout.setVisibility(View.GONE);
 				break;
         }
     }

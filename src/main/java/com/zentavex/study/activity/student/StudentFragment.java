@@ -35,8 +35,7 @@ import java.util.ArrayList;
 public class StudentFragment extends BaseFragment2 {
 
     /**
-     * These request codes are routed in onActivityResult. Only REQUEST_SCHEDULE is used with
-     * startActivityForResult in this code.
+     * These request codes are routed in onActivityResult.
      */
     public final static int REQUEST_ASK_EDIT = 6;
     public final static int REQUEST_MY_ASK = 7;

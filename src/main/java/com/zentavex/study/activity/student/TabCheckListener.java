@@ -27,13 +27,13 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				if (CommonUtil.isGuest(owner.getActivity()) && i > 0) { // 跳转登陆页面
 					Intent intent = new Intent(owner.getActivity(),
 							LoginActivity.class);
-					// Request code 7 for the second tab and 8 for the third, the same codes the
-					// menu uses for "my asks" and "my answers". A guest picking any later tab gets
-					// login with no request code.
+					// The second and third tab use the same request codes as the menu items for
+					// "my asks" and "my answers". A guest picking any later tab gets login with no
+					// request code.
 					if (i == 1) {
-						owner.startActivityForResult(intent, 7);
+						owner.startActivityForResult(intent, StudentFragment.REQUEST_MY_ASK);
 					} else if (i == 2) {
-						owner.startActivityForResult(intent, 8);
+						owner.startActivityForResult(intent, StudentFragment.REQUEST_MY_ANSWER);
 					}
 
 					// Rechecks the tab that was selected before, so a guest stays on the allowed
