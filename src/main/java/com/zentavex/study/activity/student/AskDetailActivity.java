@@ -73,10 +73,10 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     public static final String EXTRA_ASK_ID = "askId";
     public static final String EXTRA_COINS = "coins";
 
-    private static final int REQUEST_CAPTURE_IMAGE = 0x2710;
-    private static final int REQUEST_PICK_AUDIO = 0x2af8;
-    private static final int REQUEST_PICK_IMAGE = 0x2af9;
-    private static final int REQUEST_CROP_IMAGE = 0x2ee0;
+    private static final int REQUEST_CAPTURE_IMAGE = 10000;
+    private static final int REQUEST_PICK_AUDIO = 11000;
+    private static final int REQUEST_PICK_IMAGE = 11001;
+    private static final int REQUEST_CROP_IMAGE = 12000;
 
     NetWorkFrameLayout networkFrame;
 
