@@ -6,8 +6,7 @@ import com.zentavex.study.model.AnswerDetail;
 import com.zentavex.study.helper.AnalyticsUtil;
 
 /**
- * Accept button for one answer. The adapter's context must be an AskDetailActivity, or the cast
- * fails.
+ * Accept button for one answer.
  */
 class AnswerAcceptClickListener implements View.OnClickListener {
     final AnswerDetail answerDetail;
@@ -20,7 +19,7 @@ class AnswerAcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsUtil.onEvent((AskDetailActivity)adapter.context,"event_answer_question_accept");
+        AnalyticsUtil.onEvent(adapter.context,"event_answer_question_accept");
         adapter.requestAnswer(answerDetail);
     }
 }

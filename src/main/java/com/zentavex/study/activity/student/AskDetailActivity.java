@@ -229,20 +229,20 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                 new ReportAskClickListener(this));
         reportButton.setVisibility(View.GONE);
 
-        networkFrame = (NetWorkFrameLayout) UIUtil.find(this, R.id.network_frame);
+        networkFrame = UIUtil.find(this, R.id.network_frame);
         networkFrame.initLoadView();
 
-        askHeadLayout = (LinearLayout) UIUtil.find(this, R.id.ask_detial_head_layout);
+        askHeadLayout = UIUtil.find(this, R.id.ask_detial_head_layout);
         askHeadLayout.setVisibility(View.GONE);
 
-        ownerPhoto = (CircleImageView) UIUtil.find(this, R.id.user_photo);
-        ownerNick = (TextView) UIUtil.find(this, R.id.nick);
-        ownerGradeSubject = (TextView) UIUtil.find(this, R.id.grade_And_subject);
-        ownerAcceptRate = (TextView) UIUtil.find(this, R.id.accept_rate_tv);
-        ownerTime = (TextView) UIUtil.find(this, R.id.time);
-        ownerContent = (TextView) UIUtil.find(this, R.id.content);
-        ownerContentImage = (ClickImageView) UIUtil.find(this, R.id.content_img);
-        ownerAnswerTotal = (TextView) UIUtil.find(this, R.id.answer_total);
+        ownerPhoto = UIUtil.find(this, R.id.user_photo);
+        ownerNick = UIUtil.find(this, R.id.nick);
+        ownerGradeSubject = UIUtil.find(this, R.id.grade_And_subject);
+        ownerAcceptRate = UIUtil.find(this, R.id.accept_rate_tv);
+        ownerTime = UIUtil.find(this, R.id.time);
+        ownerContent = UIUtil.find(this, R.id.content);
+        ownerContentImage = UIUtil.find(this, R.id.content_img);
+        ownerAnswerTotal = UIUtil.find(this, R.id.answer_total);
 
         // The same question view exists twice: once as the list header (scrolls with the answers)
         // and once as askHeadLayout in the activity layout, which starts hidden. Both must be
@@ -251,25 +251,25 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         // The header takes focus so the list does not scroll down to a focused child, such as the
         // answer input, when laid out.
         requestHeaderFocus();
-        acceptBanner = (RelativeLayout) UIUtil.find(headerView, R.id.ask_detial_top_head_layout);
+        acceptBanner = UIUtil.find(headerView, R.id.ask_detial_top_head_layout);
 
-        headerPromptText = (TextView) UIUtil.find(headerView, R.id.header_pormpt_tv);
+        headerPromptText = UIUtil.find(headerView, R.id.header_pormpt_tv);
         headerPromptText.setText(R.string.accept_prompt_info);
-        headerPhoto = (CircleImageView) UIUtil.find(headerView, R.id.user_photo);
-        headerNick = (TextView) UIUtil.find(headerView, R.id.nick);
-        headerGradeSubject = (TextView) UIUtil.find(headerView, R.id.grade_And_subject);
-        headerAcceptRate = (TextView) UIUtil.find(headerView, R.id.accept_rate_tv);
-        headerTime = (TextView) UIUtil.find(headerView, R.id.time);
-        headerContent = (TextView) UIUtil.find(headerView, R.id.content);
-        headerContentImage = (ClickImageView) UIUtil.find(headerView, R.id.content_img);
-        headerAnswerTotal = (TextView) UIUtil.find(headerView, R.id.answer_total);
+        headerPhoto = UIUtil.find(headerView, R.id.user_photo);
+        headerNick = UIUtil.find(headerView, R.id.nick);
+        headerGradeSubject = UIUtil.find(headerView, R.id.grade_And_subject);
+        headerAcceptRate = UIUtil.find(headerView, R.id.accept_rate_tv);
+        headerTime = UIUtil.find(headerView, R.id.time);
+        headerContent = UIUtil.find(headerView, R.id.content);
+        headerContentImage = UIUtil.find(headerView, R.id.content_img);
+        headerAnswerTotal = UIUtil.find(headerView, R.id.answer_total);
 
-        sendGroup = (LinearLayout) UIUtil.find(this, R.id.send_group);
-        cameraButton = (ImageView) UIUtil.find(this, R.id.answer_camera);
-        answerEdit = (EditText) UIUtil.find(this, R.id.answer_content);
-        audioButton = (ImageView) UIUtil.find(this, R.id.answer_audio);
-        sendButton = (TextView) UIUtil.find(this, R.id.answer_send);
-        listView = (PullToRefreshListView) UIUtil.find(this, R.id.listview);
+        sendGroup = UIUtil.find(this, R.id.send_group);
+        cameraButton = UIUtil.find(this, R.id.answer_camera);
+        answerEdit = UIUtil.find(this, R.id.answer_content);
+        audioButton = UIUtil.find(this, R.id.answer_audio);
+        sendButton = UIUtil.find(this, R.id.answer_send);
+        listView = UIUtil.find(this, R.id.listview);
 
         answers = new ArrayList<AnswerDetail>();
         answerAdapter = new AnswerAdapter(this, answers);
@@ -767,8 +767,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         reportPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         reportPopup.setFocusable(true);
         reportPopup.setOnDismissListener(new PopupDismissListener(this));
-        TextView answerReport = (TextView) UIUtil.find(reportPopupView, R.id.answer_report_tv);
-        TextView askReport = (TextView) UIUtil.find(reportPopupView, R.id.answer_ask_tv);
+        TextView answerReport = UIUtil.find(reportPopupView, R.id.answer_report_tv);
+        TextView askReport = UIUtil.find(reportPopupView, R.id.answer_ask_tv);
         View line = UIUtil.find(reportPopupView, R.id.answer_line_view);
 
         User loginUser = app.getLoginUser();

@@ -156,8 +156,8 @@ public  class AskListFragment extends BaseFragment2 {
 	}
 	
 	private void initViews(){
-		listView = (PullToRefreshListView)UIUtil.find(rootView, R.id.listview);
-		networkFrame = (NetWorkFrameLayout)UIUtil.find(rootView, R.id.network_frame);
+		listView = UIUtil.find(rootView, R.id.listview);
+		networkFrame = UIUtil.find(rootView, R.id.network_frame);
 		networkFrame.initLoadView();
 		
 		// The list is created before the adapter so that the adapter and the callbacks work on the

@@ -40,7 +40,7 @@ class AskStatCallback implements ResponseCallback<AskStatDetail> {
             // The stat may be null even when the check passes; the branch below treats null like a
             // zero count.
             fragment.askStat = askStatDetail.getAskStat();
-            TextView textView = (TextView) UIUtil.find(fragment.headView, R.id.noaccept);
+            TextView textView = UIUtil.find(fragment.headView, R.id.noaccept);
             if ((fragment.askStat != null) && (fragment.askStat.getNoaccept() > 0)) {
                 textView.setText("您有" + fragment.askStat.getNoaccept() + "个问题未采纳同学的答复,请及时采纳!");
                 fragment.noAcceptLayout.setVisibility(View.VISIBLE);

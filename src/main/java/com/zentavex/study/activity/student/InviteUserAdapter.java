@@ -35,9 +35,9 @@ public class InviteUserAdapter extends BaseListAdapter<UserDetail> {
 					R.layout.invite_item, parent, false);
 		}
 
-		CircleImageView userPhotoView = (CircleImageView) UIUtil.get(convertView,
+		CircleImageView userPhotoView = UIUtil.get(convertView,
 				R.id.invite_photo);
-		TextView userNameView = (TextView) UIUtil.get(convertView, R.id.invite_name);
+		TextView userNameView = UIUtil.get(convertView, R.id.invite_name);
 
 		// Expects every UserDetail to carry a User; a null one throws here.
 		UserDetail userDetail = list.get(position);

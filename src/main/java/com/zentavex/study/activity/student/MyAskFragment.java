@@ -121,9 +121,9 @@ public class MyAskFragment extends BaseFragment2 {
 	}
 
 	private void initViews() {
-		listView = (PullToRefreshListView) UIUtil.find(rootView, R.id.listview);
+		listView = UIUtil.find(rootView, R.id.listview);
 		LinearLayout headView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.rule_headview_layout,null);
-		networkFrame = (NetWorkFrameLayout) UIUtil.find(rootView, R.id.network_frame);
+		networkFrame = UIUtil.find(rootView, R.id.network_frame);
 		networkFrame.initLoadView();
 
 		askList = new ArrayList<>();

@@ -118,23 +118,23 @@ public class PublicQuestionFragment extends BaseFragment2 implements View.OnClic
 		
 		headView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
 				R.layout.rule_headview_layout, null);
-		noAcceptLayout = (RelativeLayout) UIUtil.find(headView,R.id.noaccept_layout);
-		ruleImage = (ImageView) UIUtil.find(headView, R.id.rule);
+		noAcceptLayout = UIUtil.find(headView,R.id.noaccept_layout);
+		ruleImage = UIUtil.find(headView, R.id.rule);
 		showAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_anim2);
 		hideAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_anim1);
 		fadeInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.translate_anim_in);
 		imageLoader = ImageLoaderManager.getInstance(getActivity())
 				.getImageLoader();
-		userIcon = (CircleImageView) UIUtil.find(rootView, R.id.user_login_icon);
+		userIcon = UIUtil.find(rootView, R.id.user_login_icon);
 
-		rankingLayout = (RelativeLayout) UIUtil.find(rootView, R.id.ranKing_layout);
+		rankingLayout = UIUtil.find(rootView, R.id.ranKing_layout);
 		rankingLayout.setVisibility(View.VISIBLE);
 		rankingLayout.setOnClickListener(this);
-		listView = (PullToRefreshListView) UIUtil.find(rootView, R.id.listview);
+		listView = UIUtil.find(rootView, R.id.listview);
 		 // 添加ListView的Header
 		listView.getRefreshableView().addHeaderView(headView);
 
-		networkFrame = (NetWorkFrameLayout) UIUtil.find(rootView, R.id.network_frame);
+		networkFrame = UIUtil.find(rootView, R.id.network_frame);
 		networkFrame.initLoadView();
 
 		askDetails = new ArrayList<AskDetail>();

@@ -67,8 +67,8 @@ public class StatDetailFragment extends BaseFragment2 {
     }
 
     private void initViews() {
-        listView = (PullToRefreshListView) UIUtil.find(rootView, R.id.ask_listview);
-        loadFrame = (NetWorkFrameLayout) UIUtil.find(rootView, R.id.network_frame);
+        listView = UIUtil.find(rootView, R.id.ask_listview);
+        loadFrame = UIUtil.find(rootView, R.id.network_frame);
         loadFrame.initLoadView();
 
         data = new ArrayList<>();

@@ -159,16 +159,16 @@ public class StudentFragment extends BaseFragment2 {
         // starts.
         new Thread(new UserInfoUpdater(this)).start();
 
-        pager = (CustomViewPager) UIUtil.find(rootView, R.id.viewpager);
-        tabGroup = (RadioGroup) UIUtil.find(rootView, R.id.tab_group);
+        pager = UIUtil.find(rootView, R.id.viewpager);
+        tabGroup = UIUtil.find(rootView, R.id.tab_group);
 
         RadioButton askAllTab;
         RadioButton askMyTab;
         RadioButton answerMyTab;
 
-            askAllTab = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_all);
-        askMyTab = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_my);
-        answerMyTab = ( RadioButton)UIUtil.find(rootView, R.id.tab_answer_my);
+            askAllTab = UIUtil.find(rootView, R.id.tab_ask_all);
+        askMyTab = UIUtil.find(rootView, R.id.tab_ask_my);
+        answerMyTab = UIUtil.find(rootView, R.id.tab_answer_my);
         tabButtons = new ArrayList<RadioButton>();
         tabButtons.add(askAllTab);
         tabButtons.add(askMyTab);
@@ -226,10 +226,10 @@ public class StudentFragment extends BaseFragment2 {
         popupWindow.setOnDismissListener(new MenuPopupDismissListener(this));
 
 
-        askText = (TextView)UIUtil.find(popupLayout, R.id.student_ask);
-        askMyText = (TextView)UIUtil.find(popupLayout, R.id.student_ask_my);
-        answerMyText = (TextView)UIUtil.find(popupLayout, R.id.student_answer_my);
-        feedbackText = (TextView)UIUtil.find(popupLayout, R.id.student_feed_back);
+        askText = UIUtil.find(popupLayout, R.id.student_ask);
+        askMyText = UIUtil.find(popupLayout, R.id.student_ask_my);
+        answerMyText = UIUtil.find(popupLayout, R.id.student_answer_my);
+        feedbackText = UIUtil.find(popupLayout, R.id.student_feed_back);
 
         // All four menu entries share one listener, which tells them apart by view id.
         askText.setOnClickListener(popupClickListener);

@@ -76,8 +76,8 @@ public class StudentStatFragment extends BaseFragment2 {
 	}
 
 	private void initViews() {
-		listView = (PullToRefreshListView) UIUtil.find(rootView, R.id.ask_listview);
-		networkFrame = (NetWorkFrameLayout) UIUtil.find(rootView, R.id.network_frame);
+		listView = UIUtil.find(rootView, R.id.ask_listview);
+		networkFrame = UIUtil.find(rootView, R.id.network_frame);
 		networkFrame.initLoadView();
 
 		statList = new ArrayList<AnswerStatDetail>();
