@@ -213,7 +213,6 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             }
         }
         LogUtil.d("mAskId=" + askId);
-        final String imgTag = System.currentTimeMillis() + "";
         // Camera output and crop output use fixed names in the temp dir, so each new capture or
         // crop overwrites the previous one.
         tempPhotoFile = new File(StorageUtil.getTempDir().getAbsolutePath() + File.separator + "ask_detail_temp.jpg");

@@ -91,7 +91,6 @@ public class AskDetailAdapter extends BaseListAdapter<AskDetail> {
 
         LogUtil.d("ask.getAsk().getAnswer_id()="+ask.getAsk().getAnswer_id());
 
-        if(ask.getAsk().getAccept_time()>0);
         // With no answer id, or no accept time, the reply count is shown instead of the accept
         // badge.
         if (ask.getAsk().getAnswer_id()==0){

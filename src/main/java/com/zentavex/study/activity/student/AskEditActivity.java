@@ -73,8 +73,6 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 	
 	String[] gradeNames;
 	String[] subjectNames;
-	private String unusedTitle;
-	private String unusedContent;
 
 	int gradeIndex = -1;
 	int subjectIndex = -1;
