@@ -5,7 +5,7 @@ import android.view.View;
 import com.zentavex.study.model.AnswerDetail;
 
 /**
- * Opens the subject popup for one answer. The adapter's context must be an AskDetailActivity, or
+ * Opens the report popup for one answer. The adapter's context must be an AskDetailActivity, or
  * the cast throws.
  */
 class AnswerPopupClickListener implements View.OnClickListener{
