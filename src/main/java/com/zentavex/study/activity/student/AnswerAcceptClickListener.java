@@ -6,21 +6,20 @@ import com.zentavex.study.model.AnswerDetail;
 import com.zentavex.study.helper.AnalyticsUtil;
 
 /**
- * Accept button for one answer. The adapter's context must be an AskDetailActivity, or the cast
- * fails.
+ * Accept button for one answer.
  */
 class AnswerAcceptClickListener implements View.OnClickListener {
     final AnswerDetail answerDetail;
-    final AnswerAdapter callback;
+    final AnswerAdapter adapter;
 
-    AnswerAcceptClickListener(AnswerAdapter callback, AnswerDetail answerDetail) {
-        this.callback = callback;
+    AnswerAcceptClickListener(AnswerAdapter adapter, AnswerDetail answerDetail) {
+        this.adapter = adapter;
         this.answerDetail = answerDetail;
     }
 
     @Override
     public void onClick(View v) {
-        AnalyticsUtil.onEvent((AskDetailActivity)callback.context,"event_answer_question_accept");
-        callback.requestAnswer(answerDetail);
+        AnalyticsUtil.onEvent(adapter.context,"event_answer_question_accept");
+        adapter.requestAnswer(answerDetail);
     }
 }

@@ -220,7 +220,7 @@ public class AnswerAdapter extends BaseListAdapter<AnswerDetail> {
             }
         }
 
-        h.messageView.setOnClickListener(new SubjectClickListener(this, detail));
+        h.messageView.setOnClickListener(new AnswerPopupClickListener(this, detail));
 
         return convertView;
     }
@@ -245,7 +245,7 @@ public class AnswerAdapter extends BaseListAdapter<AnswerDetail> {
         params.put(ParamKeys.answerIdKey, answer.getAnswer().getId() + "");
         HttpRequestUtil.sendRequest(context, ApiUrls.askAnswerAcceptUrl,
                 new AcceptAnswerCallback(this, answer),
-                new AnswerDetailTypeReference(this).getType(), params);
+                new AcceptAnswerTypeReference(this).getType(), params);
     }
 
 }

@@ -73,10 +73,10 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     public static final String EXTRA_ASK_ID = "askId";
     public static final String EXTRA_COINS = "coins";
 
-    private static final int REQUEST_CAPTURE_IMAGE = 0x2710;
-    private static final int REQUEST_PICK_AUDIO = 0x2af8;
-    private static final int REQUEST_PICK_IMAGE = 0x2af9;
-    private static final int REQUEST_CROP_IMAGE = 0x2ee0;
+    private static final int REQUEST_CAPTURE_IMAGE = 10000;
+    private static final int REQUEST_PICK_AUDIO = 11000;
+    private static final int REQUEST_PICK_IMAGE = 11001;
+    private static final int REQUEST_CROP_IMAGE = 12000;
 
     NetWorkFrameLayout networkFrame;
 
@@ -213,7 +213,6 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             }
         }
         LogUtil.d("mAskId=" + askId);
-        final String imgTag = System.currentTimeMillis() + "";
         // Camera output and crop output use fixed names in the temp dir, so each new capture or
         // crop overwrites the previous one.
         tempPhotoFile = new File(StorageUtil.getTempDir().getAbsolutePath() + File.separator + "ask_detail_temp.jpg");
@@ -226,23 +225,23 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         titleBar.setLeftImageView(this);
 
         reportButton = titleBar.addRightTextView(getString(R.string.report), R.drawable.province_select_bg,
-                new ReportAnswerClickListener(this));
+                new ReportAskClickListener(this));
         reportButton.setVisibility(View.GONE);
 
-        networkFrame = (NetWorkFrameLayout) UIUtil.find(this, R.id.network_frame);
+        networkFrame = UIUtil.find(this, R.id.network_frame);
         networkFrame.initLoadView();
 
-        askHeadLayout = (LinearLayout) UIUtil.find(this, R.id.ask_detial_head_layout);
+        askHeadLayout = UIUtil.find(this, R.id.ask_detial_head_layout);
         askHeadLayout.setVisibility(View.GONE);
 
-        ownerPhoto = (CircleImageView) UIUtil.find(this, R.id.user_photo);
-        ownerNick = (TextView) UIUtil.find(this, R.id.nick);
-        ownerGradeSubject = (TextView) UIUtil.find(this, R.id.grade_And_subject);
-        ownerAcceptRate = (TextView) UIUtil.find(this, R.id.accept_rate_tv);
-        ownerTime = (TextView) UIUtil.find(this, R.id.time);
-        ownerContent = (TextView) UIUtil.find(this, R.id.content);
-        ownerContentImage = (ClickImageView) UIUtil.find(this, R.id.content_img);
-        ownerAnswerTotal = (TextView) UIUtil.find(this, R.id.answer_total);
+        ownerPhoto = UIUtil.find(this, R.id.user_photo);
+        ownerNick = UIUtil.find(this, R.id.nick);
+        ownerGradeSubject = UIUtil.find(this, R.id.grade_And_subject);
+        ownerAcceptRate = UIUtil.find(this, R.id.accept_rate_tv);
+        ownerTime = UIUtil.find(this, R.id.time);
+        ownerContent = UIUtil.find(this, R.id.content);
+        ownerContentImage = UIUtil.find(this, R.id.content_img);
+        ownerAnswerTotal = UIUtil.find(this, R.id.answer_total);
 
         // The same question view exists twice: once as the list header (scrolls with the answers)
         // and once as askHeadLayout in the activity layout, which starts hidden. Both must be
@@ -251,25 +250,25 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         // The header takes focus so the list does not scroll down to a focused child, such as the
         // answer input, when laid out.
         requestHeaderFocus();
-        acceptBanner = (RelativeLayout) UIUtil.find(headerView, R.id.ask_detial_top_head_layout);
+        acceptBanner = UIUtil.find(headerView, R.id.ask_detial_top_head_layout);
 
-        headerPromptText = (TextView) UIUtil.find(headerView, R.id.header_pormpt_tv);
+        headerPromptText = UIUtil.find(headerView, R.id.header_pormpt_tv);
         headerPromptText.setText(R.string.accept_prompt_info);
-        headerPhoto = (CircleImageView) UIUtil.find(headerView, R.id.user_photo);
-        headerNick = (TextView) UIUtil.find(headerView, R.id.nick);
-        headerGradeSubject = (TextView) UIUtil.find(headerView, R.id.grade_And_subject);
-        headerAcceptRate = (TextView) UIUtil.find(headerView, R.id.accept_rate_tv);
-        headerTime = (TextView) UIUtil.find(headerView, R.id.time);
-        headerContent = (TextView) UIUtil.find(headerView, R.id.content);
-        headerContentImage = (ClickImageView) UIUtil.find(headerView, R.id.content_img);
-        headerAnswerTotal = (TextView) UIUtil.find(headerView, R.id.answer_total);
+        headerPhoto = UIUtil.find(headerView, R.id.user_photo);
+        headerNick = UIUtil.find(headerView, R.id.nick);
+        headerGradeSubject = UIUtil.find(headerView, R.id.grade_And_subject);
+        headerAcceptRate = UIUtil.find(headerView, R.id.accept_rate_tv);
+        headerTime = UIUtil.find(headerView, R.id.time);
+        headerContent = UIUtil.find(headerView, R.id.content);
+        headerContentImage = UIUtil.find(headerView, R.id.content_img);
+        headerAnswerTotal = UIUtil.find(headerView, R.id.answer_total);
 
-        sendGroup = (LinearLayout) UIUtil.find(this, R.id.send_group);
-        cameraButton = (ImageView) UIUtil.find(this, R.id.answer_camera);
-        answerEdit = (EditText) UIUtil.find(this, R.id.answer_content);
-        audioButton = (ImageView) UIUtil.find(this, R.id.answer_audio);
-        sendButton = (TextView) UIUtil.find(this, R.id.answer_send);
-        listView = (PullToRefreshListView) UIUtil.find(this, R.id.listview);
+        sendGroup = UIUtil.find(this, R.id.send_group);
+        cameraButton = UIUtil.find(this, R.id.answer_camera);
+        answerEdit = UIUtil.find(this, R.id.answer_content);
+        audioButton = UIUtil.find(this, R.id.answer_audio);
+        sendButton = UIUtil.find(this, R.id.answer_send);
+        listView = UIUtil.find(this, R.id.listview);
 
         answers = new ArrayList<AnswerDetail>();
         answerAdapter = new AnswerAdapter(this, answers);
@@ -580,9 +579,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                 // The photo goes up as a multipart file next to the form fields.
                 files.put(ParamKeys.IMAGE, new File(smallPhotoFile.getAbsolutePath()));
             }
-            HttpRequestUtil.sendRequest(this, ApiUrls.askAnswerSaveUrl, new AcceptCallback(AskDetailActivity.this,
+            HttpRequestUtil.sendRequest(this, ApiUrls.askAnswerSaveUrl, new SendAnswerCallback(AskDetailActivity.this,
                             answerContent, ask_id),
-                    new ReportStringTypeReference(this).getType(), params, files);
+                    new SendAnswerTypeReference(this).getType(), params, files);
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -659,8 +658,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
      * the camera button. The file is sent as the attachment until resetSendState clears the flag.
      */
     private void onCropDone() {
-        String pickedImage = StorageUtil.getTempDir().getAbsolutePath() + "/";
-        smallPhotoFile = new File(pickedImage + System.currentTimeMillis() + "small" + ".jpg");
+        String tempDir = StorageUtil.getTempDir().getAbsolutePath() + "/";
+        smallPhotoFile = new File(tempDir + System.currentTimeMillis() + "small" + ".jpg");
         BitmapUtil.scale(cropFile, smallPhotoFile, PrefKeys.IMAGE_MAX_SIZE, PrefKeys.IMAGE_MAX_SIZE);
         cameraButton.setImageURI(Uri.fromFile(smallPhotoFile));
         hasAttachment = true;
@@ -757,8 +756,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
      * own (80 dp). The same user cannot be both asker and answerer, so no menu appears in that
      * case.
      */
-    public void initSubjectPopup(AnswerDetail mAnswerDetial, View view) {
-        this.selectedAnswer = mAnswerDetial;
+    public void showAnswerPopup(AnswerDetail answerDetail, View view) {
+        this.selectedAnswer = answerDetail;
         reportPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.student_answer_report_ask_layout,
                 null);
         reportPopup = new PopupWindow(reportPopupView);
@@ -767,13 +766,13 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         reportPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         reportPopup.setFocusable(true);
         reportPopup.setOnDismissListener(new PopupDismissListener(this));
-        TextView answerReport = (TextView) UIUtil.find(reportPopupView, R.id.answer_report_tv);
-        TextView askReport = (TextView) UIUtil.find(reportPopupView, R.id.answer_ask_tv);
+        TextView answerReport = UIUtil.find(reportPopupView, R.id.answer_report_tv);
+        TextView askReport = UIUtil.find(reportPopupView, R.id.answer_ask_tv);
         View line = UIUtil.find(reportPopupView, R.id.answer_line_view);
 
         User loginUser = app.getLoginUser();
         User askAuthor = this.askDetail.getUserDetail().getUser();
-        User answerAuthor = mAnswerDetial.getUserDetail().getUser();
+        User answerAuthor = answerDetail.getUserDetail().getUser();
         if (loginUser.getUid() == askAuthor.getUid()) {
             askReport.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
@@ -801,9 +800,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
 
         // The offset is given in dp and converted to pixels by screen density. For example, 80 at
         // density 2.0 is 160 px left of the anchor.
-        int offsetDp = (int) (offset * CommonUtil.getDensity(this));
+        int offsetPx = (int) (offset * CommonUtil.getDensity(this));
 
-        reportPopup.showAtLocation(view, Gravity.NO_GRAVITY, location[0] - offsetDp, location[1] - 10);
+        reportPopup.showAtLocation(view, Gravity.NO_GRAVITY, location[0] - offsetPx, location[1] - 10);
     }
 
     /**

@@ -85,13 +85,12 @@ public class AskDetailAdapter extends BaseListAdapter<AskDetail> {
                 .get(convertView, R.id.ask_quickly);
         }
         // 数据找到
-        AskDetail ask = c(position);
+        AskDetail ask = getAskDetail(position);
         ImageLoader imageLoader = ImageLoaderManager.getInstance(ctx)
                 .getImageLoader();
 
         LogUtil.d("ask.getAsk().getAnswer_id()="+ask.getAsk().getAnswer_id());
 
-        if(ask.getAsk().getAccept_time()>0);
         // With no answer id, or no accept time, the reply count is shown instead of the accept
         // badge.
         if (ask.getAsk().getAnswer_id()==0){
@@ -188,7 +187,7 @@ public class AskDetailAdapter extends BaseListAdapter<AskDetail> {
     /**
      * Gets the data item for a row.
      */
-    private AskDetail c(int position) {
+    private AskDetail getAskDetail(int position) {
         return dataList.get(position);
     }
 }

@@ -73,8 +73,6 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 	
 	String[] gradeNames;
 	String[] subjectNames;
-	private String unusedTitle;
-	private String unusedContent;
 
 	int gradeIndex = -1;
 	int subjectIndex = -1;
@@ -108,7 +106,7 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 						+ "small.jpg");
 				// Scales the large image into the small file within 1000 by 1000; only the small
 				// file is uploaded.
-				BitmapUtil.scale(originalImageFile, smallImageFile, 1000, 1000);
+				BitmapUtil.scale(originalImageFile, smallImageFile, PrefKeys.IMAGE_MAX_SIZE, PrefKeys.IMAGE_MAX_SIZE);
 				imageView.setVisibility(View.VISIBLE);
 				imageView.setImageURI(Uri.fromFile(smallImageFile));
 				hasImage=true;
@@ -380,12 +378,12 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 
     protected void takePhoto() {
 		//调用相机照相
-		Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		
 		// 指定调用相机拍照后照片的储存路径
-		intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
 				.fromFile(tempPhotoFile));
-		startActivityForResult(intent2, REQUEST_TAKE_PHOTO);
+		startActivityForResult(intent, REQUEST_TAKE_PHOTO);
 	}
 
     private void cropImage(Uri uri) {
@@ -430,7 +428,7 @@ public class AskEditActivity extends BaseActivity implements View.OnClickListene
 					smallImageFile = new File(StorageUtil.getTempDir()
 							.getAbsolutePath() + "/" + System.currentTimeMillis()
 							+ "small.jpg");
-					BitmapUtil.scale(originalImageFile, smallImageFile, 1000, 1000);
+					BitmapUtil.scale(originalImageFile, smallImageFile, PrefKeys.IMAGE_MAX_SIZE, PrefKeys.IMAGE_MAX_SIZE);
 					showCroppedImage(smallImageFile);
 				}
 				break;

@@ -1,8 +1,5 @@
 package com.zentavex.study.activity.student;
 
-import android.util.Log;
-
-import com.zentavex.study.ApiUrls;
 import com.zentavex.study.callback.ResponseCallback;
 import com.zentavex.study.helper.DataCheckUtil;
 import com.zentavex.study.model.AskDetail;
@@ -12,51 +9,47 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.List;
 
 /**
- * Applies the result of a list request to the fragment and to the shared application copy of the
- * list.
+ * Results are appended to the fragment's list. The fragment is expected to have cleared the list
+ * already when a fresh load starts.
  */
-class AskListCallback implements ResponseCallback<List<AskDetail>>{
+class AskListCallback implements ResponseCallback<List<AskDetail>> {
+    final AskListFragment fragment;
 
-    final MyAnswerFragment owner;
-    AskListCallback(MyAnswerFragment owner){
-        this.owner=owner;
+    AskListCallback(AskListFragment fragment) {
+        this.fragment = fragment;
     }
+
     @Override
-    public void onStart(String taskId) {
-        owner.loadingDialog.show();
+    public void onStart(String url) {
+        // Only a first-page load shows the full-frame loading view; later pages rely on the
+        // pull-to-refresh indicator.
+        if (fragment.lastCreateTime == 0) {
+            fragment.networkFrame.showLoading();
+        }
     }
 
     @Override
     public void onErrorResponse(HttpException error) {
-        owner.loadingDialog.dismiss();
-        owner.loadFrame.showLoadFail(0);
-        owner.listView.onRefreshComplete();
+        fragment.networkFrame.showLoadFail(0);
+        fragment.listView.onRefreshComplete();
     }
 
     @Override
     public void onResponse(ReturnData<List<AskDetail>> response) {
-        Log.d("myTog", "RequestUrlUtils.ASK_LISTS" + ApiUrls.askListsUrl);
-        owner.loadingDialog.dismiss();
-        // A cursor of 0 means a fresh load, so both lists are cleared before new rows are added.
-        if (owner.lastCreateTime == 0) {
-            owner.askList.clear();
-            owner.application.getAnswerMyList().clear();
-            owner.adapter.notifyDataSetChanged();
-        }
+        fragment.networkFrame.dismissLoading();
 
-        if (DataCheckUtil.checkData(owner.getActivity(),
-                response, owner.loadFrame, owner.lastCreateTime)) {
-            List<AskDetail> askList = response.getData();
-            if (askList != null) {
-                owner.askList.addAll(askList);
-                owner.application.getAnswerMyList().addAll(askList);
+        // lastCreateTime is passed so the check can treat an empty result on the first page
+        // differently from the end of paging.
+        if (DataCheckUtil.checkData(fragment.getActivity(), response, fragment.networkFrame, fragment.lastCreateTime)) {
+            List<AskDetail> askLists = response.getData();
+            if (askLists != null) {
+                fragment.askDetails.addAll(askLists);
             }
-            owner.adapter.notifyDataSetChanged();
-
-            owner.loadFrame.reset();
-
+            fragment.adapter.notifyDataSetChanged();
+            fragment.networkFrame.reset();
         }
-        // Called on every path so the pull-to-refresh spinner always stops.
-        owner.listView.onRefreshComplete();
+        // This runs whether or not the check passes, so the refresh header or footer never stays
+        // stuck.
+        fragment.listView.onRefreshComplete();
     }
 }

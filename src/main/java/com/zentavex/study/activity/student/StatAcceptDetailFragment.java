@@ -72,8 +72,8 @@ public class StatAcceptDetailFragment extends BaseFragment2  {
     }
 
     private void initViews() {
-        listView = (PullToRefreshListView) UIUtil.find(rootView, R.id.ask_listview);
-        loadFrame = (NetWorkFrameLayout) UIUtil.find(rootView, R.id.network_frame);
+        listView = UIUtil.find(rootView, R.id.ask_listview);
+        loadFrame = UIUtil.find(rootView, R.id.network_frame);
         loadFrame.initLoadView();
 
         data = new ArrayList<>();
@@ -104,7 +104,7 @@ public class StatAcceptDetailFragment extends BaseFragment2  {
         params.put(ParamKeys.listType, "2");
         params.put(ParamKeys.page,"1");
         params.put(ParamKeys.pageSize,""+100);
-        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.askAnswerStatUrl, new AcceptCallback2(this),
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.askAnswerStatUrl, new StatAcceptDetailCallback(this),
                 new AcceptListType(this).getType(), params);
     }
 

@@ -35,8 +35,7 @@ import java.util.ArrayList;
 public class StudentFragment extends BaseFragment2 {
 
     /**
-     * These request codes are routed in onActivityResult. Only REQUEST_SCHEDULE is used with
-     * startActivityForResult in this code.
+     * These request codes are routed in onActivityResult.
      */
     public final static int REQUEST_ASK_EDIT = 6;
     public final static int REQUEST_MY_ASK = 7;
@@ -69,9 +68,9 @@ public class StudentFragment extends BaseFragment2 {
      * These filter values go to StudentScheduleActivity as the grade, subject and state extras and
      * come back the same way. State defaults to 1 and the others to 0.
      */
-    int scheduleYear = 0;
-    int scheduleMonth = 0;
-    int scheduleWeek = 1;
+    int filterGradeId = 0;
+    int filterSubjectId = 0;
+    int filterStateId = 1;
 
     private View.OnClickListener popupClickListener= new MenuClickListener(this);
 
@@ -82,7 +81,7 @@ public class StudentFragment extends BaseFragment2 {
             rootView = inflater.inflate(R.layout.student_fragment, container, false);
             initTitleBarButtons();
             initViewsAndTabs();
-            initSubjectPopup();
+            initMenuPopup();
         }
         // The cached root is detached from its previous parent before being returned again,
         // because a view can only have one parent.
@@ -138,13 +137,13 @@ public class StudentFragment extends BaseFragment2 {
                     // A null result intent keeps the previous filter. The defaults here match the
                     // field initial values.
                     if(data!=null){
-                        scheduleYear = data.getIntExtra(StudentScheduleActivity.gradeExtra, 0);
-                        scheduleMonth = data.getIntExtra(StudentScheduleActivity.subjectExtra, 0);
-                        scheduleWeek = data.getIntExtra(StudentScheduleActivity.stateExtra, 1);
+                        filterGradeId = data.getIntExtra(StudentScheduleActivity.gradeExtra, 0);
+                        filterSubjectId = data.getIntExtra(StudentScheduleActivity.subjectExtra, 0);
+                        filterStateId = data.getIntExtra(StudentScheduleActivity.stateExtra, 1);
 
                         // askFragment is set in setupViewPager, which must run before any result
                         // arrives.
-                        askFragment.refreshList(scheduleYear, scheduleMonth, scheduleWeek);
+                        askFragment.refreshList(filterGradeId, filterSubjectId, filterStateId);
                     }
 
                     break;
@@ -160,22 +159,22 @@ public class StudentFragment extends BaseFragment2 {
         // starts.
         new Thread(new UserInfoUpdater(this)).start();
 
-        pager = (CustomViewPager) UIUtil.find(rootView, R.id.viewpager);
-        tabGroup = (RadioGroup) UIUtil.find(rootView, R.id.tab_group);
+        pager = UIUtil.find(rootView, R.id.viewpager);
+        tabGroup = UIUtil.find(rootView, R.id.tab_group);
 
-        RadioButton tabButton0;
-        RadioButton tabButton1;
-        RadioButton tabButton2;
+        RadioButton askAllTab;
+        RadioButton askMyTab;
+        RadioButton answerMyTab;
 
-            tabButton0 = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_all);
-        tabButton1 = ( RadioButton)UIUtil.find(rootView, R.id.tab_ask_my);
-        tabButton2 = ( RadioButton)UIUtil.find(rootView, R.id.tab_answer_my);
+            askAllTab = UIUtil.find(rootView, R.id.tab_ask_all);
+        askMyTab = UIUtil.find(rootView, R.id.tab_ask_my);
+        answerMyTab = UIUtil.find(rootView, R.id.tab_answer_my);
         tabButtons = new ArrayList<RadioButton>();
-        tabButtons.add(tabButton0);
-        tabButtons.add(tabButton1);
-        tabButtons.add(tabButton2);
+        tabButtons.add(askAllTab);
+        tabButtons.add(askMyTab);
+        tabButtons.add(answerMyTab);
 
-        tabGroup.setOnCheckedChangeListener(new TabCheckListener(this, tabButton0));
+        tabGroup.setOnCheckedChangeListener(new TabCheckListener(this, askAllTab));
         setupViewPager();
     }
 
@@ -212,7 +211,7 @@ public class StudentFragment extends BaseFragment2 {
         adapter.notifyDataSetChanged();
     }
 
-    public void initSubjectPopup() {
+    public void initMenuPopup() {
         popupLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.student_choose_operator_layout, null);
         // The popup needs a background drawable, plus outside-touch and focus enabled, for an
@@ -224,13 +223,13 @@ public class StudentFragment extends BaseFragment2 {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setFocusable(true);
 
-        popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+        popupWindow.setOnDismissListener(new MenuPopupDismissListener(this));
 
 
-        askText = (TextView)UIUtil.find(popupLayout, R.id.student_ask);
-        askMyText = (TextView)UIUtil.find(popupLayout, R.id.student_ask_my);
-        answerMyText = (TextView)UIUtil.find(popupLayout, R.id.student_answer_my);
-        feedbackText = (TextView)UIUtil.find(popupLayout, R.id.student_feed_back);
+        askText = UIUtil.find(popupLayout, R.id.student_ask);
+        askMyText = UIUtil.find(popupLayout, R.id.student_ask_my);
+        answerMyText = UIUtil.find(popupLayout, R.id.student_answer_my);
+        feedbackText = UIUtil.find(popupLayout, R.id.student_feed_back);
 
         // All four menu entries share one listener, which tells them apart by view id.
         askText.setOnClickListener(popupClickListener);
@@ -240,7 +239,7 @@ public class StudentFragment extends BaseFragment2 {
     }
 
     /**
-     * Must be called after initSubjectPopup, which assigns popupWindow.
+     * Must be called after initMenuPopup, which assigns popupWindow.
      */
     final void showPopup() {
         popupWindow.showAsDropDown(popupAnchor);
