@@ -103,10 +103,10 @@ public class CollectionFragment extends BaseFragment {
 				R.id.question_lv);
 		listView.setAdapter(adapter);
 
-		listView.setOnItemClickListener(new CollectionItemClickListener2(this));
+		listView.setOnItemClickListener(new CollectionQuestionClickListener(this));
 		// BOTH enables pull down to refresh and pull up to load the next page.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.setOnRefreshListener(new CollectionRefreshListener2(this));
+		listView.setOnRefreshListener(new CollectionQuestionRefreshListener(this));
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class CollectionVideoFragment extends BaseFragment {
      */
     boolean firstLoad = true;
 
-    Handler handler = new CollectionFragmentHandler(this);
+    Handler handler = new CollectionVideoHandler(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

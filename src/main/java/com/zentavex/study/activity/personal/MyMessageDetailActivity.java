@@ -29,7 +29,7 @@ public class MyMessageDetailActivity extends BaseActivity {
 	int messageType;
 	ArrayList<MessageDetail> messages;
 	ArrayList<ZentavexMessageDetail> zentavexMessages;
-	MessageDetailAdapter2 messageDetailAdapter;
+	AskMessageAdapter messageDetailAdapter;
 	MessageDetailAdapter zentavexMessageAdapter;
 	PullToRefreshListView pullRefreshList;
 	NetWorkFrameLayout loadingView;
@@ -64,7 +64,7 @@ public class MyMessageDetailActivity extends BaseActivity {
 		pullRefreshList = (PullToRefreshListView) UIUtil.find(this, R.id.message_detail_lv);
 		if (messageType == 1) {
 			messages = new ArrayList<MessageDetail>();
-			messageDetailAdapter = new MessageDetailAdapter2(this, messages);
+			messageDetailAdapter = new AskMessageAdapter(this, messages);
 			pullRefreshList.setAdapter(messageDetailAdapter);
 		} else {
 			zentavexMessages = new ArrayList<ZentavexMessageDetail>();

@@ -45,7 +45,7 @@ class OrderListCallback implements ResponseCallback<ArrayList<OrderDetail>> {
 		// The page number is passed so the check can tell a first load from a later one.
 		if (DataCheckUtil.checkData(activity.getBaseContext(), response, activity.netLayout, activity.page)) {
 			ArrayList<OrderDetail> orders = response.getData();
-			// The total is stored before showing so LoadMoreRunnable2 can compare it against page
+			// The total is stored before showing so TaskLoadMoreRunnable can compare it against page
 			// * 10.
 			activity.totalCount = response.getTotal();
 			activity.showOrders(orders);

@@ -104,7 +104,7 @@ public class TaskActivity extends BaseActivity implements
 		params.put(ParamKeys.USER_ID, app.getShareIntValues(PrefKeys.USER_ID) + "");
 		params.put(ParamKeys.FIELDS, "coin," + ApiUrls.handleCountsKey);
 		HttpRequestUtil.sendRequest(this, ApiUrls.userDetailUrl,
-				new UserDetailCallback2(this),
+				new TaskUserDetailCallback(this),
 				new UserDetailTypeRef(this).getType(), params);
 	}
 
@@ -163,6 +163,6 @@ public class TaskActivity extends BaseActivity implements
 		footerProgress.setVisibility(View.VISIBLE);
 		footerText.setVisibility(View.VISIBLE);
 		loadingAnimation.start();
-		new Handler().postDelayed(new LoadMoreRunnable2(this), 1200);
+		new Handler().postDelayed(new TaskLoadMoreRunnable(this), 1200);
 	}
 }

@@ -5,9 +5,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull down restarts from the newest favourites; pull up continues after the last loaded row.
  */
-class CollectionRefreshListener2 implements PullToRefreshBase.OnRefreshListener2 {
+class CollectionQuestionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final CollectionFragment fragment;
-	CollectionRefreshListener2(CollectionFragment fragment) {
+	CollectionQuestionRefreshListener(CollectionFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,9 +11,9 @@ import com.lidroid.xutils.exception.HttpException;
  * Takes only the coin and handle counts from the response; the rest of the stored user detail is
  * kept.
  */
-class UserDetailCallback2 implements ResponseCallback<UserDetail> {
+class TaskUserDetailCallback implements ResponseCallback<UserDetail> {
 	final TaskActivity activity;
-	UserDetailCallback2(TaskActivity activity) {
+	TaskUserDetailCallback(TaskActivity activity) {
 		this.activity = activity;
 	}
 

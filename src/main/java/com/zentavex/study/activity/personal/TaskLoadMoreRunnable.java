@@ -4,9 +4,9 @@ package com.zentavex.study.activity.personal;
  * Runs when the list asks for more orders; pages hold 10 rows, so with totalCount 25 and page 2
  * (20 shown) one more page is fetched.
  */
-class LoadMoreRunnable2 implements Runnable {
+class TaskLoadMoreRunnable implements Runnable {
 	final TaskActivity activity;
-	LoadMoreRunnable2(TaskActivity activity){
+	TaskLoadMoreRunnable(TaskActivity activity){
 		this.activity = activity;
 	}
 

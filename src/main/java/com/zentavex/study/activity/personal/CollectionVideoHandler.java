@@ -9,11 +9,11 @@ import com.zentavex.iaskujuniorscience.R;
 /**
  * Message 1 reports that no more data came back, shows a toast and ends the refresh animation.
  */
-class CollectionFragmentHandler extends Handler {
+class CollectionVideoHandler extends Handler {
 
     final CollectionVideoFragment fragment;
 
-    CollectionFragmentHandler(CollectionVideoFragment fragment) {
+    CollectionVideoHandler(CollectionVideoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,11 +17,11 @@ import com.tools.util.UIUtil;
 
 import java.util.ArrayList;
 
-public class MessageDetailAdapter2 extends BaseAdapter {
+public class AskMessageAdapter extends BaseAdapter {
 	private ArrayList<MessageDetail> details;
 	private Context context;
 
-	public MessageDetailAdapter2(Context context,
+	public AskMessageAdapter(Context context,
 			ArrayList<MessageDetail> details) {
 		this.context = context;
 		this.details = details;

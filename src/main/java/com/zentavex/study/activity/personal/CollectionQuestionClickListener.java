@@ -9,9 +9,9 @@ import com.zentavex.study.model.QuestionDetail;
 
 import java.util.ArrayList;
 
-class CollectionItemClickListener2 implements AdapterView.OnItemClickListener {
+class CollectionQuestionClickListener implements AdapterView.OnItemClickListener {
 	final CollectionFragment fragment;
-	CollectionItemClickListener2(CollectionFragment fragment) {
+	CollectionQuestionClickListener(CollectionFragment fragment) {
 		this.fragment = fragment;
 	}
 
