@@ -10,13 +10,13 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.ArrayList;
 
 /**
- * Receives a page of purchase records for BuyRecordFragment2; the page counter is updated the same
+ * Receives a page of purchase records for VideoBuyRecordFragment; the page counter is updated the same
  * way as in CoinsDetailCallback.
  */
 class BuyRecordDetailCallback implements ResponseCallback<ArrayList<UserCourseDetail>> {
-    final BuyRecordFragment2 fragment;
+    final VideoBuyRecordFragment fragment;
 
-    BuyRecordDetailCallback(BuyRecordFragment2 fragment) {
+    BuyRecordDetailCallback(VideoBuyRecordFragment fragment) {
         this.fragment = fragment;
     }
 

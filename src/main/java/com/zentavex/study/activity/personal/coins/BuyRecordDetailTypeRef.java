@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Anonymous-free TypeReference subclass that captures the generic list type for fastjson parsing.
  */
 class BuyRecordDetailTypeRef extends TypeReference<ArrayList<UserCourseDetail>> {
-    final BuyRecordFragment2 fragment;
+    final VideoBuyRecordFragment fragment;
 
-    BuyRecordDetailTypeRef(BuyRecordFragment2 fragment) {
+    BuyRecordDetailTypeRef(VideoBuyRecordFragment fragment) {
         this.fragment = fragment;
     }
 }

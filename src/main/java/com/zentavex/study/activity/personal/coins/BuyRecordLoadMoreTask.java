@@ -1,9 +1,9 @@
 package com.zentavex.study.activity.personal.coins;
 
 class BuyRecordLoadMoreTask implements Runnable {
-    final BuyRecordFragment2 fragment;
+    final VideoBuyRecordFragment fragment;
 
-    BuyRecordLoadMoreTask(BuyRecordFragment2 fragment) {
+    BuyRecordLoadMoreTask(VideoBuyRecordFragment fragment) {
         this.fragment = fragment;
     }
 

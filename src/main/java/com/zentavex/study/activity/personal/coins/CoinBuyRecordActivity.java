@@ -26,7 +26,7 @@ public class CoinBuyRecordActivity extends FragmentActivity{
      * page each tab shows.
      */
     private RadioGroup tabGroup;
-    private BuyRecordFragment2 coinsFragment;
+    private VideoBuyRecordFragment coinsFragment;
     private BuyRecordFragment buyFragment;
     private ArrayList<Fragment> fragments ;
     ViewPager viewPager;
@@ -44,7 +44,7 @@ public class CoinBuyRecordActivity extends FragmentActivity{
     }
 
     private void initData() {
-        coinsFragment = new BuyRecordFragment2();
+        coinsFragment = new VideoBuyRecordFragment();
         buyFragment = new BuyRecordFragment();
       /*
          * 绑定Fragment与Button

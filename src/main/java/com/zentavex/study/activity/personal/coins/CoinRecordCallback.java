@@ -10,13 +10,13 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.ArrayList;
 
 /**
- * Handles one page of order records for ConsumeRecordFragment2.
+ * Handles one page of order records for ConsumeRecordFragment.
  */
 class CoinRecordCallback implements ResponseCallback<ArrayList<OrderDetail>> {
-    final ConsumeRecordFragment2 recordFragment;
+    final ConsumeRecordFragment recordFragment;
 
-    CoinRecordCallback(ConsumeRecordFragment2 ConsumeRecordFragment2) {
-        recordFragment = ConsumeRecordFragment2;
+    CoinRecordCallback(ConsumeRecordFragment fragment) {
+        recordFragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.List;
 
 class ConsumeRecordCallback implements ResponseCallback<List<PayOrderDetail>> {
-    final ConsumeRecordFragment2 owner;
+    final ConsumeRecordFragment owner;
 
-    ConsumeRecordCallback(ConsumeRecordFragment2 fragment) {
+    ConsumeRecordCallback(ConsumeRecordFragment fragment) {
         owner = fragment;
     }
 

@@ -35,8 +35,8 @@ public class MyCoinsActivity extends BaseActivity {
     CustomViewPager recordPager;
     private ArrayList<Fragment> pageFragments;
 
-    private ConsumeRecordFragment2 consumeFragment;
-    private ConsumeRecordFragment payFragment;
+    private ConsumeRecordFragment consumeFragment;
+    private PayRecordFragment payFragment;
     private LinearLayout consumeLayout, payLayout;
     private TextView consumeTab, payTab;
     private TextView headerPromptText;
@@ -115,8 +115,8 @@ public class MyCoinsActivity extends BaseActivity {
         // The fragments are built only once, so calling this again reuses the same instances.
         if(pageFragments == null){
             pageFragments = new ArrayList<Fragment>();
-            consumeFragment = new ConsumeRecordFragment2();
-            payFragment = new ConsumeRecordFragment();
+            consumeFragment = new ConsumeRecordFragment();
+            payFragment = new PayRecordFragment();
             pageFragments.add(consumeFragment);
             pageFragments.add(payFragment);
         }

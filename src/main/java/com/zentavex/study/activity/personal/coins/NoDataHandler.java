@@ -11,9 +11,9 @@ import com.tools.util.LogUtil;
  * views from the right thread.
  */
 class NoDataHandler extends Handler {
-    final ConsumeRecordFragment owner;
+    final PayRecordFragment owner;
 
-    NoDataHandler(ConsumeRecordFragment fragment) {
+    NoDataHandler(PayRecordFragment fragment) {
         this.owner = fragment;
     }
 

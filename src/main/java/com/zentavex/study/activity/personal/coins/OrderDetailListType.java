@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * the owner reference is kept but not read here.
  */
 class OrderDetailListType extends TypeReference<ArrayList<OrderDetail>> {
-    final ConsumeRecordFragment owner;
+    final PayRecordFragment owner;
 
-    OrderDetailListType(ConsumeRecordFragment fragment) {
+    OrderDetailListType(PayRecordFragment fragment) {
         this.owner = fragment;
     }
 }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * stored.
  */
 class OrderListTypeReference extends TypeReference<ArrayList<OrderDetail>> {
-    final ConsumeRecordFragment2 recordFragment;
+    final ConsumeRecordFragment recordFragment;
 
-    OrderListTypeReference(ConsumeRecordFragment2 recordFragment) {
+    OrderListTypeReference(ConsumeRecordFragment recordFragment) {
       this.recordFragment = recordFragment;
     }
   }

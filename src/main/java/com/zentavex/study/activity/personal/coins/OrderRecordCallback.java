@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * fragment.
  */
 class OrderRecordCallback implements ResponseCallback<ArrayList<OrderDetail>> {
-    final ConsumeRecordFragment fragment;
+    final PayRecordFragment fragment;
 
-    OrderRecordCallback(ConsumeRecordFragment fragment) {
+    OrderRecordCallback(PayRecordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -45,7 +45,7 @@ class OrderRecordCallback implements ResponseCallback<ArrayList<OrderDetail>> {
         fragment.listView.onRefreshComplete();
         if (DataCheckUtil.checkData(fragment.getActivity(), data, fragment.netFrame, fragment.page)) {
             ArrayList<OrderDetail> orderHandleArrayList = data.getData();
-            // Total from this response controls whether ConsumeRefreshListener fetches another
+            // Total from this response controls whether PayRecordRefreshListener fetches another
             // page.
             fragment.total = data.getTotal();
             if (orderHandleArrayList != null)

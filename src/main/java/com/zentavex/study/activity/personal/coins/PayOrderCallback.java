@@ -10,12 +10,12 @@ import com.lidroid.xutils.exception.HttpException;
 import java.util.List;
 
 /**
- * Handles one page of pay orders for ConsumeRecordFragment, appending each page to items.
+ * Handles one page of pay orders for PayRecordFragment, appending each page to items.
  */
 class PayOrderCallback implements ResponseCallback<List<PayOrderDetail>> {
-    final ConsumeRecordFragment fragment;
+    final PayRecordFragment fragment;
 
-    PayOrderCallback(ConsumeRecordFragment fragment) {
+    PayOrderCallback(PayRecordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -45,7 +45,7 @@ class PayOrderCallback implements ResponseCallback<List<PayOrderDetail>> {
         fragment.listView.onRefreshComplete();
         if (DataCheckUtil.checkData(fragment.getActivity(), data, fragment.netFrame, fragment.page)) {
             List<PayOrderDetail> detailArrayList = data.getData();
-            // Total from this response controls whether ConsumeRefreshListener fetches another
+            // Total from this response controls whether PayRecordRefreshListener fetches another
             // page.
             fragment.total = data.getTotal();
             if (detailArrayList != null)

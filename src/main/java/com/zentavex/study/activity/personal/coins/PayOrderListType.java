@@ -9,9 +9,9 @@ import java.util.List;
  * Type token for decoding a List of PayOrderDetail; the owner field is kept but not read here.
  */
 class PayOrderListType extends TypeReference<List<PayOrderDetail>> {
-    final ConsumeRecordFragment2 owner;
+    final ConsumeRecordFragment owner;
 
-    PayOrderListType(ConsumeRecordFragment2 fragment) {
+    PayOrderListType(ConsumeRecordFragment fragment) {
         owner = fragment;
     }
 }

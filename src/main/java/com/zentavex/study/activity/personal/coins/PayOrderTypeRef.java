@@ -6,9 +6,9 @@ import com.zentavex.study.model.PayOrderDetail;
 import java.util.List;
 
 class PayOrderTypeRef extends TypeReference<List<PayOrderDetail>> {
-    final ConsumeRecordFragment fragment;
+    final PayRecordFragment fragment;
 
-    PayOrderTypeRef(ConsumeRecordFragment fragment) {
+    PayOrderTypeRef(PayRecordFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -10,10 +10,10 @@ import com.tools.util.LogUtil;
  * Message 1 means no more data: it shows a toast and ends the pull-to-refresh state.
  */
 class RefreshHandler extends Handler {
-    final ConsumeRecordFragment2 recordFragment;
+    final ConsumeRecordFragment recordFragment;
 
-    RefreshHandler(ConsumeRecordFragment2 ConsumeRecordFragment2) {
-        recordFragment = ConsumeRecordFragment2;
+    RefreshHandler(ConsumeRecordFragment fragment) {
+        recordFragment = fragment;
     }
 
     @Override

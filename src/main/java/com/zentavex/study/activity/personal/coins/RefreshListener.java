@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    final ConsumeRecordFragment2 owner;
+    final ConsumeRecordFragment owner;
 
-    RefreshListener(ConsumeRecordFragment2 fragment) {
+    RefreshListener(ConsumeRecordFragment fragment) {
         this.owner = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.zentavex.iaskujuniorscience.R;
 
-class BuyRecordHandler2 extends Handler {
-     final BuyRecordFragment2 fragment;
+class VideoBuyRecordHandler extends Handler {
+     final VideoBuyRecordFragment fragment;
 
-    BuyRecordHandler2(BuyRecordFragment2 fragment) {
+    VideoBuyRecordHandler(VideoBuyRecordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -36,7 +36,7 @@ import java.util.Map;
  * Lists purchased course videos in pages of ten, with a footer that shows load-more progress and
  * date headers drawn from each purchase time.
  */
-public class BuyRecordFragment2 extends BaseFragment implements AdapterView.OnItemClickListener,
+public class VideoBuyRecordFragment extends BaseFragment implements AdapterView.OnItemClickListener,
         StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnLoadingMoreLinstener {
     /**
      * Total row count from the last successful response, compared with page times ten to decide
@@ -58,7 +58,7 @@ public class BuyRecordFragment2 extends BaseFragment implements AdapterView.OnIt
     ArrayList<UserCourseDetail> courseDetails;
     BuyRecordAdapter adapter;
     NetWorkFrameLayout netFrame;
-    Handler handler = new BuyRecordHandler2(this);
+    Handler handler = new VideoBuyRecordHandler(this);
     //以下属性上拉刷新相关
     private RelativeLayout footerView;
     private View loadMoreProgress;

@@ -23,50 +23,49 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ConsumeRecordFragment2 extends BaseFragment2{
+/**
+ * Pages through coin pay (top-up) records with pull-down refresh and pull-up load-more, ten rows
+ * per request.
+ */
+public class PayRecordFragment extends BaseFragment2 {
 
     PullToRefreshListView listView;
+    NetWorkFrameLayout netFrame;
+    private static final int MSG_NO_MORE_DATA = 1;
+    /**
+     * This is passed only to the adapter; the requests always ask for ten rows.
+     */
+    private int pageSize = 2;
     CoinRecordAdapter adapter;
     List<Object> items;
-    NetWorkFrameLayout netFrame;
-
-    private static final int MSG_NO_MORE_DATA = 1;
-    private int viewType = 1;
-    public int totalCount = 0;
-    int pageNo = 1;
-    Handler handler = new RefreshHandler(this);
-
-
+    public int total = 0;
+    int page = 1;
+    Handler handler = new NoDataHandler(this);
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState)
-    {
-        // The inflated view is cached across onCreateView calls, so initViews runs once per
-        // fragment instance and the item list survives view recreation.
-        if (null == rootView) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // rootView is kept across view recreation, and it is detached from any earlier parent
+        // because a view can have only one parent.
+        if (rootView == null) {
             rootView = inflater.inflate(R.layout.student_stat_fragment, container, false);
             initViews();
         }
-        //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除
         ViewGroup parent = (ViewGroup) rootView.getParent();
-        // A cached rootView may still be attached to the previous container, and adding a view
-        // that already has a parent throws, so it is detached first.
         if (parent != null) {
             parent.removeView(rootView);
         }
+
         return rootView;
     }
 
     @Override
-    public void onResumeAndVisiable()
-    {
+    public void onResumeAndVisiable() {
         super.onResumeAndVisiable();
-        // Loads only when nothing has been fetched yet, so returning to a filled list does not
-        // refetch or duplicate rows.
+        // Loads only when the list is empty, so returning to a tab that already has data sends no
+        // new request.
         if (items.size() == 0) {
             items.clear();
-            taskListConsumeRecord();
+            loadRecords();
         }
     }
 
@@ -76,47 +75,43 @@ public class ConsumeRecordFragment2 extends BaseFragment2{
         netFrame.initLoadView();
         netFrame.setViewBg(R.color.transparent);
 
-        items = new ArrayList<>();
-        adapter = new CoinRecordAdapter(getActivity(), items, viewType);
+        items = new ArrayList<Object>();
+        adapter = new CoinRecordAdapter(getActivity(), items, pageSize);
+
         listView.setAdapter(adapter);
-        // BOTH enables pull-down to reload page 1 and pull-up to fetch the next page.
+        // BOTH turns on pull-down refresh and pull-up load-more.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new RefreshListener(this));
-
-    }
-
-    private void loadPayOrders() {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put(ParamKeys.TYPE, app.getmType() + "");
-        params.put(ParamKeys.FILTER, "2");
-        // Page size is fixed at 10; RefreshListener's totalCount > pageNo * 10 check assumes this
-        // same size.
-        params.put(ParamKeys.PAGE, pageNo + "");
-        params.put(ParamKeys.PAGE_SIZE, "10");
-        params.put(ParamKeys.FIELDS, ApiUrls.payOrderFields);
-
-        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.coinOrderListsUrl,
-                new ConsumeRecordCallback(this),
-                new PayOrderListType(this).getType(),params);
+        listView.setOnRefreshListener(new PayRecordRefreshListener(this));
     }
 
     /**
-     * 获取消费记录
+     * 加载金币充值记录
+     */
+    final void loadRecords() {
+        Map params = new HashMap();
+        params.put(ParamKeys.TYPE, app.getmType() + "");
+        // Filter 2 combined with the user type selects the consumption orders shown here.
+        params.put(ParamKeys.FILTER, "2");
+        params.put(ParamKeys.PAGE, page + "");
+        params.put(ParamKeys.PAGE_SIZE, "10");
+        params.put(ParamKeys.FIELDS, ApiUrls.payOrderFields);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.coinOrderListsUrl,
+                new PayOrderCallback(this), new PayOrderTypeRef(this).getType(), params);
+
+    }
+
+    /**
+     * 获取动作记录
      */
     public void taskListConsumeRecord() {
-
-        Map<String, String> params = new HashMap<String, String>();
+        Map params = new HashMap();
         params.put(ParamKeys.ACCOUNT, app.getShareValues(PrefKeys.ACCOUNT));
         params.put(ParamKeys.ACCOUNT_ID, app.getShareIntValues(PrefKeys.ACCOUNT_ID) + "");
-        // The listed record type codes are sent to the server as one comma-separated string.
         params.put(ParamKeys.ACTION_TYPES, "50,51,52,53");
         params.put(ParamKeys.FIELDS, ApiUrls.orderHandleFields);
-        params.put(ParamKeys.PAGE, pageNo + "");
+        params.put(ParamKeys.PAGE, page + "");
         params.put(ParamKeys.PAGE_SIZE, "10");
-        // Results arrive in CoinRecordCallback, which appends to items; a reload must clear items
-        // first to avoid duplicates.
         HttpRequestUtil.sendRequest(getActivity(), ApiUrls.orderListsUrl,
-                new CoinRecordCallback(this),
-                new OrderListTypeReference(this).getType(),params);
+                new OrderRecordCallback(this), new OrderDetailListType(this).getType(), params);
     }
 }

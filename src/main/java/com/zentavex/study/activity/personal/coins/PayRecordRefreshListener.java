@@ -8,10 +8,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-down starts over from page 1 and pull-up loads the next page, using the same ten-per-page
  * total check as the other lists.
  */
-class ConsumeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    final ConsumeRecordFragment fragment;
+class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final PayRecordFragment fragment;
 
-    ConsumeRefreshListener(ConsumeRecordFragment fragment) {
+    PayRecordRefreshListener(PayRecordFragment fragment) {
         this.fragment = fragment;
     }
 
