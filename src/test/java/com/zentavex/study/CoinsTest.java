@@ -180,8 +180,8 @@ public class CoinsTest extends ScreenTestBase {
     @Test
     public void boughtQuestionsAndVideosOpenTheirDetail() throws Exception {
         CoinBuyRecordActivity records = open(personal(SEEDED), R.id.person_buy_record, CoinBuyRecordActivity.class);
-        AdapterView<?> videos = stickyList(field(records, "coinsFragment"));
-        AdapterView<?> questions = stickyList(field(records, "buyFragment"));
+        AdapterView<?> videos = stickyList(field(records, "videoFragment"));
+        AdapterView<?> questions = stickyList(field(records, "questionFragment"));
         waitFor(itemsAre(videos, 2));
         waitFor(itemsAre(questions, 1));
         see(records, "声音的产生与传播（第2讲）");
@@ -208,10 +208,10 @@ public class CoinsTest extends ScreenTestBase {
             post("coin/pay", "token", server.tokenOf(phone), "type", "" + id, "offset", "1");
         }
         CoinBuyRecordActivity records = open(personal(phone), R.id.person_buy_record, CoinBuyRecordActivity.class);
-        AdapterView<?> list = stickyList(field(records, "buyFragment"));
+        AdapterView<?> list = stickyList(field(records, "questionFragment"));
         waitFor(itemsAre(list, 10));
         settle();
-        Adapter adapter = (Adapter) field(field(records, "buyFragment"), "detailAdapter");
+        Adapter adapter = (Adapter) field(field(records, "questionFragment"), "detailAdapter");
         View row = adapter.getView(0, null, (ViewGroup) list);
         settle();
         String first = ((TextView) row.findViewById(R.id.question_content)).getText().toString();

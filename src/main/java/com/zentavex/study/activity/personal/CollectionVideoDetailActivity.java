@@ -53,10 +53,8 @@ public class CollectionVideoDetailActivity extends BaseActivity implements View.
 	// Own dialog, re-created by CollectionFavoriteCallback for every request.
 	LoadingDialog loadingDialog;
 	SensorController sensorController;
-	// The same controller; OrientationHandler sets its flags.
-	SensorController playerConfig;
 	// The control bar over the player (reset, setEnabled).
-	VideoController videoView;
+	VideoController videoController;
 	VideoView videoPlayer;
 	View loadingLayout;
 	// big play button over the loading layer
@@ -88,7 +86,6 @@ public class CollectionVideoDetailActivity extends BaseActivity implements View.
 		praiseSelected = userRelated != null && userRelated.getIs_praise() == 1;
 
 		sensorController = new SensorController(this, handler);
-		playerConfig = sensorController;
 		ShareUtil.addPlatform(this);
 		socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
@@ -115,11 +112,11 @@ public class CollectionVideoDetailActivity extends BaseActivity implements View.
 		praiseText.setOnClickListener(this);
 		UIUtil.find(this, R.id.collection_video_share_tv).setOnClickListener(this);
 
-		videoView = new VideoController(this);
-		videoView.setAnchorView(videoFrame);
-		videoView.setOnChangeOrientationListener(new FullscreenToggleListener(this));
-		videoView.goneOpenVip(View.GONE);
-		videoPlayer.setMediaController(videoView);
+		videoController = new VideoController(this);
+		videoController.setAnchorView(videoFrame);
+		videoController.setOnChangeOrientationListener(new FullscreenToggleListener(this));
+		videoController.goneOpenVip(View.GONE);
+		videoPlayer.setMediaController(videoController);
 
 		// Same 0.69 height ratio as the other players.
 		int[] displaySize = UIUtil.getDisplaySize(this);
@@ -204,7 +201,7 @@ public class CollectionVideoDetailActivity extends BaseActivity implements View.
 			finishWithResult();
 			break;
 		case R.id.collection_video_control_img:
-			videoView.hide();
+			videoController.hide();
 			loadingLayout.setVisibility(View.GONE);
 			videoPlayer.start();
 			break;
@@ -284,8 +281,8 @@ public class CollectionVideoDetailActivity extends BaseActivity implements View.
 	private void enterFullscreen() {
 		backText.setVisibility(View.GONE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		videoView.changeBgOnOritationChanged(R.drawable.video_player_norscreen);
-		videoView.show();
+		videoController.changeBgOnOritationChanged(R.drawable.video_player_norscreen);
+		videoController.show();
 	}
 
 	private void exitFullscreen() {
@@ -294,8 +291,8 @@ public class CollectionVideoDetailActivity extends BaseActivity implements View.
 		attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		getWindow().setAttributes(attrs);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-		videoView.changeBgOnOritationChanged(R.drawable.video_player_fullscreen);
-		videoView.show();
+		videoController.changeBgOnOritationChanged(R.drawable.video_player_fullscreen);
+		videoController.show();
 	}
 
 	public void pausePlay() {

@@ -13,7 +13,7 @@ class LoadMoreRunnable implements Runnable {
      * stops (25 <= 30).
      */
     public void run() {
-        if (activity.selectedIndex > activity.currentPage * 10) {
+        if (activity.total > activity.currentPage * 10) {
             activity.currentPage++;
             activity.AsynGainData();
         } else {

@@ -59,7 +59,7 @@ public class MallRecordActivity extends BaseActivity implements
 
 	private static final int STATUS_ONE = 1;
 	private static final int STATUS_TWO = 2;
-	public int selectedIndex = 0;
+	public int total = 0;
 	/**
 	 * Pages start at 1; the callback or load-more path must advance this before the next request.
 	 */

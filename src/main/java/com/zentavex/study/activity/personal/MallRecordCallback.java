@@ -44,9 +44,9 @@ class MallRecordCallback implements ResponseCallback<ArrayList<OrderDetail>> {
         activity.loadingFinished();
         if (DataCheckUtil.checkData(activity.getBaseContext(), returnData, activity.netFrameLayout, activity.currentPage)) {
             ArrayList<OrderDetail> ranks = returnData.getData();
-            // selectedIndex holds the server's total count, and LoadMoreRunnable compares it with
+            // total holds the server's total count, and LoadMoreRunnable compares it with
             // the pages already loaded.
-            activity.selectedIndex = returnData.getTotal();
+            activity.total = returnData.getTotal();
             activity.appendOrders(ranks);
         }
     }

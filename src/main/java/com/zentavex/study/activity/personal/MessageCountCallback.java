@@ -26,28 +26,28 @@ class MessageCountCallback implements ResponseCallback<ArrayList<MessageCount>> 
     @Override
     public void onErrorResponse(HttpException error) {
         // On error both count views are hidden.
-        activity.secondCountView.setVisibility(View.INVISIBLE);
-        activity.firstCountView.setVisibility(View.INVISIBLE);
+        activity.systemCountView.setVisibility(View.INVISIBLE);
+        activity.askCountView.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onResponse(ReturnData<ArrayList<MessageCount>> returnData) {
         if (returnData.getCode() == 200) {
-            // Item 1 of the data is read as the second count and item 0 as the first, so the
+            // Item 1 of the data is read as the system count and item 0 as the ask count, so the
             // server must return at least two entries.
-            int MDMCoumt = Integer.parseInt(returnData.getData().get(1).getCount());
+            int systemMessageCount = Integer.parseInt(returnData.getData().get(1).getCount());
             int askMessageCount = Integer.parseInt(returnData.getData().get(0).getCount());
             // The badge is hidden and the number shown only when a count is above zero; a zero
             // count changes nothing.
-            if (MDMCoumt > 0) {
-                activity.secondBadge.setVisibility(View.INVISIBLE);
-                activity.secondCountView.setVisibility(View.VISIBLE);
-                activity.secondCountView.setText(MDMCoumt + "");
+            if (systemMessageCount > 0) {
+                activity.systemBadge.setVisibility(View.INVISIBLE);
+                activity.systemCountView.setVisibility(View.VISIBLE);
+                activity.systemCountView.setText(systemMessageCount + "");
             }
             if (askMessageCount > 0) {
-                activity.firstBadge.setVisibility(View.INVISIBLE);
-                activity.firstCountView.setVisibility(View.VISIBLE);
-                activity.firstCountView.setText(askMessageCount + "");
+                activity.askBadge.setVisibility(View.INVISIBLE);
+                activity.askCountView.setVisibility(View.VISIBLE);
+                activity.askCountView.setText(askMessageCount + "");
             }
         } else {
             activity.showToast(returnData.getMsg());

@@ -20,11 +20,11 @@ import java.util.Map;
 public class MyMessageActivity extends BaseActivity implements View.OnClickListener {
 
 	// 问答消息
-	View firstBadge;
-	TextView firstCountView;
+	View askBadge;
+	TextView askCountView;
 	// 系统消息
-	View secondBadge;
-	TextView secondCountView;
+	View systemBadge;
+	TextView systemCountView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,10 +32,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_my_message);
 		initTitleBar(R.string.personal1_my_message_title);
 
-		firstBadge = UIUtil.find(this, R.id.message_ask_badge);
-		firstCountView = (TextView) UIUtil.find(this, R.id.message_ask_count_tv);
-		secondBadge = UIUtil.find(this, R.id.message_system_badge);
-		secondCountView = (TextView) UIUtil.find(this, R.id.message_system_count_tv);
+		askBadge = UIUtil.find(this, R.id.message_ask_badge);
+		askCountView = (TextView) UIUtil.find(this, R.id.message_ask_count_tv);
+		systemBadge = UIUtil.find(this, R.id.message_system_badge);
+		systemCountView = (TextView) UIUtil.find(this, R.id.message_system_count_tv);
 		UIUtil.find(this, R.id.message_ask_layout).setOnClickListener(this);
 		UIUtil.find(this, R.id.message_system_layout).setOnClickListener(this);
 

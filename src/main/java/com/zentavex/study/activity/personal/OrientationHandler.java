@@ -25,23 +25,23 @@ class OrientationHandler extends Handler {
                 // orientation stays as it is.
                 if (direction > 45 && direction < 135) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-                    activity.playerConfig.setReverse_flag(true);
-                    activity.playerConfig.setSensor_flag(false);
-                    activity.playerConfig.setStretch_flag(false);
+                    activity.sensorController.setReverse_flag(true);
+                    activity.sensorController.setSensor_flag(false);
+                    activity.sensorController.setStretch_flag(false);
                 } else if (direction > 135 && direction < 225) {
                     // orientation left unchanged
                 } else if (direction > 225 && direction < 315) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    activity.playerConfig.setSensor_flag(false);
-                    activity.playerConfig.setStretch_flag(false);
-                    activity.playerConfig.setReverse_flag(false);
+                    activity.sensorController.setSensor_flag(false);
+                    activity.sensorController.setStretch_flag(false);
+                    activity.sensorController.setReverse_flag(false);
                 } else if ((direction > 315 && direction < 360) || (direction > 0 && direction < 45)) {
                     // Only portrait turns the sensor and stretch flags on; both landscape branches
                     // turn them off.
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    activity.playerConfig.setSensor_flag(true);
-                    activity.playerConfig.setStretch_flag(true);
-                    activity.playerConfig.setReverse_flag(false);
+                    activity.sensorController.setSensor_flag(true);
+                    activity.sensorController.setStretch_flag(true);
+                    activity.sensorController.setReverse_flag(false);
                 }
                 break;
         }

@@ -15,7 +15,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer paramMediaPlayer) {
 		activity.setControlState(0);
 		activity.videoPlayer.seekTo(0);
-		activity.videoView.reset();
+		activity.videoController.reset();
 		activity.changeOrientation(0);
 	}
 	

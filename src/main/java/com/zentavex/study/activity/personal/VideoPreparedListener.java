@@ -6,7 +6,7 @@ import android.view.View;
 import com.tools.util.LogUtil;
 
 /**
- * Once prepared, the loading views are hidden and the video view accepts input.
+ * Once prepared, the loading views are hidden and the video controller accepts input.
  */
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	final CollectionVideoDetailActivity activity;
@@ -21,6 +21,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		activity.controlView.setVisibility(View.VISIBLE);
 		activity.videoReady = true;
 		activity.progressBar.setVisibility(View.GONE);
-		activity.videoView.setEnabled(true);
+		activity.videoController.setEnabled(true);
 	}
 }

@@ -60,9 +60,9 @@ public class BuyRecordFragment extends BaseFragment implements
     private AnimationDrawable footerAnimation;
 
     /**
-     * pageNumber, not pageIndex, is what gets sent to the server.
+     * Total record count from the last response; pageNumber is the page sent to the server.
      */
-    public int pageIndex = 0;
+    public int total = 0;
     int pageNumber = 1;
     private int pendingCount = 0;
 

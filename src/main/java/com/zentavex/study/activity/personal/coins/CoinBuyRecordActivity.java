@@ -26,8 +26,8 @@ public class CoinBuyRecordActivity extends FragmentActivity{
      * page each tab shows.
      */
     private RadioGroup tabGroup;
-    private VideoBuyRecordFragment coinsFragment;
-    private BuyRecordFragment buyFragment;
+    private VideoBuyRecordFragment videoFragment;
+    private BuyRecordFragment questionFragment;
     private ArrayList<Fragment> fragments ;
     ViewPager viewPager;
     private SensorController questionSet;
@@ -44,16 +44,16 @@ public class CoinBuyRecordActivity extends FragmentActivity{
     }
 
     private void initData() {
-        coinsFragment = new VideoBuyRecordFragment();
-        buyFragment = new BuyRecordFragment();
+        videoFragment = new VideoBuyRecordFragment();
+        questionFragment = new BuyRecordFragment();
       /*
          * 绑定Fragment与Button
          */
         fragments = new ArrayList<Fragment>();
-        // Index 0 is the coins record and index 1 the buy record; tab positions rely on this
+        // Index 0 is the video record and index 1 the question record; tab positions rely on this
         // order.
-        fragments.add(coinsFragment);
-        fragments.add(buyFragment);
+        fragments.add(videoFragment);
+        fragments.add(questionFragment);
         detailList1 = new ArrayList<>();
         detailList2 = new ArrayList<>();
     }

@@ -49,7 +49,7 @@ class CoinsDetailCallback implements ResponseCallback<ArrayList<UserCourseDetail
         if (DataCheckUtil.checkData(fragment.getActivity(), data, fragment.netFrame, fragment.pageNumber)) {
             ArrayList<UserCourseDetail> detailArrayList = data.getData();
             // The total from the server drives the next load-more check.
-            fragment.pageIndex = data.getTotal();
+            fragment.total = data.getTotal();
 
             fragment.addDetails(detailArrayList);
         }

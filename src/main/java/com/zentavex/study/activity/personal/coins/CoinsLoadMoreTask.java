@@ -11,7 +11,7 @@ class CoinsLoadMoreTask implements Runnable {
     public void run() {
         // Loads the next page only while the server total exceeds the rows already requested, ten
         // per page; e.g. total 25 on page 2 still fetches page 3.
-        if (fragment.pageIndex > fragment.pageNumber * 10) {
+        if (fragment.total > fragment.pageNumber * 10) {
             fragment.pageNumber++;
             fragment.AsynGainData();
         } else {

@@ -33,9 +33,9 @@ public class PayRecordFragment extends BaseFragment2 {
     NetWorkFrameLayout netFrame;
     private static final int MSG_NO_MORE_DATA = 1;
     /**
-     * This is passed only to the adapter; the requests always ask for ten rows.
+     * The adapter's record type: 2 shows pay orders.
      */
-    private int pageSize = 2;
+    private int recordType = 2;
     CoinRecordAdapter adapter;
     List<Object> items;
     public int total = 0;
@@ -76,7 +76,7 @@ public class PayRecordFragment extends BaseFragment2 {
         netFrame.setViewBg(R.color.transparent);
 
         items = new ArrayList<Object>();
-        adapter = new CoinRecordAdapter(getActivity(), items, pageSize);
+        adapter = new CoinRecordAdapter(getActivity(), items, recordType);
 
         listView.setAdapter(adapter);
         // BOTH turns on pull-down refresh and pull-up load-more.
