@@ -20,7 +20,7 @@ class CourseOrderResponseCallback implements
 		this.activity = activity;
 	}
 
-	public void onErrorResponse(HttpException arg0) {
+	public void onErrorResponse(HttpException error) {
 		activity.loadingView.dismissLoading();
 		// The load-fail view is shown on every error, even when refreshing a page that already had
 		// data.
@@ -28,21 +28,21 @@ class CourseOrderResponseCallback implements
 		activity.refreshListView.onRefreshComplete();
 	}
 
-	public void onResponse(ReturnData<ArrayList<CourseOrderDetail>> arg0) {
+	public void onResponse(ReturnData<ArrayList<CourseOrderDetail>> response) {
 		activity.refreshListView.onRefreshComplete();// 关闭刷新动画
 		activity.loadingView.dismissLoading();// 关闭数据加载动画
 		activity.isFirstLoad = false;// 标识首次加载完成
-		if (DataCheckUtil.checkData(activity.getBaseContext(), arg0,
+		if (DataCheckUtil.checkData(activity.getBaseContext(), response,
 				activity.loadingView, activity.page)) {
 
 			// total drives whether the next pull-up loads another page.
-			activity.total = arg0.getTotal();// 列表数据总条数
+			activity.total = response.getTotal();// 列表数据总条数
 			// Page 1 replaces the list; later pages append to it.
 			if (activity.page == 1) {
 				activity.orders.clear();
 			}
-			if (arg0.getData() != null) {
-				activity.orders.addAll(arg0.getData());
+			if (response.getData() != null) {
+				activity.orders.addAll(response.getData());
 			}
 			activity.orderAdapter.notifyDataSetChanged();
 
@@ -50,7 +50,7 @@ class CourseOrderResponseCallback implements
 
 	}
 
-	public void onStart(String arg0) {
+	public void onStart(String url) {
 		// The full-screen loader appears only before the first successful response.
 		if (activity.isFirstLoad) {
 			activity.loadingView.showLoading();

@@ -142,10 +142,10 @@ public class MallActivity extends BaseActivity {
 			break;
 		case R.id.service_online:
 			try {
-				Intent intent2 = new Intent(
+				Intent qqIntent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=100000001&version=1&src_type=web&web_src=oicqzone.com"));
-				startActivity(intent2);
+				startActivity(qqIntent);
 			} catch (ActivityNotFoundException e) {
 				showToast("您的手机上未发现QQ，请确认安装！");
 			}

@@ -43,11 +43,11 @@ class MallRecordCallback implements ResponseCallback<ArrayList<OrderDetail>> {
         }
         activity.loadingFinished();
         if (DataCheckUtil.checkData(activity.getBaseContext(), returnData, activity.netFrameLayout, activity.currentPage)) {
-            ArrayList<OrderDetail> ranks = returnData.getData();
+            ArrayList<OrderDetail> orders = returnData.getData();
             // total holds the server's total count, and LoadMoreRunnable compares it with
             // the pages already loaded.
             activity.total = returnData.getTotal();
-            activity.appendOrders(ranks);
+            activity.appendOrders(orders);
         }
     }
 }

@@ -43,9 +43,9 @@ public class MessageDetailAdapter extends BaseAdapter {
         }
         TextView contentText = UIUtil.get(convertView, R.id.content);
         TextView timeText = UIUtil.get(convertView, R.id.time);
-        ZentavexMessageDetail iam = messages.get(position);
-        contentText.setText(iam.getZentavexMessage().getContent());
-        timeText.setText(CommonUtils.getYMDSDHSateLine(iam.getZentavexMessage().getCreate_time()));
+        ZentavexMessageDetail messageDetail = messages.get(position);
+        contentText.setText(messageDetail.getZentavexMessage().getContent());
+        timeText.setText(CommonUtils.getYMDSDHSateLine(messageDetail.getZentavexMessage().getCreate_time()));
         return convertView;
     }
 

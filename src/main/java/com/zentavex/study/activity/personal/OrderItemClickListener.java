@@ -19,13 +19,13 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// Position is shifted by one because the pull-to-refresh list puts a header row at index
 		// 0.
 		CourseOrderDetail courseOrderDetail = activity.orders
-				.get(arg2 - 1);
+				.get(position - 1);
 		if (courseOrderDetail != null) {
 			Intent intent = new Intent(activity, CourseDetailActivity.class);  
 			intent.putExtra("CourseOrderDetail",courseOrderDetail);

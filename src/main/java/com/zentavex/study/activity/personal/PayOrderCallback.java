@@ -30,11 +30,11 @@ class PayOrderCallback implements ResponseCallback<PayOrderDetailAll> {
 	@Override
 	public void onResponse(ReturnData<PayOrderDetailAll> response) {
 		activity.loadingDialog.dismiss();
-		PayOrderDetailAll orderDetialAll = (PayOrderDetailAll) response.getData();
+		PayOrderDetailAll payOrderDetailAll = (PayOrderDetailAll) response.getData();
 		// Nothing is opened when the response lacks an order; the dialog is still dismissed above.
-		if (orderDetialAll != null && orderDetialAll.getPayOrderDetail() != null) {
+		if (payOrderDetailAll != null && payOrderDetailAll.getPayOrderDetail() != null) {
 			Intent intent = new Intent(activity, ChoosePayWay.class);
-			intent.putExtra("PayOrderDetail", orderDetialAll.getPayOrderDetail());
+			intent.putExtra("PayOrderDetail", payOrderDetailAll.getPayOrderDetail());
 			intent.putExtra("VipConfigDetail", activity.selectedConfig);
 			intent.putExtra("operatorType", 2);
 			// Request code 1 lets BuyZentavexActivity pick up the payment result.

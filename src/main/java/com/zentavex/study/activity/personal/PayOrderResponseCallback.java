@@ -21,13 +21,13 @@ class PayOrderResponseCallback implements
 		this.activity = activity;
 	}
 
-	public void onErrorResponse(HttpException arg0) {
+	public void onErrorResponse(HttpException error) {
 		activity.loadingDialog.dismiss();
 	}
 
-	public void onResponse(ReturnData<PayOrderDetailAll> arg0) {
+	public void onResponse(ReturnData<PayOrderDetailAll> response) {
 		activity.loadingDialog.dismiss();
-		PayOrderDetailAll payOrderDetailAll = arg0.getData();
+		PayOrderDetailAll payOrderDetailAll = response.getData();
 
 		if (payOrderDetailAll != null) {
 			PayOrderDetail payOrderDetail = payOrderDetailAll.getPayOrderDetail();
@@ -46,7 +46,7 @@ class PayOrderResponseCallback implements
 		}
 	}
 
-	public void onStart(String arg0) {
+	public void onStart(String url) {
 		activity.loadingDialog.show();
 	}
 }

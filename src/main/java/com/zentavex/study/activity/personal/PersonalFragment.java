@@ -49,12 +49,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * host activity, not this fragment.
      */
     public static final int REQUEST_CODE_LOGIN = 886;
-    public static final int REQUEST_CODE_TWO = 2;
-    public static final int REQUEST_CODE_THREE = 3;
-    public static final int REQUEST_CODE_FOUR = 4;
-    public static final int REQUEST_CODE_FIVE = 5;
+    public static final int REQUEST_CODE_COLLECTION = 2;
+    public static final int REQUEST_CODE_MESSAGE = 3;
+    public static final int REQUEST_CODE_TASK = 4;
+    public static final int REQUEST_CODE_MALL = 5;
     public static final int REQUEST_CODE_RECOMMEND = 6;
-    public static final int REQUEST_CODE_SEVEN = 7;
+    public static final int REQUEST_CODE_ORDER = 7;
     public static final int REQUEST_CODE_VIP = 8;
     public static final int REQUEST_CODE_COINS = 9;
     public static final int REQUEST_CODE_BUY_RECORD = 10;
@@ -290,19 +290,19 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             if (app.getShareBooleanValues(PrefKeys.IS_LOGIN)) {
                 startActivity(new Intent(getActivity(), CollectionActivity.class));
             } else {
-                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_TWO);
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_COLLECTION);
             }
         } else if (id == R.id.person_task) {
             if (app.getShareBooleanValues(PrefKeys.IS_LOGIN)) {
                 startActivity(new Intent(getActivity(), TaskActivity.class));
             } else {
-                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_FOUR);
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_TASK);
             }
         } else if (id == R.id.person_order) {
             if (app.getShareBooleanValues(PrefKeys.IS_LOGIN)) {
                 startActivity(new Intent(getActivity(), OrderListActivity.class));
             } else {
-                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_SEVEN);
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), REQUEST_CODE_ORDER);
             }
         }
     }

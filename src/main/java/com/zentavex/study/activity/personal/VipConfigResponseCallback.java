@@ -20,17 +20,17 @@ class VipConfigResponseCallback implements
 		this.activity = activity;
 	}
 
-	public void onErrorResponse(HttpException arg0) {
+	public void onErrorResponse(HttpException error) {
 	}
 
-	public void onResponse(ReturnData<List<VipConfigDetail>> arg0) {
-		if (arg0 != null && arg0.getData() != null) {
+	public void onResponse(ReturnData<List<VipConfigDetail>> response) {
+		if (response != null && response.getData() != null) {
 
-			List<VipConfigDetail> lis = arg0.getData();
+			List<VipConfigDetail> configs = response.getData();
 
-			if (lis != null) {
+			if (configs != null) {
 				// Items are appended, not replaced, so a second response duplicates the list.
-				activity.vipConfigDetails.addAll(lis);
+				activity.vipConfigDetails.addAll(configs);
 				// Index 1 is picked as the default selection, so a response with fewer than two
 				// items throws here.
 				activity.selectedVipConfig = (VipConfigDetail) activity.vipConfigDetails.get(1);
@@ -44,6 +44,6 @@ class VipConfigResponseCallback implements
 		}
 	}
 
-	public void onStart(String arg0) {
+	public void onStart(String url) {
 	}
 }

@@ -186,17 +186,17 @@ public class BuyRecordFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Guards against clicks on an empty list and on the load-more footer, whose position is past
         // the last index.
-        if (questionList == null || questionList.size() <= arg2) {
+        if (questionList == null || questionList.size() <= position) {
             return;
         }
         Intent intent = new Intent(getActivity(),
                 QuestionDetailActivity.class);
-        intent.putExtra("position", arg2);
+        intent.putExtra("position", position);
         intent.putExtra("curQuestion",
-                questionList.get(arg2));
+                questionList.get(position));
         // The whole list goes through the app object, so the detail screen can move between
         // questions.
         app.setQuestionDetailArrayList(questionList);

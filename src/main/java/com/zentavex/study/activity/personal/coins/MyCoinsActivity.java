@@ -144,9 +144,9 @@ public class MyCoinsActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            recordPager.setCurrentItem(arg0, true);
-            setTabSelected(arg0);
+        public void onPageSelected(int position) {
+            recordPager.setCurrentItem(position, true);
+            setTabSelected(position);
         }
 
     }
