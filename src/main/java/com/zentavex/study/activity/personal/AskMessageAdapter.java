@@ -83,8 +83,8 @@ public class AskMessageAdapter extends BaseAdapter {
 		spannableStringBuilder.setSpan(content_color, start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		message_content.setText(spannableStringBuilder);
-		message_time.setText(CommonUtils.getYMDSDHSateLine(((MessageDetail) details
-				.get(position)).getMessage().getCreate_time()));
+		message_time.setText(CommonUtils.getYMDSDHSateLine(details
+				.get(position).getMessage().getCreate_time()));
 		return convertView;
 	}
 }

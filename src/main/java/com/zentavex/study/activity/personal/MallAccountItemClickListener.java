@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.model.AccountDetail;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -30,7 +29,7 @@ class MallAccountItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity, MallWithdrawalsActivity.class);
             // The item comes from the accounts field, while the emptiness check uses
             // getAccountList().
-            intent.putExtra("accountDetail", (Serializable) activity.accounts.get(position));
+            intent.putExtra("accountDetail", activity.accounts.get(position));
             activity.startActivity(intent);
             activity.animateExit();
             activity.finish();

@@ -169,7 +169,7 @@ public class MallRecordActivity extends BaseActivity implements
 
 		netFrameLayout.initLoadView();
 		recordList = (StickyListHeadersListView) findViewById(R.id.stickyList);
-		footerProgress = (View) footerLayout
+		footerProgress = footerLayout
 				.findViewById(R.id.loadmore_foot_progressbar);
 		footerText = (TextView) footerLayout
 				.findViewById(R.id.loadmore_foot_text);

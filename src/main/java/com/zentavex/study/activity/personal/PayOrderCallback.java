@@ -30,7 +30,7 @@ class PayOrderCallback implements ResponseCallback<PayOrderDetailAll> {
 	@Override
 	public void onResponse(ReturnData<PayOrderDetailAll> response) {
 		activity.loadingDialog.dismiss();
-		PayOrderDetailAll payOrderDetailAll = (PayOrderDetailAll) response.getData();
+		PayOrderDetailAll payOrderDetailAll = response.getData();
 		// Nothing is opened when the response lacks an order; the dialog is still dismissed above.
 		if (payOrderDetailAll != null && payOrderDetailAll.getPayOrderDetail() != null) {
 			Intent intent = new Intent(activity, ChoosePayWay.class);

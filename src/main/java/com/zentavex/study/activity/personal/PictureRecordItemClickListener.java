@@ -6,11 +6,8 @@ import android.widget.AdapterView;
 
 import com.zentavex.study.activity.study.QuestionDetailActivity;
 
-import java.io.Serializable;
-
 /**
- * Opens the tapped question's detail; the question object must be Serializable for the cast to
- * succeed.
+ * Opens the tapped question's detail.
  */
 class PictureRecordItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +19,7 @@ class PictureRecordItemClickListener implements AdapterView.OnItemClickListener 
 
   @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     Intent intent = new Intent(activity, QuestionDetailActivity.class);
-    intent.putExtra("curQuestion", (Serializable) activity.questions.get(position));
+    intent.putExtra("curQuestion", activity.questions.get(position));
     // QuestionDetailActivity pages through the app's list from this position.
     activity.app.setQuestionDetailArrayList(activity.questions);
     intent.putExtra("position", position);

@@ -3,8 +3,6 @@ package com.zentavex.study.activity.personal;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zentavex.study.model.VipConfigDetail;
-
 /**
  * VIP配置项点击事件
  */
@@ -20,7 +18,7 @@ class VipConfigItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The position indexes vipConfigDetails directly, so the list and adapter must stay in
 		// the same order.
-		activity.selectedVipConfig = (VipConfigDetail) activity.vipConfigDetails.get(position);
+		activity.selectedVipConfig = activity.vipConfigDetails.get(position);
 		// getCoins returns a string; a value that is not a number makes parseFloat throw.
 		activity.coins = Float
 				.parseFloat(activity.selectedVipConfig.getVipConfig().getCoins());

@@ -33,7 +33,7 @@ class VipConfigResponseCallback implements
 				activity.vipConfigDetails.addAll(configs);
 				// Index 1 is picked as the default selection, so a response with fewer than two
 				// items throws here.
-				activity.selectedVipConfig = (VipConfigDetail) activity.vipConfigDetails.get(1);
+				activity.selectedVipConfig = activity.vipConfigDetails.get(1);
 				activity.coins = Float.parseFloat(activity.selectedVipConfig
 						.getVipConfig().getCoins());
 			}
