@@ -222,7 +222,7 @@ public class CollectionVideoDetailActivity extends BaseActivity implements View.
 	}
 
 	/**
-	 * Loading layer on (0) while stopped or finished, off (8) while playing.
+	 * Loading layer visible while stopped or finished, gone while playing.
 	 */
 	final void setControlState(int visibility) {
 		loadingLayout.setVisibility(visibility);

@@ -4,6 +4,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zentavex.study.helper.SensorController;
+
 /**
  * Maps sensor angles in degrees, sent as message 888, to a screen orientation and matching player
  * flags.
@@ -19,7 +21,7 @@ class OrientationHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 888:
+            case SensorController.MSG_ORIENTATION:
                 int direction = msg.arg1;
                 // Exact boundaries such as 0, 45, 135, 225, 315 and 360 match no branch, so the
                 // orientation stays as it is.

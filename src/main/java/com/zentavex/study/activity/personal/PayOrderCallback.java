@@ -38,7 +38,7 @@ class PayOrderCallback implements ResponseCallback<PayOrderDetailAll> {
 			intent.putExtra("VipConfigDetail", activity.selectedConfig);
 			intent.putExtra("operatorType", 2);
 			// Request code 1 lets BuyZentavexActivity pick up the payment result.
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, BuyZentavexActivity.REQUEST_PAY);
 		}
 	}
 }

@@ -41,7 +41,7 @@ class PayOrderResponseCallback implements
 				intent.putExtra("VipConfigDetail", activity.selectedVipConfig);
 				intent.putExtra("operatorType", 1);
 				// Request code 1; the activity's onActivityResult has to match it.
-				activity.startActivityForResult(intent, 1);
+				activity.startActivityForResult(intent, MyVipActivity.REQUEST_PAY);
 			}
 		}
 	}

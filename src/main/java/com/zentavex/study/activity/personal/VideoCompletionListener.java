@@ -1,6 +1,7 @@
 package com.zentavex.study.activity.personal;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * On finish the video is reset to the start and the orientation change is called with 0.
@@ -13,7 +14,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer paramMediaPlayer) {
-		activity.setControlState(0);
+		activity.setControlState(View.VISIBLE);
 		activity.videoPlayer.seekTo(0);
 		activity.videoController.reset();
 		activity.changeOrientation(0);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zentavex.study.widget.VideoView;
 
 /**
- * State 4 and 3 set control states 0 and 8; state 2 shows loading with the controls.
+ * State 4 shows and state 3 hides the loading layer; state 2 shows loading with the controls.
  */
 class VideoStateListener implements VideoView.OnStateChangedListener {
 	final CollectionVideoDetailActivity activity;
@@ -17,10 +17,10 @@ class VideoStateListener implements VideoView.OnStateChangedListener {
 	@Override
 	public void onStateChanged(MediaPlayer mediaPlayer, int playState) {
 		if (playState == 4) {
-			activity.setControlState(0);
+			activity.setControlState(View.VISIBLE);
 			activity.controlView.setVisibility(View.VISIBLE);
 		} else if (playState == 3) {
-			activity.setControlState(8);
+			activity.setControlState(View.GONE);
 		} else if (playState == 2) {
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.controlView.setVisibility(View.VISIBLE);
