@@ -28,7 +28,7 @@ import java.util.Map;
  * Shows favourite questions; paging is keyed by favoriteTime, where 0 means first load or refresh.
  */
 public class CollectionFragment extends BaseFragment {
-	private static final int MSG_NO_DATA = 1;
+	static final int MSG_NO_DATA = 1;
 
 	NetWorkFrameLayout netLayout;//控件显示
 	PullToRefreshListView listView;//题目显示

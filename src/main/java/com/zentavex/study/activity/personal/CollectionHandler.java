@@ -18,7 +18,7 @@ class CollectionHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case CollectionFragment.MSG_NO_DATA:
 			Toast.makeText(fragment.getActivity(), R.string.video_no_data,
 					Toast.LENGTH_SHORT).show();
 			fragment.listView.onRefreshComplete();

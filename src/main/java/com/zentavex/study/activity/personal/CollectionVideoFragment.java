@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class CollectionVideoFragment extends BaseFragment {
 
-    private static final int NO_DATA_WHAT = 1;
+    static final int NO_DATA_WHAT = 1;
 
     CollectionVideoAdapter adapter;
 

@@ -20,7 +20,7 @@ class CollectionVideoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case CollectionVideoFragment.NO_DATA_WHAT:
                 Toast.makeText(fragment.getActivity(), R.string.video_no_data, Toast.LENGTH_SHORT).show();
                 fragment.refreshList.onRefreshComplete();
                 break;

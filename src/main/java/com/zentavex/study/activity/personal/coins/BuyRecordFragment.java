@@ -44,7 +44,7 @@ public class BuyRecordFragment extends BaseFragment implements
      */
     private static final int REQUEST_QUESTION_DETAIL = 0x001;
 
-    private static final int MSG_LOAD_DONE = 2;
+    static final int MSG_LOAD_DONE = 2;
     ArrayList<String> dateLabels ;
     ArrayList<UserCourseDetail> courseDetails;
     BuyRecordAdapter detailAdapter;

@@ -25,7 +25,7 @@ class BuyRecordHandler extends Handler {
                 recordFragment.loadingFinished();
                 break;
 
-            case 2:
+            case BuyRecordFragment.MSG_LOAD_DONE:
                 recordFragment.loadingFinished();
                 break;
             default:

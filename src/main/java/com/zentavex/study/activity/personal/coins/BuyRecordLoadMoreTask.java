@@ -15,7 +15,7 @@ class BuyRecordLoadMoreTask implements Runnable {
             fragment.page++;
             fragment.AsynGainData();
         } else {
-            fragment.handler.sendEmptyMessage(2);
+            fragment.handler.sendEmptyMessage(VideoBuyRecordFragment.MSG_LOAD_DONE);
         }
     }
 }

@@ -15,7 +15,7 @@ class CoinsLoadMoreTask implements Runnable {
             fragment.pageNumber++;
             fragment.AsynGainData();
         } else {
-            fragment.handler.sendEmptyMessage(2);
+            fragment.handler.sendEmptyMessage(BuyRecordFragment.MSG_LOAD_DONE);
         }
     }
 }

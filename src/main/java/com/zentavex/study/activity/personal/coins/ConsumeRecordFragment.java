@@ -30,7 +30,7 @@ public class ConsumeRecordFragment extends BaseFragment2{
     List<Object> items;
     NetWorkFrameLayout netFrame;
 
-    private static final int MSG_NO_MORE_DATA = 1;
+    static final int MSG_NO_MORE_DATA = 1;
     private int viewType = 1;
     public int totalCount = 0;
     int pageNo = 1;

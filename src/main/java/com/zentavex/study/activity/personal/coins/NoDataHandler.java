@@ -22,7 +22,7 @@ class NoDataHandler extends Handler {
         switch (msg.what) {
             // Message 1 means there are no further pages: it shows the no-data toast and ends the
             // pull-to-refresh spinner.
-            case 1:
+            case PayRecordFragment.MSG_NO_MORE_DATA:
                 LogUtil.d("mHandler------------------");
                 owner.showToast(owner.getActivity().getResources().getString(R.string.video_no_data));
                 owner.listView.onRefreshComplete();

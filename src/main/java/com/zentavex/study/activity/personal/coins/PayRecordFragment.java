@@ -31,7 +31,7 @@ public class PayRecordFragment extends BaseFragment2 {
 
     PullToRefreshListView listView;
     NetWorkFrameLayout netFrame;
-    private static final int MSG_NO_MORE_DATA = 1;
+    static final int MSG_NO_MORE_DATA = 1;
     /**
      * The adapter's record type: 2 shows pay orders.
      */

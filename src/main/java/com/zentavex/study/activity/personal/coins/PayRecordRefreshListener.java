@@ -31,7 +31,7 @@ class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
             fragment.loadRecords();
         } else {
             // Message 1 tells NoDataHandler that there are no more rows.
-            fragment.handler.sendEmptyMessage(1);
+            fragment.handler.sendEmptyMessage(PayRecordFragment.MSG_NO_MORE_DATA);
         }
     }
 }

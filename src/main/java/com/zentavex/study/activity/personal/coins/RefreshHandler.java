@@ -19,7 +19,7 @@ class RefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case ConsumeRecordFragment.MSG_NO_MORE_DATA:
                 LogUtil.d("mHandler------------------");
                 // getActivity() is null after the fragment detaches, and this would then throw.
                 recordFragment.showToast(recordFragment.getActivity().getResources()

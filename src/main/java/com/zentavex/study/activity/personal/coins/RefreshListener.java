@@ -30,7 +30,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
             owner.taskListConsumeRecord();
         }
         else {
-            owner.handler.sendEmptyMessage(1);
+            owner.handler.sendEmptyMessage(ConsumeRecordFragment.MSG_NO_MORE_DATA);
         }
     }
 }

@@ -50,8 +50,8 @@ public class VideoBuyRecordFragment extends BaseFragment implements AdapterView.
     /**
      * Handler message
      */
-    private static final int MSG_NO_DATA = 1;
-    private static final int MSG_LOAD_DONE = 2;
+    static final int MSG_NO_DATA = 1;
+    static final int MSG_LOAD_DONE = 2;
     StickyListHeadersListView listView;
     ArrayList<String> dates;
     private ArrayList<VideoDetail> videoDetails;

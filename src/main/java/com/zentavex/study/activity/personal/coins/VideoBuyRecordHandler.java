@@ -16,11 +16,11 @@ class VideoBuyRecordHandler extends Handler {
     public void handleMessage(Message msg) {
         // Message 1 reports no data and then ends loading, while message 2 only ends loading.
         switch (msg.what) {
-            case 1:
+            case VideoBuyRecordFragment.MSG_NO_DATA:
                 fragment.showToast(fragment.getResources().getString(R.string.video_no_data));
                 fragment.loadingFinished();
                 break;
-            case 2:
+            case VideoBuyRecordFragment.MSG_LOAD_DONE:
                 fragment.loadingFinished();
                 break;
         }
