@@ -93,7 +93,6 @@ public class CollectionVideoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK && data != null) {
             VideoDetail curVideo = (VideoDetail) data.getSerializableExtra("curVideo");
             int position = data.getIntExtra("position", -1);

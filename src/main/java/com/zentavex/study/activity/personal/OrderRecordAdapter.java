@@ -39,7 +39,6 @@ public class OrderRecordAdapter extends BaseAdapter implements StickyListHeaders
         this.headers = headers;
         this.details = details;
         this.context = context;
-        this.context = context;
         withdrawalStates = new HashMap<>();
         withdrawalStates.put(0, this.context.getResources().getString(R.string.withdrawals_state_one));
         withdrawalStates.put(1, this.context.getResources().getString(R.string.withdrawals_state_two));

@@ -317,10 +317,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         params.put(ParamKeys.TOKEN, app.getShareValues(PrefKeys.USER_TOKEN));
         params.put(ParamKeys.USER_ID, app.getShareIntValues(PrefKeys.USER_ID) + "");
         params.put(ParamKeys.FIELDS, ApiUrls.coinVipFields);
-        String url = ApiUrls.userDetailUrl;
         // The callback and type reference hold this fragment, so the response updates its views
         // directly.
-        HttpRequestUtil.sendRequest(getActivity(), url, new UserDetailCallback(this), new UserDetailTypeReference(this).getType(), params);
+        HttpRequestUtil.sendRequest(getActivity(), ApiUrls.userDetailUrl, new UserDetailCallback(this), new UserDetailTypeReference(this).getType(), params);
     }
 
     /**

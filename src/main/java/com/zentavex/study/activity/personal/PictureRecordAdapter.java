@@ -101,8 +101,7 @@ public class PictureRecordAdapter extends BaseAdapter {
 		time.setText(formatTime(pictureRecord.getPicTime()));
 		// 后显示图片
 		File file = new File(pictureRecord.getPicPath());
-		String s = ImageDownloader.Scheme.FILE.wrap(pictureRecord.getPicPath());
-		imageLoader.displayImage(s, ivItem);
+		imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(pictureRecord.getPicPath()), ivItem);
 		return convertView;
 	}
 
@@ -134,8 +133,7 @@ public class PictureRecordAdapter extends BaseAdapter {
 
 		@Override
 		protected Spanned doInBackground(String... params) {
-			Spanned s = parseHtml(params);
-			return s;
+			return parseHtml(params);
 		}
 
 		@Override

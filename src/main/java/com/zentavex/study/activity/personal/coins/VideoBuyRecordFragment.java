@@ -106,8 +106,7 @@ public class VideoBuyRecordFragment extends BaseFragment implements AdapterView.
         loadMoreText.setVisibility(View.VISIBLE);
         loadMoreAnim.start();
         //默认每页显示10 条数据
-        Handler handler = new Handler();
-        handler.postDelayed(new BuyRecordLoadMoreTask(this), 1200);
+        new Handler().postDelayed(new BuyRecordLoadMoreTask(this), 1200);
     }
 
     /**
@@ -202,8 +201,7 @@ public class VideoBuyRecordFragment extends BaseFragment implements AdapterView.
         // only when data was already shown.
         if (videoDetails != null && videoDetails.size() > 0) {
             videoDetails.clear();
-            ArrayList<VideoDetail> temp = app.getVideoDetailArrayList();
-            videoDetails.addAll(temp);
+            videoDetails.addAll(app.getVideoDetailArrayList());
             adapter.notifyDataSetChanged();
             app.getQuestionDetailArrayList().clear();
         }
