@@ -28,7 +28,7 @@ import java.util.Map;
  * Shows favourite questions; paging is keyed by favoriteTime, where 0 means first load or refresh.
  */
 public class CollectionFragment extends BaseFragment {
-	private static final int MSG_NO_DATA = 1;
+	static final int MSG_NO_DATA = 1;
 
 	NetWorkFrameLayout netLayout;//控件显示
 	PullToRefreshListView listView;//题目显示
@@ -103,10 +103,10 @@ public class CollectionFragment extends BaseFragment {
 				R.id.question_lv);
 		listView.setAdapter(adapter);
 
-		listView.setOnItemClickListener(new CollectionItemClickListener2(this));
+		listView.setOnItemClickListener(new CollectionQuestionClickListener(this));
 		// BOTH enables pull down to refresh and pull up to load the next page.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.setOnRefreshListener(new CollectionRefreshListener2(this));
+		listView.setOnRefreshListener(new CollectionQuestionRefreshListener(this));
 	}
 
 	/**

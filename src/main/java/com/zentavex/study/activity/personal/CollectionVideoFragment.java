@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class CollectionVideoFragment extends BaseFragment {
 
-    private static final int NO_DATA_WHAT = 1;
+    static final int NO_DATA_WHAT = 1;
 
     CollectionVideoAdapter adapter;
 
@@ -53,7 +53,7 @@ public class CollectionVideoFragment extends BaseFragment {
      */
     boolean firstLoad = true;
 
-    Handler handler = new CollectionFragmentHandler(this);
+    Handler handler = new CollectionVideoHandler(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -93,7 +93,6 @@ public class CollectionVideoFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK && data != null) {
             VideoDetail curVideo = (VideoDetail) data.getSerializableExtra("curVideo");
             int position = data.getIntExtra("position", -1);

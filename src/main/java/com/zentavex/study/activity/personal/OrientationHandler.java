@@ -4,6 +4,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zentavex.study.helper.SensorController;
+
 /**
  * Maps sensor angles in degrees, sent as message 888, to a screen orientation and matching player
  * flags.
@@ -19,29 +21,29 @@ class OrientationHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 888:
+            case SensorController.MSG_ORIENTATION:
                 int direction = msg.arg1;
                 // Exact boundaries such as 0, 45, 135, 225, 315 and 360 match no branch, so the
                 // orientation stays as it is.
                 if (direction > 45 && direction < 135) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-                    activity.playerConfig.setReverse_flag(true);
-                    activity.playerConfig.setSensor_flag(false);
-                    activity.playerConfig.setStretch_flag(false);
+                    activity.sensorController.setReverse_flag(true);
+                    activity.sensorController.setSensor_flag(false);
+                    activity.sensorController.setStretch_flag(false);
                 } else if (direction > 135 && direction < 225) {
                     // orientation left unchanged
                 } else if (direction > 225 && direction < 315) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    activity.playerConfig.setSensor_flag(false);
-                    activity.playerConfig.setStretch_flag(false);
-                    activity.playerConfig.setReverse_flag(false);
+                    activity.sensorController.setSensor_flag(false);
+                    activity.sensorController.setStretch_flag(false);
+                    activity.sensorController.setReverse_flag(false);
                 } else if ((direction > 315 && direction < 360) || (direction > 0 && direction < 45)) {
                     // Only portrait turns the sensor and stretch flags on; both landscape branches
                     // turn them off.
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    activity.playerConfig.setSensor_flag(true);
-                    activity.playerConfig.setStretch_flag(true);
-                    activity.playerConfig.setReverse_flag(false);
+                    activity.sensorController.setSensor_flag(true);
+                    activity.sensorController.setStretch_flag(true);
+                    activity.sensorController.setReverse_flag(false);
                 }
                 break;
         }

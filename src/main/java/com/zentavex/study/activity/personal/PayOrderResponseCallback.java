@@ -21,13 +21,13 @@ class PayOrderResponseCallback implements
 		this.activity = activity;
 	}
 
-	public void onErrorResponse(HttpException arg0) {
+	public void onErrorResponse(HttpException error) {
 		activity.loadingDialog.dismiss();
 	}
 
-	public void onResponse(ReturnData<PayOrderDetailAll> arg0) {
+	public void onResponse(ReturnData<PayOrderDetailAll> response) {
 		activity.loadingDialog.dismiss();
-		PayOrderDetailAll payOrderDetailAll = arg0.getData();
+		PayOrderDetailAll payOrderDetailAll = response.getData();
 
 		if (payOrderDetailAll != null) {
 			PayOrderDetail payOrderDetail = payOrderDetailAll.getPayOrderDetail();
@@ -41,12 +41,12 @@ class PayOrderResponseCallback implements
 				intent.putExtra("VipConfigDetail", activity.selectedVipConfig);
 				intent.putExtra("operatorType", 1);
 				// Request code 1; the activity's onActivityResult has to match it.
-				activity.startActivityForResult(intent, 1);
+				activity.startActivityForResult(intent, MyVipActivity.REQUEST_PAY);
 			}
 		}
 	}
 
-	public void onStart(String arg0) {
+	public void onStart(String url) {
 		activity.loadingDialog.show();
 	}
 }

@@ -1,6 +1,7 @@
 package com.zentavex.study.activity.personal;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * On finish the video is reset to the start and the orientation change is called with 0.
@@ -13,9 +14,9 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer paramMediaPlayer) {
-		activity.setControlState(0);
+		activity.setControlState(View.VISIBLE);
 		activity.videoPlayer.seekTo(0);
-		activity.videoView.reset();
+		activity.videoController.reset();
 		activity.changeOrientation(0);
 	}
 	

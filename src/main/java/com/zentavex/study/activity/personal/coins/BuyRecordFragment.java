@@ -44,7 +44,7 @@ public class BuyRecordFragment extends BaseFragment implements
      */
     private static final int REQUEST_QUESTION_DETAIL = 0x001;
 
-    private static final int MSG_LOAD_DONE = 2;
+    static final int MSG_LOAD_DONE = 2;
     ArrayList<String> dateLabels ;
     ArrayList<UserCourseDetail> courseDetails;
     BuyRecordAdapter detailAdapter;
@@ -60,9 +60,9 @@ public class BuyRecordFragment extends BaseFragment implements
     private AnimationDrawable footerAnimation;
 
     /**
-     * pageNumber, not pageIndex, is what gets sent to the server.
+     * Total record count from the last response; pageNumber is the page sent to the server.
      */
-    public int pageIndex = 0;
+    public int total = 0;
     int pageNumber = 1;
     private int pendingCount = 0;
 
@@ -186,17 +186,17 @@ public class BuyRecordFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Guards against clicks on an empty list and on the load-more footer, whose position is past
         // the last index.
-        if (questionList == null || questionList.size() <= arg2) {
+        if (questionList == null || questionList.size() <= position) {
             return;
         }
         Intent intent = new Intent(getActivity(),
                 QuestionDetailActivity.class);
-        intent.putExtra("position", arg2);
+        intent.putExtra("position", position);
         intent.putExtra("curQuestion",
-                questionList.get(arg2));
+                questionList.get(position));
         // The whole list goes through the app object, so the detail screen can move between
         // questions.
         app.setQuestionDetailArrayList(questionList);

@@ -1,9 +1,9 @@
 package com.zentavex.study.activity.personal.coins;
 
 class BuyRecordLoadMoreTask implements Runnable {
-    final BuyRecordFragment2 fragment;
+    final VideoBuyRecordFragment fragment;
 
-    BuyRecordLoadMoreTask(BuyRecordFragment2 fragment) {
+    BuyRecordLoadMoreTask(VideoBuyRecordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,7 +15,7 @@ class BuyRecordLoadMoreTask implements Runnable {
             fragment.page++;
             fragment.AsynGainData();
         } else {
-            fragment.handler.sendEmptyMessage(2);
+            fragment.handler.sendEmptyMessage(VideoBuyRecordFragment.MSG_LOAD_DONE);
         }
     }
 }

@@ -11,11 +11,11 @@ class CoinsLoadMoreTask implements Runnable {
     public void run() {
         // Loads the next page only while the server total exceeds the rows already requested, ten
         // per page; e.g. total 25 on page 2 still fetches page 3.
-        if (fragment.pageIndex > fragment.pageNumber * 10) {
+        if (fragment.total > fragment.pageNumber * 10) {
             fragment.pageNumber++;
             fragment.AsynGainData();
         } else {
-            fragment.handler.sendEmptyMessage(2);
+            fragment.handler.sendEmptyMessage(BuyRecordFragment.MSG_LOAD_DONE);
         }
     }
 }

@@ -10,16 +10,16 @@ import com.tools.util.LogUtil;
  * Message 1 means no more data: it shows a toast and ends the pull-to-refresh state.
  */
 class RefreshHandler extends Handler {
-    final ConsumeRecordFragment2 recordFragment;
+    final ConsumeRecordFragment recordFragment;
 
-    RefreshHandler(ConsumeRecordFragment2 ConsumeRecordFragment2) {
-        recordFragment = ConsumeRecordFragment2;
+    RefreshHandler(ConsumeRecordFragment fragment) {
+        recordFragment = fragment;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case ConsumeRecordFragment.MSG_NO_MORE_DATA:
                 LogUtil.d("mHandler------------------");
                 // getActivity() is null after the fragment detaches, and this would then throw.
                 recordFragment.showToast(recordFragment.getActivity().getResources()

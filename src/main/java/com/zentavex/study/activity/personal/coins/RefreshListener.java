@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    final ConsumeRecordFragment2 owner;
+    final ConsumeRecordFragment owner;
 
-    RefreshListener(ConsumeRecordFragment2 fragment) {
+    RefreshListener(ConsumeRecordFragment fragment) {
         this.owner = fragment;
     }
 
@@ -30,7 +30,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
             owner.taskListConsumeRecord();
         }
         else {
-            owner.handler.sendEmptyMessage(1);
+            owner.handler.sendEmptyMessage(ConsumeRecordFragment.MSG_NO_MORE_DATA);
         }
     }
 }

@@ -17,11 +17,11 @@ import com.tools.util.UIUtil;
 
 import java.util.ArrayList;
 
-public class MessageDetailAdapter2 extends BaseAdapter {
+public class AskMessageAdapter extends BaseAdapter {
 	private ArrayList<MessageDetail> details;
 	private Context context;
 
-	public MessageDetailAdapter2(Context context,
+	public AskMessageAdapter(Context context,
 			ArrayList<MessageDetail> details) {
 		this.context = context;
 		this.details = details;
@@ -34,16 +34,16 @@ public class MessageDetailAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		if (details != null) {
-			return details.get(arg0);
+			return details.get(position);
 		}
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public class MessageDetailAdapter2 extends BaseAdapter {
 		spannableStringBuilder.setSpan(content_color, start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		message_content.setText(spannableStringBuilder);
-		message_time.setText(CommonUtils.getYMDSDHSateLine(((MessageDetail) details
-				.get(position)).getMessage().getCreate_time()));
+		message_time.setText(CommonUtils.getYMDSDHSateLine(details
+				.get(position).getMessage().getCreate_time()));
 		return convertView;
 	}
 }

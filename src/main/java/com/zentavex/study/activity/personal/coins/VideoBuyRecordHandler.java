@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.zentavex.iaskujuniorscience.R;
 
-class BuyRecordHandler2 extends Handler {
-     final BuyRecordFragment2 fragment;
+class VideoBuyRecordHandler extends Handler {
+     final VideoBuyRecordFragment fragment;
 
-    BuyRecordHandler2(BuyRecordFragment2 fragment) {
+    VideoBuyRecordHandler(VideoBuyRecordFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,11 +16,11 @@ class BuyRecordHandler2 extends Handler {
     public void handleMessage(Message msg) {
         // Message 1 reports no data and then ends loading, while message 2 only ends loading.
         switch (msg.what) {
-            case 1:
+            case VideoBuyRecordFragment.MSG_NO_DATA:
                 fragment.showToast(fragment.getResources().getString(R.string.video_no_data));
                 fragment.loadingFinished();
                 break;
-            case 2:
+            case VideoBuyRecordFragment.MSG_LOAD_DONE:
                 fragment.loadingFinished();
                 break;
         }

@@ -36,7 +36,7 @@ import java.util.Map;
  * Lists purchased course videos in pages of ten, with a footer that shows load-more progress and
  * date headers drawn from each purchase time.
  */
-public class BuyRecordFragment2 extends BaseFragment implements AdapterView.OnItemClickListener,
+public class VideoBuyRecordFragment extends BaseFragment implements AdapterView.OnItemClickListener,
         StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnLoadingMoreLinstener {
     /**
      * Total row count from the last successful response, compared with page times ten to decide
@@ -50,15 +50,15 @@ public class BuyRecordFragment2 extends BaseFragment implements AdapterView.OnIt
     /**
      * Handler message
      */
-    private static final int MSG_NO_DATA = 1;
-    private static final int MSG_LOAD_DONE = 2;
+    static final int MSG_NO_DATA = 1;
+    static final int MSG_LOAD_DONE = 2;
     StickyListHeadersListView listView;
     ArrayList<String> dates;
     private ArrayList<VideoDetail> videoDetails;
     ArrayList<UserCourseDetail> courseDetails;
     BuyRecordAdapter adapter;
     NetWorkFrameLayout netFrame;
-    Handler handler = new BuyRecordHandler2(this);
+    Handler handler = new VideoBuyRecordHandler(this);
     //以下属性上拉刷新相关
     private RelativeLayout footerView;
     private View loadMoreProgress;
@@ -106,8 +106,7 @@ public class BuyRecordFragment2 extends BaseFragment implements AdapterView.OnIt
         loadMoreText.setVisibility(View.VISIBLE);
         loadMoreAnim.start();
         //默认每页显示10 条数据
-        Handler handler = new Handler();
-        handler.postDelayed(new BuyRecordLoadMoreTask(this), 1200);
+        new Handler().postDelayed(new BuyRecordLoadMoreTask(this), 1200);
     }
 
     /**
@@ -202,8 +201,7 @@ public class BuyRecordFragment2 extends BaseFragment implements AdapterView.OnIt
         // only when data was already shown.
         if (videoDetails != null && videoDetails.size() > 0) {
             videoDetails.clear();
-            ArrayList<VideoDetail> temp = app.getVideoDetailArrayList();
-            videoDetails.addAll(temp);
+            videoDetails.addAll(app.getVideoDetailArrayList());
             adapter.notifyDataSetChanged();
             app.getQuestionDetailArrayList().clear();
         }
