@@ -7,6 +7,7 @@ import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.PrefKeys;
 import com.zentavex.study.activity.login.LoginActivity;
 import com.zentavex.study.activity.personal.MyMessageActivity;
+import com.zentavex.study.activity.personal.PersonalFragment;
 import com.zentavex.study.activity.personal.coins.MyCoinsActivity;
 import com.zentavex.study.helper.AnalyticsUtil;
 
@@ -39,9 +40,9 @@ class HomeButtonClickListener implements View.OnClickListener {
                 if (fragment.prefs.getShareBooleanValues(PrefKeys.IS_LOGIN)) {
                     fragment.startActivity(new Intent(fragment.getActivity(), MyMessageActivity.class));
                 } else {
-                    // Started from the activity with request code 3, so the activity's
+                    // Started from the activity with REQUEST_CODE_MESSAGE, so the activity's
                     // onActivityResult receives the login result, not the fragment's.
-                    fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), 3);
+                    fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), PersonalFragment.REQUEST_CODE_MESSAGE);
                 }
                 break;
         }

@@ -184,52 +184,52 @@ public class MainActivity extends FragmentActivity {
 		if (resultCode == RESULT_OK) {
 			// after a successful login, open the page that asked for it
 			switch (requestCode) {
-			case 2:
+			case PersonalFragment.REQUEST_CODE_COLLECTION:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, CollectionActivity.class));
 				break;
-			case 3:
+			case PersonalFragment.REQUEST_CODE_MESSAGE:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, MyMessageActivity.class));
 				break;
-			case 4:
+			case PersonalFragment.REQUEST_CODE_TASK:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, TaskActivity.class));
 				break;
-			case 5:
+			case PersonalFragment.REQUEST_CODE_MALL:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, MallActivity.class));
 				break;
-			case 6:
+			case PersonalFragment.REQUEST_CODE_RECOMMEND:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, InvitationFriendsActivity.class));
 				break;
-			case 7:
+			case PersonalFragment.REQUEST_CODE_ORDER:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, OrderListActivity.class));
 				break;
-			case 8:
+			case PersonalFragment.REQUEST_CODE_VIP:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, MyVipActivity.class));
 				break;
-			case 9:
+			case PersonalFragment.REQUEST_CODE_COINS:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, MyCoinsActivity.class));
 				break;
-			case 10:
+			case PersonalFragment.REQUEST_CODE_BUY_RECORD:
 				if (!app.getShareBooleanValues(PrefKeys.isLoggedIn))
 					return;
 				startActivity(new Intent(this, CoinBuyRecordActivity.class));
 				break;
-			case 886:
+			case PersonalFragment.REQUEST_CODE_LOGIN:
 				if (app.getShareBooleanValues(PrefKeys.isLoggedIn)) {
 					tabHost.setCurrentTab(0);
 				}
