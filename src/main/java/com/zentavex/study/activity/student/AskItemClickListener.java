@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped question.
  */
@@ -20,7 +18,7 @@ class AskItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), AskDetailActivity.class);
         // Subtracts 1 because the pull-to-refresh list counts its header as position 0.
-        intent.putExtra("askDetail", (Serializable) fragment.askDetails.get(position - 1));
+        intent.putExtra("askDetail", fragment.askDetails.get(position - 1));
         fragment.startActivityForResult(intent, 0);
     }
 }

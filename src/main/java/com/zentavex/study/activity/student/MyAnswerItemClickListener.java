@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.zentavex.study.helper.AnalyticsUtil;
 
-import java.io.Serializable;
-
 /**
  * Opens the tapped ask. The refresh list puts a header at position 0, so data index is position
  * minus 1.
@@ -21,7 +19,7 @@ class MyAnswerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AnalyticsUtil.onEvent(owner.getActivity(), "event_answer_question_my_answer_item");
         Intent intent = new Intent(owner.getActivity(), AskDetailActivity.class);
-        intent.putExtra("askDetail", (Serializable) owner.askList.get(position - 1));
+        intent.putExtra("askDetail", owner.askList.get(position - 1));
         owner.startActivityForResult(intent, 0);
     }
 }

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.zentavex.study.helper.AnalyticsUtil;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped question.
  */
@@ -24,7 +22,7 @@ class MyAskItemClickListener implements AdapterView.OnItemClickListener {
         AnalyticsUtil.onEvent(fragment.getActivity(), "event_answer_question_my_question_item");
         Intent intent = new Intent(fragment.getActivity(), AskDetailActivity.class);
         // Subtracts 1 because the pull-to-refresh list counts its header as position 0.
-        intent.putExtra("askDetail", (Serializable) fragment.askList
+        intent.putExtra("askDetail", fragment.askList
                 .get(position - 1));
         fragment.startActivityForResult(intent, 0);
     }

@@ -9,8 +9,6 @@ import com.zentavex.iaskujuniorscience.R;
 import com.zentavex.study.helper.AnalyticsUtil;
 import com.zentavex.study.helper.CommonUtil;
 
-import java.io.Serializable;
-
 class PublicQuestionItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final PublicQuestionFragment fragment;
 
@@ -41,7 +39,7 @@ class PublicQuestionItemClickListener implements android.widget.AdapterView.OnIt
 					AskDetailActivity.class);
 			// The offset of 2 skips the refresh header and the rule header. This mapping breaks if
 			// more headers are added.
-			intent.putExtra("askDetail", (Serializable) fragment.askDetails.get(position - 2));
+			intent.putExtra("askDetail", fragment.askDetails.get(position - 2));
 			fragment.startActivityForResult(intent, 0);
 		}
 
