@@ -41,7 +41,7 @@ public class StudentStatFragment extends BaseFragment2 {
         statType = 0;
 	}
 
-	private static final int MSG_LOAD_MORE = 1;
+	static final int MSG_LOAD_MORE = 1;
 	Handler handler = new StudentStatHandler(this);
 	private static int instanceCount;
 

@@ -20,7 +20,7 @@ class StudentStatHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // 加载更多
-            case 1:
+            case StudentStatFragment.MSG_LOAD_MORE:
                 LogUtil.d("mHandler------------------");
                 // Needs the fragment to be attached, or getActivity() returns null.
                 fragment.showToast(fragment.getActivity().getResources()

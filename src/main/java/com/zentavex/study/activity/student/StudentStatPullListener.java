@@ -24,6 +24,6 @@ class StudentStatPullListener implements PullToRefreshBase.OnRefreshListener2<Li
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 加载更多
-        fragment.handler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(StudentStatFragment.MSG_LOAD_MORE);
     }
 }
