@@ -20,6 +20,6 @@ class AnswerAcceptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AnalyticsUtil.onEvent(adapter.context,"event_answer_question_accept");
-        adapter.requestAnswer(answerDetail);
+        adapter.acceptAnswer(answerDetail);
     }
 }

@@ -240,7 +240,7 @@ public class AnswerAdapter extends BaseListAdapter<AnswerDetail> {
     /**
      * 发送回答采纳请求
      */
-    protected void requestAnswer(final AnswerDetail answer) {
+    protected void acceptAnswer(final AnswerDetail answer) {
         Map<String, String> params = new HashMap<String, String>();
         params.put(ParamKeys.answerIdKey, answer.getAnswer().getId() + "");
         HttpRequestUtil.sendRequest(context, ApiUrls.askAnswerAcceptUrl,

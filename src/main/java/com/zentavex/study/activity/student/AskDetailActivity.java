@@ -822,13 +822,13 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void share(int sshare) {
-        if (sshare == 1) {
+    public void share(int target) {
+        if (target == 1) {
             LogUtil.d("QQ好友");
             ShareUtil.setShareQQHYContent(AskDetailActivity.this, getString(R.string.message_or_accept_share_title),
                     getString(R.string.message_or_accept_share_content),
                     "http://admin.example/askPage/index?ask_id=" + askDetail.getAsk().getId(), SHARE_MEDIA.QQ);
-        } else if (sshare == 2) {
+        } else if (target == 2) {
             LogUtil.d("QQ空间");
             ShareUtil.setShareQQHYContent(AskDetailActivity.this, getString(R.string.message_or_accept_share_title),
                     getString(R.string.message_or_accept_share_content),
