@@ -59,8 +59,7 @@ public class AskDetailAdapter extends BaseListAdapter<AskDetail> {
         }
         // view找到
         View dividerLine = UIUtil.get(convertView, R.id.divider_line);
-        // Only mode 1 hides the top divider. This fragment passes mode 2, so its first row keeps
-        // the divider.
+        // Only mode 1 hides the top divider; in the other modes the first row keeps it.
         if (position == 0 && layoutMode == 1) {
             dividerLine.setVisibility(View.GONE);
         } else {
