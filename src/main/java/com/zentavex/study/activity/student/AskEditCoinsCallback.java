@@ -15,11 +15,11 @@ import com.lidroid.xutils.exception.HttpException;
  */
 class AskEditCoinsCallback implements ResponseCallback<AskDetailCoins> {
     final AskEditActivity activity;
-    final String ask;
+    final String text;
 
-    AskEditCoinsCallback(AskEditActivity activity, String ask) {
+    AskEditCoinsCallback(AskEditActivity activity, String text) {
         this.activity = activity;
-        this.ask = ask;
+        this.text = text;
     }
 
     @Override
@@ -33,7 +33,7 @@ class AskEditCoinsCallback implements ResponseCallback<AskDetailCoins> {
         activity.loadingDialog.dismiss();
         activity.sendButton.setEnabled(true);
         // Puts the typed question back after a network error.
-        activity.contentEdit.setText(ask);
+        activity.contentEdit.setText(text);
         activity.showToast(activity.getString(R.string.operator_fail));
     }
 
