@@ -202,8 +202,6 @@ public class VideoDetailActivity extends BaseActivity {
 	private void bindItemTitle(View view, VideoDetail videoDetail) {
 
 		TextView contentText = (TextView) view.findViewById(R.id.content_tv);
-		TextView analyzeText = (TextView) view.findViewById(R.id.analyze_tv);
-		TextView answerText = (TextView) view.findViewById(R.id.answer_tv);
 		/**
 		 * 题目内容
 		 */
