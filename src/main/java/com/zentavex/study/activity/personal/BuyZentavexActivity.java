@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class BuyZentavexActivity extends BaseActivity implements View.OnClickListener {
 
-	static final int REQUEST_PAY = 1;
+	private static final int REQUEST_PAY = 1;
 
 	List<VipConfigDetail> configList;
 	// Index 1 is the default package, as the config callback selects it.

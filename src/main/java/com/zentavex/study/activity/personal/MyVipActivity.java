@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class MyVipActivity extends BaseActivity implements View.OnClickListener {
 
-	static final int REQUEST_PAY = 1;
+	private static final int REQUEST_PAY = 1;
 
 	List<VipConfigDetail> vipConfigDetails;
 	// Index 1 is the default plan, as the config callback selects it.

@@ -30,15 +30,15 @@ class PayOrderCallback implements ResponseCallback<PayOrderDetailAll> {
 	@Override
 	public void onResponse(ReturnData<PayOrderDetailAll> response) {
 		activity.loadingDialog.dismiss();
-		PayOrderDetailAll payOrderDetailAll = response.getData();
+		PayOrderDetailAll orderDetialAll = (PayOrderDetailAll) response.getData();
 		// Nothing is opened when the response lacks an order; the dialog is still dismissed above.
-		if (payOrderDetailAll != null && payOrderDetailAll.getPayOrderDetail() != null) {
+		if (orderDetialAll != null && orderDetialAll.getPayOrderDetail() != null) {
 			Intent intent = new Intent(activity, ChoosePayWay.class);
-			intent.putExtra("PayOrderDetail", payOrderDetailAll.getPayOrderDetail());
+			intent.putExtra("PayOrderDetail", orderDetialAll.getPayOrderDetail());
 			intent.putExtra("VipConfigDetail", activity.selectedConfig);
 			intent.putExtra("operatorType", 2);
 			// Request code 1 lets BuyZentavexActivity pick up the payment result.
-			activity.startActivityForResult(intent, BuyZentavexActivity.REQUEST_PAY);
+			activity.startActivityForResult(intent, 1);
 		}
 	}
 }

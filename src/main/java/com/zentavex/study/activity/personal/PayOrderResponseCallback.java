@@ -21,13 +21,13 @@ class PayOrderResponseCallback implements
 		this.activity = activity;
 	}
 
-	public void onErrorResponse(HttpException error) {
+	public void onErrorResponse(HttpException arg0) {
 		activity.loadingDialog.dismiss();
 	}
 
-	public void onResponse(ReturnData<PayOrderDetailAll> response) {
+	public void onResponse(ReturnData<PayOrderDetailAll> arg0) {
 		activity.loadingDialog.dismiss();
-		PayOrderDetailAll payOrderDetailAll = response.getData();
+		PayOrderDetailAll payOrderDetailAll = arg0.getData();
 
 		if (payOrderDetailAll != null) {
 			PayOrderDetail payOrderDetail = payOrderDetailAll.getPayOrderDetail();
@@ -41,12 +41,12 @@ class PayOrderResponseCallback implements
 				intent.putExtra("VipConfigDetail", activity.selectedVipConfig);
 				intent.putExtra("operatorType", 1);
 				// Request code 1; the activity's onActivityResult has to match it.
-				activity.startActivityForResult(intent, MyVipActivity.REQUEST_PAY);
+				activity.startActivityForResult(intent, 1);
 			}
 		}
 	}
 
-	public void onStart(String url) {
+	public void onStart(String arg0) {
 		activity.loadingDialog.show();
 	}
 }

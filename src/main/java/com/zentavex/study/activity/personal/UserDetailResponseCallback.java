@@ -27,16 +27,16 @@ class UserDetailResponseCallback implements
 		this.activity = activity;
 	}
 
-	public void onErrorResponse(HttpException error) {
+	public void onErrorResponse(HttpException arg0) {
 		activity.loadingDialog.dismiss();
 	}
 
-	public void onResponse(ReturnData<UserDetailAll> response) {
+	public void onResponse(ReturnData<UserDetailAll> arg0) {
 		// The dialog is dismissed before any data checks, so it closes even when nothing is
 		// applied.
 		activity.loadingDialog.dismiss();
-		// response itself is not null-checked here, unlike in the VIP config callback.
-		UserDetailAll userDetailAll = response.getData();
+		// arg0 itself is not null-checked here, unlike in the VIP config callback.
+		UserDetailAll userDetailAll = arg0.getData();
 		if (userDetailAll != null) {
 			UserDetail detail = userDetailAll.getUserDetail();
 			if (detail != null) {
@@ -70,7 +70,7 @@ class UserDetailResponseCallback implements
 		}
 	}
 
-	public void onStart(String url) {
+	public void onStart(String arg0) {
 		activity.loadingDialog.show();
 	}
 }

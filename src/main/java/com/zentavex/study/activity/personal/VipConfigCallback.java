@@ -38,7 +38,7 @@ class VipConfigCallback implements ResponseCallback<List<VipConfigDetail>> {
 			activity.configList.addAll(detailList);
 			// The second entry, index 1, is selected by default, so at least two configs are
 			// needed.
-			activity.selectedConfig = activity.configList.get(1);
+			activity.selectedConfig = (VipConfigDetail) activity.configList.get(1);
 		}
 		activity.emptyView.setBackgroundResource(R.drawable.emptyshape);
 		activity.adapter.notifyDataSetChanged();

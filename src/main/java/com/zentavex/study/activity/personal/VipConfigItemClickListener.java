@@ -3,6 +3,8 @@ package com.zentavex.study.activity.personal;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zentavex.study.model.VipConfigDetail;
+
 /**
  * VIP配置项点击事件
  */
@@ -14,15 +16,15 @@ class VipConfigItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long id) {
-		// The position indexes vipConfigDetails directly, so the list and adapter must stay in
+	public void onItemClick(AdapterView<?> adapterview, View arg1, int arg2,
+			long arg3) {
+		// Position arg2 indexes vipConfigDetails directly, so the list and adapter must stay in
 		// the same order.
-		activity.selectedVipConfig = activity.vipConfigDetails.get(position);
+		activity.selectedVipConfig = (VipConfigDetail) activity.vipConfigDetails.get(arg2);
 		// getCoins returns a string; a value that is not a number makes parseFloat throw.
 		activity.coins = Float
 				.parseFloat(activity.selectedVipConfig.getVipConfig().getCoins());
-		activity.vipConfigAdapter.setCurrentPosition(position);
+		activity.vipConfigAdapter.setCurrentPosition(arg2);
 		activity.vipConfigAdapter.notifyDataSetChanged();
 	}
 }

@@ -20,20 +20,20 @@ class VipConfigResponseCallback implements
 		this.activity = activity;
 	}
 
-	public void onErrorResponse(HttpException error) {
+	public void onErrorResponse(HttpException arg0) {
 	}
 
-	public void onResponse(ReturnData<List<VipConfigDetail>> response) {
-		if (response != null && response.getData() != null) {
+	public void onResponse(ReturnData<List<VipConfigDetail>> arg0) {
+		if (arg0 != null && arg0.getData() != null) {
 
-			List<VipConfigDetail> configs = response.getData();
+			List<VipConfigDetail> lis = arg0.getData();
 
-			if (configs != null) {
+			if (lis != null) {
 				// Items are appended, not replaced, so a second response duplicates the list.
-				activity.vipConfigDetails.addAll(configs);
+				activity.vipConfigDetails.addAll(lis);
 				// Index 1 is picked as the default selection, so a response with fewer than two
 				// items throws here.
-				activity.selectedVipConfig = activity.vipConfigDetails.get(1);
+				activity.selectedVipConfig = (VipConfigDetail) activity.vipConfigDetails.get(1);
 				activity.coins = Float.parseFloat(activity.selectedVipConfig
 						.getVipConfig().getCoins());
 			}
@@ -44,6 +44,6 @@ class VipConfigResponseCallback implements
 		}
 	}
 
-	public void onStart(String url) {
+	public void onStart(String arg0) {
 	}
 }

@@ -3,6 +3,8 @@ package com.zentavex.study.activity.personal;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zentavex.study.model.VipConfigDetail;
+
 /**
  * Selecting a row stores that config and marks its position in the adapter so the list redraws the
  * highlight.
@@ -16,7 +18,7 @@ class VipItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The click position is used as the index into configList directly.
-		activity.selectedConfig = activity.configList.get(position);
+		activity.selectedConfig = (VipConfigDetail) activity.configList.get(position);
 		activity.adapter.setCurrentPosition(position);
 		activity.adapter.notifyDataSetChanged();
 	}
