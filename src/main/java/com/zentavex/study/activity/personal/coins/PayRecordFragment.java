@@ -90,7 +90,7 @@ public class PayRecordFragment extends BaseFragment2 {
     final void loadRecords() {
         Map params = new HashMap();
         params.put(ParamKeys.TYPE, app.getmType() + "");
-        // Filter 2 combined with the user type selects the consumption orders shown here.
+        // Filter 2 combined with the user type selects the coin top-up orders shown here.
         params.put(ParamKeys.FILTER, "2");
         params.put(ParamKeys.PAGE, page + "");
         params.put(ParamKeys.PAGE_SIZE, "10");
