@@ -20,7 +20,7 @@ class ShowEditAlertClickListener implements View.OnClickListener {
 	 * The final argument 1 is passed through to AlertDialogUtil unchanged; the cancel text comes
 	 * from the library's own resources.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		AlertDialogUtil.showEditAlert(activity, activity.getString(R.string.dialog_title),
 				activity.getString(R.string.dialog_prompt_info), activity.getString(com.abel.mylib.R.string.dialog_cancel),
 				activity.getString(R.string.dialog_telephone), 1);
